@@ -1,0 +1,10 @@
+package com.cydevia.anim;
+
+import com.cydevia.core.InputEvent;
+
+public interface ActionListener {
+    /**
+     * b is false for a click and true for a long click.
+     */
+    void onAction(StateComponent c, InputEvent e, boolean b);
+}

@@ -1,0 +1,26 @@
+package com.cydevia.anim;
+
+import com.cydevia.core.TickListener;
+
+public class FrameUpdater implements TickListener {
+    final ScrollList owner;
+
+    protected FrameUpdater(ScrollList list) {
+        owner = list;
+    }
+
+    @Override
+    public void onTick(long time) {
+        if (owner.scroller.getAction().isRunning()) {
+            return;
+        }
+        owner.scroller.getAction().update(time);
+        float offset = owner.offset;
+        // The scroller's red channel carries the offset; children are notified only when it
+        // changed.
+        owner.offset = owner.scroller.getRed();
+        if (offset != owner.offset) {
+            owner.notifyChildren(1);
+        }
+    }
+}

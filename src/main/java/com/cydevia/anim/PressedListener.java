@@ -1,0 +1,8 @@
+package com.cydevia.anim;
+
+public interface PressedListener {
+    /**
+     * Fired only when pressed actually changes, with the new value.
+     */
+    void onPressedChanged(StateComponent c, boolean b);
+}

@@ -1,0 +1,1138 @@
+package com.cydevia.anim;
+
+import android.opengl.GLES20;
+
+import com.cydevia.anim2.Animation;
+import com.cydevia.anim2.AnimationListener;
+import com.cydevia.anim2.ColorScheme;
+import com.cydevia.anim2.DualFloatAnimation;
+import com.cydevia.anim2.FloatAnimation;
+import com.cydevia.anim2.IntFloatAnimation;
+import com.cydevia.anim2.LayerParam;
+import com.cydevia.anim2.Matrix;
+import com.cydevia.anim2.RenderContext;
+import com.cydevia.anim2.SessionManager;
+import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.TripleAnimation;
+import com.cydevia.core.GeometryUtil;
+import com.cydevia.core.GlMath;
+import com.cydevia.core.InputEvent;
+import com.cydevia.core.InputHandler;
+import com.cydevia.core.Trigger;
+import com.cydevia.layer.Layer;
+import com.cydevia.layer.VertexLayer;
+import com.cydevia.gl.Texture;
+import com.cydevia.gl.TextureTypes;
+import com.cydevia.gl.ViewManager;
+import com.cydevia.tree.BinaryTree;
+import com.cydevia.tree.TreeIterator;
+
+import java.util.ArrayList;
+
+/**
+ * Base scene-graph node. Absolute values (abs*) are derived from local settings, the registered
+ * animations and the parent, and are recomputed lazily from dirtyFlags. Dirty bits: 1 position, 2
+ * scale, 4 rotation, 8 alpha.
+ */
+public abstract class SceneNode implements Trigger, InputHandler, AnimationListener, Comparable
+{
+    /**
+     * Shared by every node for stencil drawing, so the draw state holds no per-node values between
+     * calls.
+     */
+    protected static final LayerParam revertRectParam;
+    protected static final Layer drawState;
+    protected float alpha;
+    protected int hitMask;
+    protected float scaleX;
+    protected float scaleY;
+    protected float absX;
+    protected float absY;
+    protected float absScaleX;
+    protected float absScaleY;
+    protected float absZ;
+    protected int absAlignY;
+    protected float absRotation;
+    protected float absAlpha;
+    protected float absScaleXWorld;
+    protected float absScaleYWorld;
+    protected boolean dirty;
+    protected boolean visible;
+    protected boolean enabled;
+    protected boolean pending;
+    protected boolean hidden;
+    protected int dirtyState;
+    protected TripleAnimation positionBehavior;
+    protected IntFloatAnimation scaleBehavior;
+    protected DualFloatAnimation rotationBehavior;
+    protected FloatAnimation alphaBehavior;
+    protected int dirtyFlags;
+    protected Sprite viewport;
+    protected int eventMask;
+    protected Layer renderer;
+    protected Matrix matrix;
+    protected float depth;
+    protected float[] corners;
+    protected boolean useDepth;
+    protected int zIndex;
+    protected NodeCallback callback;
+    protected NodeHandle handle;
+    protected ArrayList removeList;
+    protected float[] tempVec;
+    protected String name;
+    protected final Texture sharedBuffer;
+    protected int flags;
+    protected SceneNode parent;
+    protected BinaryTree lock;
+    protected TreeIterator childIterator;
+    protected TreeIterator layerOneIterator;
+    protected TreeIterator layerTwoIterator;
+    protected float localX;
+    protected float localY;
+    protected int alignX;
+    protected int alignY;
+    protected float width;
+    protected float height;
+    protected float zOrder;
+    protected int gravity;
+    protected float rotation;
+    
+    static {
+        revertRectParam = SessionManager.getInstance().createParam("revertRect", 1);
+        drawState = new Layer();
+        SceneNode.drawState.setColorScheme(new ColorScheme());
+        SceneNode.drawState.addParam(SceneNode.revertRectParam);
+    }
+    
+    /**
+     * init() must run before init(aLayer, aDrawer), because init() resets renderer to null and the
+     * second call assigns it.
+     */
+    public SceneNode(final String name, final Sprite viewport, final Texture aDrawer, final Layer aLayer) {
+        this.sharedBuffer = ViewManager.getInstance().getTexture(1);
+        this.removeList = new ArrayList();
+        this.tempVec = new float[4];
+        // The shared draw state is pointed at this buffer on every construction.
+        SceneNode.drawState.setTexture(this.sharedBuffer);
+        this.callback = new NodeCallback(this);
+        this.handle = new NodeHandle(this);
+        this.name = name;
+        this.viewport = viewport;
+        this.init();
+        this.init(aLayer, aDrawer);
+    }
+    
+    /**
+     * Marks all four dirty bits and recomputes the subtree, because every absolute value depends
+     * on the parent.
+     */
+    protected static void resetAndUpdate(final SceneNode sceneNode) {
+        sceneNode.markDirty(0xF);
+        sceneNode.updateTree();
+    }
+    
+    /**
+     * Returns the deepest handler that accepts the event, or null. A clipping node (flag 0x4)
+     * passes events to children only when the event hits the node itself. Children without flag
+     * 0x40 are skipped, and the first non-null result wins.
+     */
+    @Override
+    public InputHandler dispatchEvent(final InputEvent ev) {
+        InputHandler inputHandler = null;
+        boolean b = false;
+        if (this.visible && this.enabled) {
+            if (this.isHit(ev)) {
+                b = true;
+            }
+            if ((this.flags & 0x4) == 0x0 || b) {
+                this.layerOneIterator.reset();
+                InputHandler dispatchEvent = null;
+                while (this.layerOneIterator.hasNext()) {
+                    final SceneNode sceneNode = (SceneNode)this.layerOneIterator.next();
+                    if ((sceneNode.flags & 0x40) == 0x0) {
+                        continue;
+                    }
+                    if ((dispatchEvent = sceneNode.dispatchEvent(ev)) != null) {
+                        break;
+                    }
+                }
+                if (dispatchEvent != null) {
+                    inputHandler = dispatchEvent;
+                }
+                else if (b) {
+                    inputHandler = this;
+                }
+            }
+        }
+        return inputHandler;
+    }
+    
+    public void setZOrder(final float n) {
+        if (this.zOrder != n) {
+            this.zOrder = n;
+            this.markDirty(1);
+        }
+    }
+    
+    public void setPosAndScale(final float n, final float n2, final float n3, final float n4) {
+        this.setSize(n, n2);
+        this.setPosition(n3, n4);
+    }
+    
+    /**
+     * Gravity selects the rotation axis used in updateMatrix: 0 is z, 1 is x, 2 is y, and 3 means
+     * no axis of its own.
+     */
+    public void setRotationAndGravity(final float rotation, final int gravity) {
+        boolean b = false;
+        if (this.gravity != gravity) {
+            this.gravity = gravity;
+            b = true;
+        }
+        if (this.rotation != rotation) {
+            this.rotation = rotation;
+            b = true;
+        }
+        if (b) {
+            this.markDirty(4);
+        }
+    }
+    
+    /**
+     * Only accumulates bits. Nothing is recomputed until updateTree runs.
+     */
+    public void markDirty(final int n) {
+        this.dirtyFlags |= n;
+    }
+    
+    /**
+     * -1 leaves that axis unchanged.
+     */
+    public void setAlign(final int alignX, final int alignY) {
+        boolean b = false;
+        if (alignX != -1 && this.alignX != alignX) {
+            this.alignX = alignX;
+            b = true;
+        }
+        if (alignY != -1 && this.alignY != alignY) {
+            this.alignY = alignY;
+            b = true;
+        }
+        if (b) {
+            this.markDirty(1);
+        }
+    }
+    
+    public void addChild(final SceneNode sceneNode, final int zIndex) {
+        // Removing first means re-adding an existing child changes its zIndex without inserting it
+        // twice.
+        this.removeChild(sceneNode);
+        sceneNode.setParent(this);
+        // zIndex is assigned before the node enters the tree.
+        sceneNode.setZIndex(zIndex);
+        synchronized (this.lock) {
+            this.lock.add(sceneNode);
+        }
+        sceneNode.onChildAdded(this);
+    }
+    
+    /**
+     * Draws this node and every child with flag 0x20, under the lock. It also records the
+     * screen-space quad used by containsPoint and the depth used for ordering.
+     */
+    public void draw(final RenderContext renderContext) {
+        this.updateMatrix();
+        renderContext.applyMatrix(this.matrix.getMatrix(), this.renderer.getMatrix());
+        if (TextureTypes.isVertex(this.renderer.getTexture())) {
+            final VertexLayer vertexLayer = (VertexLayer)this.renderer;
+            GeometryUtil.copyInto(renderContext.getVertexBuffer(), 3, vertexLayer.getVertices());
+            GeometryUtil.copyInto(this.matrix.getMatrix(), 16, vertexLayer.getTransform());
+        }
+        // The four ±0.5 unit-quad corners are stored as x,y pairs: top-right, bottom-right,
+        // bottom-left, top-left.
+        GlMath.transformVector(this.renderer.getMatrix(), new float[] { 0.5f, 0.5f, 0.0f, 1.0f }, this.tempVec);
+        this.corners[0] = this.tempVec[0];
+        this.corners[1] = this.tempVec[1];
+        float n = 0.0f + this.tempVec[2];
+        GlMath.transformVector(this.renderer.getMatrix(), new float[] { 0.5f, -0.5f, 0.0f, 1.0f }, this.tempVec);
+        this.corners[2] = this.tempVec[0];
+        this.corners[3] = this.tempVec[1];
+        float n2 = n + this.tempVec[2];
+        GlMath.transformVector(this.renderer.getMatrix(), new float[] { -0.5f, -0.5f, 0.0f, 1.0f }, this.tempVec);
+        this.corners[4] = this.tempVec[0];
+        this.corners[5] = this.tempVec[1];
+        float n3 = n2 + this.tempVec[2];
+        GlMath.transformVector(this.renderer.getMatrix(), new float[] { -0.5f, 0.5f, 0.0f, 1.0f }, this.tempVec);
+        this.corners[6] = this.tempVec[0];
+        this.corners[7] = this.tempVec[1];
+        // Depth is the mean z of the four corners. NodeHandle and NodeCallback expose it negated.
+        this.depth = (n3 + this.tempVec[2]) / 4.0f;
+        synchronized (this.lock) {
+            this.childIterator.reset();
+            while (this.childIterator.hasNext()) {
+                final SceneNode sceneNode = (SceneNode)this.childIterator.next();
+                if ((sceneNode.flags & 0x20) == 0x0) {
+                    continue;
+                }
+                sceneNode.draw(renderContext);
+            }
+        }
+    }
+    
+    /**
+     * Only states 1, 2, 4 and 8 are accepted, and any other state throws. A previous animation in
+     * the same slot is unsubscribed so it stops driving this node.
+     */
+    public void registerState(final Animation animation) {
+        final int state = animation.getState();
+        switch (state) {
+            case 1: {
+                if (this.positionBehavior != null) {
+                    this.positionBehavior.removeListener(this);
+                }
+                (this.positionBehavior = (TripleAnimation)animation).addListener(this);
+                break;
+            }
+            case 2: {
+                if (this.scaleBehavior != null) {
+                    this.scaleBehavior.removeListener(this);
+                }
+                (this.scaleBehavior = (IntFloatAnimation)animation).addListener(this);
+                break;
+            }
+            case 4: {
+                if (this.rotationBehavior != null) {
+                    this.rotationBehavior.removeListener(this);
+                }
+                (this.rotationBehavior = (DualFloatAnimation)animation).addListener(this);
+                break;
+            }
+            case 8: {
+                if (this.alphaBehavior != null) {
+                    this.alphaBehavior.removeListener(this);
+                }
+                (this.alphaBehavior = (FloatAnimation)animation).addListener(this);
+                break;
+            }
+            default: {
+                throw new RuntimeException("register state is error " + state);
+            }
+        }
+    }
+    
+    protected void init(final Layer renderer, final Texture texture) {
+        (this.renderer = renderer).setTexture(texture);
+        this.renderer.init();
+    }
+    
+    /**
+     * Writes only to the stencil buffer. Depth test, depth writes and colour writes are off, and
+     * GL_ALWAYS makes every pixel under the quad count. false increments the stencil value and
+     * true decrements it.
+     */
+    protected void applyStencil(final boolean b) {
+        GLES20.glDisable(2929);
+        GLES20.glDepthMask(false);
+        GLES20.glColorMask(false, false, false, false);
+        GLES20.glStencilFunc(519, 1, 255);
+        if (!b) {
+            GLES20.glStencilOp(7680, 7680, 7682);
+        }
+        else {
+            GLES20.glStencilOp(7680, 7680, 7683);
+        }
+        SceneNode.drawState.setMatrix(this.renderer.getMatrix());
+        this.sharedBuffer.setSize(this.viewport.getFrameWidth(), this.viewport.getFrameHeight());
+        SceneNode.drawState.apply();
+        GLES20.glEnable(2929);
+        GLES20.glDepthMask(true);
+        GLES20.glColorMask(true, true, true, true);
+    }
+    
+    /**
+     * A negative value is ignored for that axis, so (-1, 5) changes only the height.
+     */
+    public boolean setSize(final float width, final float height) {
+        boolean b = false;
+        if (width >= 0.0f && this.width != width) {
+            this.width = width;
+            b = true;
+        }
+        if (height >= 0.0f && this.height != height) {
+            this.height = height;
+            b = true;
+        }
+        if (b) {
+            this.markDirty(2);
+        }
+        return b;
+    }
+    
+    @Override
+    public int handleTouch(final InputEvent event) {
+        this.propagateEvent(event);
+        return this.handleEvent(event);
+    }
+    
+    @Override
+    public void fire() {
+        this.updateTree();
+    }
+    
+    public void setAlpha(final float alpha) {
+        if (this.alpha != alpha) {
+            this.alpha = alpha;
+            this.markDirty(8);
+        }
+    }
+    
+    public void setPosAndSize(final float n, final float n2, final float n3, final float n4) {
+        this.setSize(n, n2);
+        this.setCenter(n3, n4);
+    }
+    
+    /**
+     * Only the inheritance bits matter here: alpha (8), scale (2) and position (1) must be
+     * recomputed once the matching flag starts taking the parent into account.
+     */
+    protected void markDirtyFlags(final int n) {
+        if ((n & 0x8) != 0x0) {
+            this.markDirty(8);
+        }
+        if ((n & 0x2) != 0x0) {
+            this.markDirty(2);
+        }
+        if ((n & 0x1) != 0x0) {
+            this.markDirty(1);
+        }
+    }
+    
+    /**
+     * Reassigning the same parent does nothing.
+     */
+    protected void setParent(final SceneNode parent) {
+        if (this.parent != parent) {
+            this.parent = parent;
+            resetAndUpdate(this);
+        }
+    }
+    
+    public void setHidden(final boolean hidden) {
+        this.hidden = hidden;
+    }
+    
+    public boolean setScale(final float scaleX, final float scaleY) {
+        boolean b = false;
+        if (this.scaleX != scaleX) {
+            this.scaleX = scaleX;
+            b = true;
+        }
+        if (this.scaleY != scaleY) {
+            this.scaleY = scaleY;
+            b = true;
+        }
+        if (b) {
+            this.markDirty(2);
+        }
+        return b;
+    }
+    
+    public SceneNode removeChild(final SceneNode sceneNode) {
+        final SceneNode sceneNode2;
+        synchronized (this.lock) {
+            sceneNode2 = (SceneNode)this.lock.remove(sceneNode);
+        }
+        if (sceneNode2 != null) {
+            sceneNode2.detach();
+            sceneNode2.onChildRemoved(this);
+        }
+        return sceneNode2;
+    }
+    
+    public void setHighlight(final boolean b) {
+        float n;
+        if (b) {
+            n = 2.0f;
+        }
+        else {
+            n = 0.0f;
+        }
+        this.renderer.addParam(SessionManager.getInstance().createParam("revertRect", 1, n));
+    }
+    
+    public boolean setPosition(final float localX, final float localY) {
+        boolean b = false;
+        if (this.localX != localX) {
+            this.localX = localX;
+            b = true;
+        }
+        if (this.localY != localY) {
+            this.localY = localY;
+            b = true;
+        }
+        if (b) {
+            this.markDirty(1);
+        }
+        return b;
+    }
+    
+    protected void onEvent(final InputEvent inputEvent) {
+    }
+    
+    /**
+     * Returns early when no bit is new. Only newly set bits are passed on. With flags 235, adding
+     * 0x4 passes 0x4, which marks nothing dirty.
+     */
+    public void addFlags(final int n) {
+        if ((~this.flags & n) == 0x0) {
+            return;
+        }
+        final int flags = this.flags;
+        this.flags |= n;
+        this.markDirtyFlags(~flags & n);
+    }
+    
+    /**
+     * zIndex -1 sorts after everything and -2 before everything. Otherwise the result is the
+     * difference, so 3 against 5 gives -2.
+     */
+    @Override
+    public int compareTo(final Object o) {
+        int n = -1;
+        if (this.zIndex == -1) {
+            n = 1;
+        }
+        else if (this.zIndex != -2) {
+            n = this.zIndex - ((SceneNode)o).zIndex;
+        }
+        return n;
+    }
+    
+    /**
+     * The position is offset by half the current size, so setSize must come first, as in
+     * setPosAndSize.
+     */
+    public void setCenter(final float n, final float n2) {
+        this.setPosition(this.width / 2.0f + n, n2 - this.height / 2.0f);
+    }
+    
+    public void setZIndex(final int zIndex) {
+        this.zIndex = zIndex;
+    }
+    
+    /**
+     * Walks up the ancestors until one whose eventMask contains the action. Every ancestor passed
+     * gets onEvent.
+     */
+    protected void propagateEvent(final InputEvent inputEvent) {
+        if (this.parent != null && (this.eventMask & inputEvent.action) == 0x0) {
+            this.parent.onEvent(inputEvent);
+            this.parent.propagateEvent(inputEvent);
+        }
+    }
+    
+    protected void onChildAdded(final SceneNode sceneNode) {
+    }
+    
+    public void setEnabled(final boolean enabled) {
+        this.enabled = enabled;
+    }
+    
+    /**
+     * true returns the local setting, false the computed absolute value. The other getters follow
+     * the same rule.
+     */
+    public float getAlpha(final boolean b) {
+        return b ? this.alpha : this.absAlpha;
+    }
+    
+    public int handleEvent(final InputEvent inputEvent) {
+        return 0;
+    }
+    
+    protected void init() {
+        this.corners = new float[8];
+        this.matrix = new Matrix();
+        this.depth = 0.0f;
+        this.dirty = true;
+        this.renderer = null;
+        this.zIndex = 0;
+        this.useDepth = true;
+        this.eventMask = 0;
+        // 235 is 0x1|0x2|0x8|0x20|0x40|0x80: parent scale applied to position, scale and alpha
+        // inherited, drawn, receiving events and updated. Clipping (0x4) is off.
+        this.flags = 235;
+        this.parent = null;
+        this.lock = new BinaryTree();
+        this.childIterator = (TreeIterator)this.lock.iterator();
+        this.layerOneIterator = (TreeIterator)this.lock.orderedIterator(1);
+        this.layerTwoIterator = (TreeIterator)this.lock.orderedIterator(2);
+        this.localX = 0.0f;
+        this.localY = 0.0f;
+        this.alignX = 1;
+        this.alignY = 1;
+        this.width = 1.0f;
+        this.height = 1.0f;
+        this.scaleX = 1.0f;
+        this.scaleY = 1.0f;
+        this.zOrder = 0.0f;
+        this.gravity = 3;
+        this.rotation = 0.0f;
+        this.alpha = 1.0f;
+        this.absX = 0.0f;
+        this.absY = 0.0f;
+        this.absScaleX = 1.0f;
+        this.absScaleY = 1.0f;
+        this.absZ = 0.0f;
+        this.absAlignY = 3;
+        this.absRotation = 0.0f;
+        this.absAlpha = 1.0f;
+        this.absScaleXWorld = 1.0f;
+        this.absScaleYWorld = 1.0f;
+        this.visible = true;
+        // Nodes start disabled, so dispatchEvent ignores them until setEnabled(true).
+        this.enabled = false;
+        this.pending = false;
+        this.hidden = false;
+        this.dirtyState = 0;
+        this.alphaBehavior = null;
+        this.scaleBehavior = null;
+        this.rotationBehavior = null;
+        this.positionBehavior = null;
+        // All four dirty bits are set so the first updateTree computes every absolute value.
+        this.dirtyFlags = 15;
+        this.hitMask = 0;
+    }
+    
+    /**
+     * Depth-first draw. stencilLevel counts the clipping ancestors, so a clip inside a clip draws
+     * only where both quads overlap, at level 2.
+     */
+    protected void drawTree(int stencilLevel) {
+        if (this.visible) {
+            // clipping nodes mask their children through the stencil buffer
+            final boolean clip = (this.flags & 0x4) != 0x0;
+            if (clip) {
+                ++stencilLevel;
+                GLES20.glEnable(2960);
+                this.applyStencil(false);
+                // Children pass only where the stencil equals this node's level, meaning inside
+                // every enclosing clip.
+                GLES20.glStencilFunc(514, stencilLevel, 255);
+                GLES20.glStencilOp(7680, 7680, 7680);
+            }
+            // A hidden node skips only its own drawing. Its children are still drawn.
+            if (!this.hidden) {
+                this.applyTransforms();
+            }
+            synchronized (this.lock) {
+                this.childIterator.reset();
+                while (this.childIterator.hasNext()) {
+                    final SceneNode sceneNode = (SceneNode)this.childIterator.next();
+                    if ((sceneNode.flags & 0x20) == 0x0) {
+                        continue;
+                    }
+                    sceneNode.drawTree(stencilLevel);
+                }
+            }
+            if (clip) {
+                GLES20.glEnable(2960);
+                // Decrementing restores the parent's level. The test is disabled only after the
+                // outermost clip.
+                this.applyStencil(true);
+                if (stencilLevel - 1 == 0) {
+                    GLES20.glDisable(2960);
+                }
+            }
+        }
+    }
+    
+    protected void onChildRemoved(final SceneNode sceneNode) {
+    }
+    
+    /**
+     * Uses the corners from the last draw, so hit testing lags any transform change until the next
+     * frame.
+     */
+    public boolean containsPoint(final float n, final float n2) {
+        return GlMath.pointInPolygon(4, this.corners, n, n2);
+    }
+    
+    public int handleTouch2(final InputEvent inputEvent) {
+        return 0;
+    }
+    
+    public int getGravity(final boolean b) {
+        return b ? this.gravity : this.absAlignY;
+    }
+    
+    protected void notifyChildren(final int n) {
+        this.layerTwoIterator.reset();
+        while (this.layerTwoIterator.hasNext()) {
+            ((SceneNode)this.layerTwoIterator.next()).markDirty(n);
+        }
+    }
+    
+    public float getRotation(final boolean b) {
+        return b ? this.rotation : this.absRotation;
+    }
+    
+    /**
+     * Actions 1024 and 1 are tested against the quad. Other actions must share a bit with 0x68 or
+     * this throws, and they hit only through hitMask, which is 0 by default.
+     */
+    protected boolean isHit(final InputEvent inputEvent) {
+        boolean containsPoint = true;
+        if (inputEvent.action != 1024 && inputEvent.action != 1) {
+            if ((inputEvent.action & 0x68) == 0x0) {
+                throw new RuntimeException("cant handle this event " + inputEvent.action);
+            }
+            containsPoint = ((inputEvent.action & this.hitMask) != 0x0);
+        }
+        else {
+            // Touch pixels are mapped to -1..1 with y flipped. For example, x 600 on an 800-wide
+            // view gives 0.5.
+            containsPoint = this.containsPoint(inputEvent.event.getX() * 2.0f / this.viewport.getWidth() - 1.0f, 1.0f - inputEvent.event.getY() * 2.0f / this.viewport.getHeight());
+        }
+        return containsPoint;
+    }
+    
+    public float getScaleX(final boolean b) {
+        return b ? this.scaleX : this.absScaleXWorld;
+    }
+    
+    /**
+     * onForward and onCancel each toggle a dirtyState bit once, so repeated calls for the same
+     * state do nothing.
+     */
+    @Override
+    public void onCancel(final int n) {
+        if ((this.dirtyState & n) != 0x0) {
+            this.dirtyState &= ~n;
+            this.onUpdate(n);
+        }
+    }
+    
+    protected abstract void prepare();
+    
+    @Override
+    public void onForward(final int n) {
+        if ((this.dirtyState & n) == 0x0) {
+            this.dirtyState |= n;
+            this.onUpdate(n);
+        }
+    }
+    
+    public float getScaleY(final boolean b) {
+        return b ? this.scaleY : this.absScaleYWorld;
+    }
+    
+    public NodeHandle getHandle() {
+        return this.handle;
+    }
+    
+    /**
+     * Animation state 2 feeds rotation and state 4 feeds scale, so their dirty bits are swapped
+     * here.
+     */
+    @Override
+    public void onUpdate(final int n) {
+        switch (n) {
+            case 1: {
+                this.markDirty(1);
+                break;
+            }
+            case 2: {
+                this.markDirty(4);
+                break;
+            }
+            case 4: {
+                this.markDirty(2);
+                break;
+            }
+            case 8: {
+                this.markDirty(8);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+    
+    public float getAbsX(final boolean b) {
+        return b ? this.localX : this.absX;
+    }
+    
+    public NodeCallback getCallback() {
+        return this.callback;
+    }
+    
+    /**
+     * Any state other than 1, 2, 4 or 8 throws.
+     */
+    public void clearBehavior(final int n) {
+        switch (n) {
+            case 1: {
+                if (this.positionBehavior != null) {
+                    this.positionBehavior.removeListener(this);
+                    this.positionBehavior = null;
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                if (this.scaleBehavior != null) {
+                    this.scaleBehavior.removeListener(this);
+                    this.scaleBehavior = null;
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                if (this.rotationBehavior != null) {
+                    this.rotationBehavior.removeListener(this);
+                    this.rotationBehavior = null;
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                if (this.alphaBehavior != null) {
+                    this.alphaBehavior.removeListener(this);
+                    this.alphaBehavior = null;
+                    return;
+                }
+                return;
+            }
+            default: {
+                throw new RuntimeException("register state is error " + n);
+            }
+        }
+    }
+    
+    public float getAbsY(final boolean b) {
+        return b ? this.localY : this.absY;
+    }
+    
+    public String getName() {
+        return this.name;
+    }
+    
+    protected void detach() {
+        if (this.parent != null) {
+            this.parent = null;
+            resetAndUpdate(this);
+        }
+    }
+    
+    public float getWidth(final boolean b) {
+        return b ? this.width : this.absScaleX;
+    }
+    
+    public int getZIndex() {
+        return this.zIndex;
+    }
+    
+    public float getHeight(final boolean b) {
+        return b ? this.height : this.absScaleY;
+    }
+    
+    /**
+     * Children are collected under the lock but detached after it is released. Detaching runs a
+     * subtree update and the onChildRemoved callbacks.
+     */
+    public void removeAllChildren() {
+        this.removeList.clear();
+        synchronized (this.lock) {
+            this.layerTwoIterator.reset();
+            while (this.layerTwoIterator.hasNext()) {
+                final SceneNode sceneNode = (SceneNode)this.layerTwoIterator.next();
+                this.layerTwoIterator.remove();
+                this.removeList.add(sceneNode);
+            }
+        }
+        for (final SceneNode sceneNode2 : (ArrayList<SceneNode>)this.removeList) {
+            sceneNode2.detach();
+            sceneNode2.onChildRemoved(this);
+        }
+        this.removeList.clear();
+    }
+    
+    public float getAbsZ(final boolean b) {
+        return b ? this.zOrder : this.absZ;
+    }
+    
+    public void render() {
+        this.drawTree(0);
+    }
+    
+    /**
+     * Alpha comes from the computed absolute value, so updateTree must have run first.
+     */
+    protected void applyTransforms() {
+        this.prepare();
+        this.renderer.getColorScheme().setRatio(this.getAlpha(false), 1.0f);
+        this.renderer.getTexture().setSize(this.viewport.getFrameWidth(), this.viewport.getFrameHeight());
+        this.renderer.apply();
+    }
+    
+    /**
+     * The dirty bit is cleared before computing. With alpha 0.5, animation value 0.8 and parent
+     * 0.5 inherited through flag 0x8, the result is 0.2.
+     */
+    protected void updateAlpha() {
+        if ((this.dirtyFlags & 0x8) != 0x0) {
+            this.dirtyFlags &= 0xFFFFFFF7;
+            float alpha;
+            if ((this.dirtyState & 0x8) == 0x0) {
+                alpha = this.alpha;
+            }
+            else {
+                alpha = this.alpha * this.alphaBehavior.getValue();
+            }
+            if (this.parent != null && (this.flags & 0x8) != 0x0) {
+                alpha *= this.parent.getAlpha(false);
+            }
+            this.absAlpha = alpha;
+            this.notifyChildren(8);
+        }
+    }
+    
+    /**
+     * Children are marked dirty only if the absolute position actually changed.
+     */
+    protected void updatePosition() {
+        if ((this.dirtyFlags & 0x1) != 0x0) {
+            this.dirtyFlags &= 0xFFFFFFFE;
+            float localX;
+            float localY;
+            float zOrder;
+            if ((this.dirtyState & 0x1) == 0x0) {
+                localX = this.localX;
+                localY = this.localY;
+                zOrder = this.zOrder;
+            }
+            else {
+                localX = this.positionBehavior.getRed() + this.localX;
+                localY = this.positionBehavior.getGreen() + this.localY;
+                zOrder = this.positionBehavior.getBlue() + this.zOrder;
+            }
+            boolean absX = false;
+            if (this.parent != null) {
+                // Flag 0x1 scales the offset by the parent's scale factor, not by its size.
+                if ((this.flags & 0x1) != 0x0) {
+                    localX *= this.parent.getScaleX(false);
+                    localY *= this.parent.getScaleY(false);
+                }
+                // alignX 0 anchors to the parent's left edge, 1 to its centre and 2 to its right
+                // edge. With a parent at 0 and width 4, alignX 0 starts at -2. Any other value
+                // throws.
+                switch (this.alignX) {
+                    case 0: {
+                        localX += this.parent.getAbsX(false) - this.parent.getWidth(false) / 2.0f;
+                        break;
+                    }
+                    case 1: {
+                        localX += this.parent.getAbsX(false);
+                        break;
+                    }
+                    case 2: {
+                        localX += this.parent.getAbsX(false) + this.parent.getWidth(false) / 2.0f;
+                        break;
+                    }
+                    default: {
+                        throw new RuntimeException("xmodel is error " + this.alignX);
+                    }
+                }
+                // alignY 0 anchors to the parent's top edge (+height/2) and 2 to its bottom edge.
+                switch (this.alignY) {
+                    case 0: {
+                        localY += this.parent.getAbsY(false) + this.parent.getHeight(false) / 2.0f;
+                        break;
+                    }
+                    case 1: {
+                        localY += this.parent.getAbsY(false);
+                        break;
+                    }
+                    case 2: {
+                        localY += this.parent.getAbsY(false) - this.parent.getHeight(false) / 2.0f;
+                        break;
+                    }
+                    default: {
+                        throw new RuntimeException("ymodel is error " + this.alignY);
+                    }
+                }
+                zOrder += this.parent.getAbsZ(false);
+            }
+            if (localX != this.absX) {
+                this.absX = localX;
+                absX = true;
+            }
+            if (localY != this.absY) {
+                this.absY = localY;
+                absX = true;
+            }
+            if (zOrder != this.absZ) {
+                this.absZ = zOrder;
+                absX = true;
+            }
+            if (absX) {
+                this.notifyChildren(1);
+                this.dirty = true;
+            }
+        }
+    }
+    
+    protected void updateRotation() {
+        if ((this.dirtyFlags & 0x4) != 0x0) {
+            this.dirtyFlags &= 0xFFFFFFFB;
+            float n;
+            int n2;
+            // Animated rotation applies only when it uses the same axis, or when this node has no
+            // axis (3) and adopts the animation's axis.
+            if ((this.dirtyState & 0x2) != 0x0 && (this.scaleBehavior.getIndex() == this.gravity || 3 == this.gravity)) {
+                n = this.rotation + this.scaleBehavior.getValue();
+                n2 = this.scaleBehavior.getIndex();
+            }
+            else {
+                n = this.rotation;
+                n2 = this.gravity;
+            }
+            if (this.parent != null) {
+                final int gravity = this.parent.getGravity(false);
+                final float rotation = this.parent.getRotation(false);
+                // The parent's rotation is added only when the parent has an axis that matches, or
+                // when the child has none and inherits it.
+                if (gravity != 3 && (gravity == n2 || n2 == 3)) {
+                    n += rotation;
+                    n2 = gravity;
+                }
+            }
+            boolean absRotation = false;
+            if (n != this.absRotation) {
+                this.absRotation = n;
+                absRotation = true;
+            }
+            if (n2 != this.absAlignY) {
+                this.absAlignY = n2;
+                absRotation = true;
+            }
+            if (absRotation) {
+                this.notifyChildren(4);
+                this.dirty = true;
+            }
+        }
+    }
+    
+    /**
+     * absScaleX and absScaleY are the final extents (size × scale), used for alignment and the
+     * matrix. The World fields are the bare scale factors passed to children.
+     */
+    protected void updateScale() {
+        if ((this.dirtyFlags & 0x2) != 0x0) {
+            this.dirtyFlags &= 0xFFFFFFFD;
+            float scaleX;
+            float scaleY;
+            float scaleX2;
+            float scaleY2;
+            if ((this.dirtyState & 0x4) == 0x0) {
+                scaleX = this.width * this.scaleX;
+                scaleY = this.height * this.scaleY;
+                scaleX2 = this.scaleX;
+                scaleY2 = this.scaleY;
+            }
+            else {
+                final float ax = this.rotationBehavior.getPrimaryValue();
+                scaleX2 = this.scaleX * ax;
+                scaleY2 = this.rotationBehavior.getSecondaryValue() * this.scaleY;
+                final float n = this.width * scaleX2;
+                scaleX = this.scaleX * n;
+                scaleY = this.height * scaleY2 * this.scaleY;
+            }
+            if (this.parent != null && (this.flags & 0x2) != 0x0) {
+                final float scaleX3 = this.parent.getScaleX(false);
+                final float scaleY3 = this.parent.getScaleY(false);
+                scaleX *= scaleX3;
+                scaleY *= scaleY3;
+                scaleX2 *= scaleX3;
+                scaleY2 *= scaleY3;
+            }
+            boolean b = false;
+            if (scaleX != this.absScaleX) {
+                this.absScaleX = scaleX;
+                b = true;
+            }
+            if (scaleY != this.absScaleY) {
+                this.absScaleY = scaleY;
+                b = true;
+            }
+            if (scaleX2 != this.absScaleXWorld) {
+                this.absScaleXWorld = scaleX2;
+                b = true;
+            }
+            if (scaleY2 != this.absScaleYWorld) {
+                this.absScaleYWorld = scaleY2;
+                b = true;
+            }
+            if (b) {
+                // 3 marks child position and scale dirty, because both read this node's scale and
+                // extent.
+                this.notifyChildren(3);
+                this.dirty = true;
+            }
+        }
+    }
+    
+    /**
+     * Parents update before children, so each child reads fresh parent values. Children without
+     * flag 0x80 are skipped. Alpha and position come first because scale changes can mark
+     * children's position dirty.
+     */
+    public void updateTree() {
+        this.updateAlpha();
+        this.updatePosition();
+        this.updateRotation();
+        this.updateScale();
+        this.layerTwoIterator.reset();
+        while (this.layerTwoIterator.hasNext()) {
+            final SceneNode sceneNode = (SceneNode)this.layerTwoIterator.next();
+            if ((sceneNode.flags & 0x80) == 0x0) {
+                continue;
+            }
+            sceneNode.updateTree();
+        }
+    }
+    
+    public void updateMatrix() {
+        if (this.dirty) {
+            this.dirty = false;
+            this.matrix.reset();
+            // Translate, then rotate, then scale, so vertices are scaled first, rotated next and
+            // moved last. Gravity 3 skips rotation.
+            this.matrix.translate(this.absX, this.absY, this.absZ);
+            switch (this.absAlignY) {
+                case 0: {
+                    this.matrix.rotate(this.absRotation, 0.0f, 0.0f, 1.0f);
+                    break;
+                }
+                case 1: {
+                    this.matrix.rotate(this.absRotation, 1.0f, 0.0f, 0.0f);
+                    break;
+                }
+                case 2: {
+                    this.matrix.rotate(this.absRotation, 0.0f, 1.0f, 0.0f);
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+            this.matrix.scale(this.absScaleX, this.absScaleY, 1.0f);
+        }
+    }
+    
+    public boolean isHidden() {
+        return this.hidden;
+    }
+}

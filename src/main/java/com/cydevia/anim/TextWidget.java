@@ -1,0 +1,59 @@
+package com.cydevia.anim;
+
+import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.TextTexture;
+import com.cydevia.core.Labeled;
+import com.cydevia.render.Layer;
+import com.cydevia.gl.Texture;
+
+public class TextWidget extends StateComponent {
+    protected TextTexture textView;
+    protected Labeled textSource;
+    protected String text = "";
+
+    public TextWidget(String name, Sprite sprite, Texture texture, Layer r) {
+        super(name, sprite, texture, r);
+        // Starts disabled; setEnabled(false) also clears the flags and resets the parent chain.
+        setEnabled(false);
+    }
+
+    public void setTextSource(Labeled source) {
+        textSource = source;
+    }
+
+    public void setText(String value) {
+        text = value;
+    }
+
+    public TextTexture getTextView() {
+        return textView;
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        textView = null;
+    }
+
+    /**
+     * Must run before prepare, since init leaves textView null and prepare uses it. The size is
+     * truncated to whole pixels.
+     */
+    public void createTextView() {
+        String label = "";
+        textView = new TextTexture(label, (int) getWidth(true), (int) getHeight(true), "");
+    }
+
+    @Override
+    protected void prepare() {
+        if (textSource == null) {
+            textView.setText(text);
+        } else {
+            // The source label is placed before the stored text, e.g. "Score: " then "12".
+            textView.setText(textSource.getLabel() + text);
+        }
+        int textureId = textView.getTextureId(Clock.getTime());
+        renderer.getPaint().setTexture(textureId);
+        renderer.getPaint().setMode(2);
+    }
+}

@@ -1,0 +1,10 @@
+package com.cydevia.anim2;
+
+/**
+ * Every callback receives the sender's kind code, which tells the listener which getters apply.
+ */
+public interface AnimationListener {
+	public void onUpdate(int state);
+	public void onForward(int state);
+	public void onCancel(int state);
+}

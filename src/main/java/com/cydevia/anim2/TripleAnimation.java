@@ -1,0 +1,18 @@
+package com.cydevia.anim2;
+
+/**
+Animations contain values that change over time.  These values can be pulled
+from the animation by synchronous methods.  These pulled values should only be
+considered stable until the animation is changed.
+*/
+public abstract class TripleAnimation extends Animation {
+	public TripleAnimation() {
+		super();
+		// Kind code 1 marks animations that expose three floats.
+		setState(1);
+	}
+	
+	public abstract float getRed();
+	public abstract float getGreen();
+	public abstract float getBlue();
+}

@@ -1,0 +1,5 @@
+package com.cydevia.core;
+
+public class Placeholder {
+
+}

@@ -1,0 +1,39 @@
+package com.cydevia.core;
+
+class QueueWorker extends ControlledThread {
+	final TaskQueue owner;
+
+	QueueWorker(TaskQueue controlled) {
+		super();
+		owner = controlled;
+		super.setName("async process thread");
+	}
+
+	@Override
+	public void onStart() {
+		// Sets the handshake flag and wakes take(), so a waiting take() returns without a task.
+		synchronized (owner.queue) {
+			owner.pending = true;
+			owner.queue.notifyAll();
+		}
+	}
+
+	@Override
+	public void onTick() {
+		// A null here means the handshake flag was set or the wait was interrupted; either way the
+		// flag is cleared.
+		final Task task = owner.take();
+		if (task == null) {
+			owner.pending = false;
+			return;
+		}
+		// If the flag was set after a task was taken, the task goes back to the tail instead of
+		// running now.
+		if (owner.pending) {
+			owner.enqueue(task, false);
+			owner.pending = false;
+		} else {
+			task.run();
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.cydevia.core;
+
+class ScheduledEntry implements Comparable {
+	public TickListener tickListener;
+	public Trigger trigger;
+	public boolean timed;
+	public boolean repeat;
+	public boolean removed;
+	
+	public void setTickListener(TickListener value, boolean loop) {
+		tickListener = value;
+		trigger = null;
+		timed = true;
+		repeat = loop;
+	}
+
+	public void setTrigger(Trigger value, boolean loop) {
+		trigger = value;
+		tickListener = null;
+		timed = false;
+		repeat = loop;
+	}
+
+	@Override
+	public int compareTo(Object obj) {
+		// Never returns 0; two equal entries in one tree throw, and dispatch() looks for a match
+		// before adding.
+		if (this.equals(obj)) {
+			throw new RuntimeException("can't be equals");
+		}
+		return 1;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		ScheduledEntry wrapper = (ScheduledEntry) o;
+		boolean same;
+		// A tick entry never equals a trigger entry, even if both refer to the same object.
+		if (timed == wrapper.timed) {
+			if (timed) {
+				same = tickListener == wrapper.tickListener;
+			} else {
+				same = trigger == wrapper.trigger;
+			}
+		} else {
+			same = false;
+		}
+		return same;
+	}
+
+	public ScheduledEntry(TickListener aListener, Trigger aTrigger,
+			boolean time, boolean loop) {
+		if (time) {
+			setTickListener(aListener, loop);
+		} else {
+			setTrigger(aTrigger, loop);
+		}
+		removed = false;
+	}
+}

@@ -1,0 +1,13 @@
+package com.cydevia.game;
+
+/**
+ * Notified after every achievement load attempt, whether it succeeded or not.
+ */
+public interface AchievementListener {
+
+    /**
+     * Callback for when the achievements query finishes
+     */
+    public void onLoadResult2( boolean success );
+
+}

@@ -1,0 +1,12 @@
+package com.cydevia.game;
+
+/**
+ * Participant data copied from a room. id is matched against message senders and departures.
+ * isSelf excludes the local player from sends.
+ */
+public class Participant2 {
+	
+	public String id = null;
+	public String displayName = null;
+	public boolean isSelf = false;
+}

@@ -1,0 +1,23 @@
+package com.cydevia.running;
+
+import com.cydevia.core.Callback;
+
+class EndRunTask extends Callback {
+    final GameMenuScene owner;
+
+    EndRunTask(GameMenuScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEnd() {
+        // Sets state 3, finishes the bird, left and touch actions, deactivates the bird panel,
+        // then refreshes lock states.
+        owner.state = 3;
+        this.owner.birdSprite.finish();
+        owner.leftBound.finish();
+        owner.touchEffect.finish();
+        owner.setBirdPanelActive(false);
+        this.owner.updateLockStates();
+    }
+}

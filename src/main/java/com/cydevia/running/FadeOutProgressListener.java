@@ -1,0 +1,18 @@
+package com.cydevia.running;
+
+import com.cydevia.core.ProgressListener;
+
+class FadeOutProgressListener extends ProgressListener {
+	final GameScreen owner;
+
+	FadeOutProgressListener(GameScreen gamescreen) {
+		super();
+		owner = gamescreen;
+	}
+
+	@Override
+	public void onProgress(float f) {
+		// Quadratic curve, e.g. f = 0.5 gives alpha 0.25.
+		owner.readyPanel.setAlpha((float) Math.pow(f, 2D));
+	}
+}

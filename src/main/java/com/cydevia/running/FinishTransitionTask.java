@@ -1,0 +1,30 @@
+package com.cydevia.running;
+
+import com.cydevia.core.Callback;
+
+/**
+ * Completion step for the third-phase transition; repeats the one-time setup if
+ * ThirdPhaseProgressListener never passed its threshold.
+ */
+class FinishTransitionTask extends Callback {
+	final GameScreen owner;
+
+	FinishTransitionTask(final GameScreen gamescreen) {
+		super();
+		owner = gamescreen;
+	}
+
+	@Override
+	public void onEnd() {
+		// isFalling is set by ThirdPhaseProgressListener, so a set flag means the restart button
+		// was already added.
+		if (!owner.isFalling) {
+			owner.groundCamera.stop();
+			owner.resultPanel.add(owner.restartButton, 0);
+			owner.touchHandler.setActive(owner.restartButton.getTouchArea(), false);
+		}
+		owner.background.stop();
+		// gameState is set last, after the background animation is stopped.
+		owner.gameState = 3;
+	}
+}

@@ -1,0 +1,10 @@
+package com.cydevia.running;
+
+public interface FlightListener {
+	
+	/**
+	 * Receives BirdController's upward flag after every startFlight call.
+	 */
+	void onFlightChanged(boolean flying);
+	
+}

@@ -1,0 +1,1100 @@
+package com.cydevia.running;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Message;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.cydevia.anim2.Frame;
+import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.SessionManager;
+import com.cydevia.core.BitmapCache;
+import com.cydevia.core.FontEntry;
+import com.cydevia.core.FontManager;
+import com.cydevia.core.GlMath;
+import com.cydevia.core.InputEvent;
+import com.cydevia.core.LocaleConfig;
+import com.cydevia.core.TaskQueue;
+import com.cydevia.core.TextAssembler;
+import com.cydevia.game.AchievementListener;
+import com.cydevia.game.AchievementManager;
+import com.cydevia.game.BannerAdManager;
+import com.cydevia.game.LeaderboardListener;
+import com.cydevia.game.LeaderboardManager;
+import com.cydevia.game.MultiplayerCallback;
+import com.cydevia.game.MultiplayerManager;
+import com.cydevia.game.Participant2;
+import com.cydevia.game.PlayServicesHelper;
+import com.cydevia.game.SoundManager;
+import com.cydevia.gl.ViewManager;
+import com.cydevia.loop.ScreenHandler;
+import com.cydevia.loop.TimedScreen;
+import com.cydevia.onlinene.R;
+import com.cydevia.protobuf.CommandFactory;
+import com.cydevia.protobuf.protocol$BirdCommand;
+import com.cydevia.protobuf.protocol$BirdCommand$Builder;
+import com.cydevia.protobuf.protocol$HostCommand;
+import com.cydevia.protobuf.protocol$HostCommand$Builder;
+import com.cydevia.protobuf.protocol$NeuoCommand;
+import com.cydevia.protobuf.protocol$NeuoCommand$Builder;
+import com.cydevia.protobuf.protocol$NeuoCommand$CommandType;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class GameController extends TimedScreen implements AchievementListener, LeaderboardListener, MultiplayerCallback
+{		
+	// 1: normal menu, 2: selecting opponents, 3: viewing invitations, 4/5: room setup,
+	// 6: waiting to start, 7: waiting for host data, 8: single player, 9: multiplayer game
+	private int gameState;
+	private GameEngine gameEngine;
+	private RunningActivity activity;
+	private AchievementManager achievementsClient;
+	private LeaderboardManager leaderboardsClient;
+	private ReadyScene menuScreen;
+	private GameScreen matchScreen;
+	private GameMenuScene waitScreen;
+	private GameSettings settings;
+	private MultiplayerManager matchClient;
+	private TaskQueue adManager;
+	private FontManager fontManager;
+	private SecureStore secureStore;
+	private SessionManager sessionManager;
+	private ViewManager viewManager;
+	private SoundManager soundManager;
+	private BannerAdManager invitationClient;
+	private TextAssembler codeSetA;
+	private TextAssembler codeSetB;
+	private LocaleConfig resources;
+	private ArrayList players = new ArrayList();
+	private GameScene loadingDialog;
+	 
+	public GameController(RunningActivity activity) {
+		super(activity);
+	}
+	
+	private void loadSounds() {
+		soundManager = SoundManager.getInstance(activity, true);
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		soundManager.loadSound(R.raw.clicked);
+		soundManager.loadSound(R.raw.hit2);
+		soundManager.loadSound(R.raw.hit1);
+		soundManager.loadSound(R.raw.hit3);
+		soundManager.loadSound(R.raw.hit4);
+		soundManager.loadSound(R.raw.locked);
+		soundManager.loadSound(R.raw.movein);
+		soundManager.loadSound(R.raw.moveout);
+		soundManager.loadSound(R.raw.timeup);
+		soundManager.loadSound(R.raw.countdown);
+		soundManager.loadSound(R.raw.achievement);
+		soundManager.loadSound(R.raw.select);
+		soundManager.loadSound(R.raw.start);
+		soundManager.loadSound(R.raw.swing1);
+		soundManager.loadSound(R.raw.swing2);
+		soundManager.loadSound(R.raw.swing3);
+		soundManager.loadSound(R.raw.swing4);
+		soundManager.loadSound(R.raw.scored);
+	}
+	
+	private void loadAchievements() {
+		achievementsClient = AchievementManager.getInstance(activity.getApiClient());
+		achievementsClient.onAchievementsLoaded(this);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_cheat), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_close_to_nature), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_early_start), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_expert), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_fly_in_world), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_forest), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_freesea), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_game_enough), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_go_on), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_hit_the_lights), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_ima), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_interesting), true);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_marvel), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_master), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_near_miss), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_newbie), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_not_cheat), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_not_in_the_dark), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_nothing_could_stop), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_patient), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_quickly), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_recruit), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_senior), true);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_tired), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_unbelievable), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_unlockcave), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_unlockflat), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_unlockhide), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_unlocksea), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_unlocksmall), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_unlockstrange), false);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_winner), true);
+		achievementsClient.addAchievement(activity.getString(R.string.achievement_zero), false);
+	}
+	
+	private void loadLeaderboards() {
+		leaderboardsClient = LeaderboardManager.applyLoadedScores(activity.getApiClient());
+		leaderboardsClient.setListener(this);
+		leaderboardsClient.addLeaderboard(activity.getString(R.string.leaderboard_cave), false);
+		leaderboardsClient.addLeaderboard(activity.getString(R.string.leaderboard_forest), false);
+		leaderboardsClient.addLeaderboard(activity.getString(R.string.leaderboard_sea), false);
+		leaderboardsClient.addLeaderboard(activity.getString(R.string.leaderboard_strange), false);
+		leaderboardsClient.addLeaderboard(activity.getString(R.string.leaderboard_winner), false);
+	}
+	
+	private void initInvitations() {
+		invitationClient = BannerAdManager.init(activity.getContentView());
+		invitationClient.load(activity, codeSetA.getText(), null, false, null);
+	}
+	
+	private void addGameView() {
+		FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, 
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				Gravity.LEFT | Gravity.TOP);
+		
+		activity.getContentView().addView(renderer, layout);
+	}
+	
+	private void releaseAds() {
+		if (adManager != null) {
+			adManager.stop();
+		}
+		TaskQueue.destroy();
+	}
+	
+	/**
+	 * States 2 and 3 are left untouched. States 4 to 7 drop the loading dialog, cancel any pending
+	 * timeout and return to state 1. State 9 only tells the match screen that the connection was
+	 * lost, and gameState keeps its value.
+	 */
+	private void resetStateOnStop() {
+		Log.d("test", "state manager stop " + gameState);
+		if (gameState == 2 || 
+				gameState == 3) {
+			return;
+		}
+		
+		if (gameState == 7) {
+			handler.cancelMessage(5);
+			renderer.removeScene(loadingDialog);
+			waitScreen.onMatchCancelled();
+			gameState = 1;
+		} else if (gameState == 6) {
+			renderer.removeScene(loadingDialog);
+			handler.cancelMessage(4);
+			waitScreen.onMatchAborted();
+			gameState = 1;
+		} else if (gameState == 5 || gameState == 4) {
+			renderer.removeScene(loadingDialog);
+			waitScreen.onMatchCancelled();
+			gameState = 1;
+		} else if (gameState == 9) {
+			matchScreen.onConnectionLost();
+		}
+	}
+	
+	/**
+	 * True when no remaining entry carries the host mark. An empty list also gives true.
+	 */
+	private boolean hasNoHost() {
+		for (int i = 0; i < players.size(); ++i) {
+			StateSnapshot info = (StateSnapshot)players.get(i);
+			if (info.paused) {
+				return false;
+			}
+		}
+		return true;
+	}
+	
+	// the first entry is the local player and is never matched against remote ids
+	private int checkMessageId(protocol$BirdCommand cmd, String id) {
+		// Each remote sender's message ids must not go backwards. startTime holds the next id
+		// accepted from that sender. An accepted id moves it to id + 1, so gaps are allowed but
+		// stale or repeated ids are not. For example, with startTime 5, id 7 is accepted and
+		// startTime becomes 8; a later id 6 is then rejected. Returns the sender's index in
+		// players, or -1 when the sender is unknown or the id is stale.
+		for (int i = 0; i < players.size(); ++i) {
+			if (i == 0) {
+				continue;
+			}
+			
+			StateSnapshot info = (StateSnapshot)players.get(i);
+			if (!info.id.equals(id)) {
+				continue;
+			}
+			
+			if (cmd.getMessageID() >= info.startTime) {
+				info.startTime = cmd.getMessageID() + 1;
+				return i;
+			} else {
+				Log.w("test", "message id is invalid " + cmd.getMessageID() + " " + info.startTime);
+				return -1;
+			}
+		}
+		
+		return -1;
+	}
+	
+	/**
+	 * Removes every snapshot whose id matches a departed participant. Runners are finished only
+	 * when updateScene is set. In state 7 no runners have been spawned yet, so the caller passes
+	 * false.
+	 */
+	private void removePlayers(ArrayList list, boolean updateScene) {
+		for (int j = 0; j < list.size(); ++j) {
+			Participant2 p = (Participant2)list.get(j);
+			for (Iterator it = players.iterator(); it.hasNext(); ) {
+				StateSnapshot info = (StateSnapshot)it.next();
+				if (info.id.equals(p.id)) {
+					it.remove();
+				}
+			}
+			
+			if (updateScene) {
+				gameEngine.finishRunner(p.id);
+			}
+		}
+	}
+	
+	/**
+	 * The host chooses the seed and the lanes, then sends them as one HostData message. A player
+	 * who is not the host waits in state 7, and message 5 fires after 15 s if no usable host data
+	 * arrives. players2 must have the local player first, which onGameStarted guarantees.
+	 */
+	private void startGameAsHost(boolean self, ArrayList players2) {
+		gameEngine.reset();
+		gameEngine.setAutoplay(true);
+		gameEngine.setStyle(0);
+		if (self) {
+			gameState = 6;
+			
+			loadingDialog.setText(activity.getString(R.string.gameStart));
+			
+			protocol$NeuoCommand$Builder builder = CommandFactory.createCommand(true);
+			protocol$HostCommand$Builder goalBuilder = builder.getHostBuilder();
+			
+			int cnt = players2.size();
+			goalBuilder.setPlayerNumber(cnt);
+			goalBuilder.setStartSeed(gameEngine.getSeed());
+			
+			float[] positions = GameEngine.createLaneValues(cnt, 0);
+			
+			goalBuilder.addPlayerID(((StateSnapshot)players2.get(0)).id);
+			int selfIndex = Math.abs(GlMath.random.nextInt()) % cnt;
+			float selfY = positions[selfIndex];
+			goalBuilder.addPosY(selfY);
+			gameEngine.spawnRunner(((StateSnapshot)players2.get(0)).displayName, 0, selfY, matchScreen, matchScreen);
+			
+			// the remaining lanes go to the other players, skipping the host's lane
+			int posID = 0;
+			// Lanes are handed out in order and skip only the host's lane. For example, with cnt 4
+			// and selfIndex 2, players 1, 2 and 3 get lanes 0, 1 and 3. The lane order must match
+			// the order of addPlayerID, because receivers pair ids and positions by index.
+			for (int i = 1; i < cnt; ++i) {
+				if (posID == selfIndex) {
+					posID++;
+				}
+				
+				goalBuilder.addPlayerID(((StateSnapshot)players2.get(i)).id);
+				goalBuilder.addPosY(positions[posID]);
+				gameEngine.addRunner(((StateSnapshot)players2.get(i)).displayName, 
+						((StateSnapshot)players2.get(i)).id, positions[posID]);
+				posID++;
+			}
+			
+			protocol$NeuoCommand cmd = builder.build();
+			matchClient.sendMessage(cmd.toByteArray(), true);
+			Log.d("test", cmd.toString());
+			
+			waitScreen.onMatchReady();
+		} else {
+			gameState = 7;
+			loadingDialog.setText(activity.getString(R.string.waitData));
+			handler.sendEmptyMessageDelayed(5, 15000L);
+		}
+	}
+	
+	/**
+	 * Rejects host data that lists fewer players than are known locally, or whose id and position
+	 * lists do not both have size entries. Every local player must appear in the host's id list.
+	 * positions is filled in local order, so positions[0] is the local player's lane, and it must
+	 * hold at least players.size() entries. Returns false on any mismatch.
+	 */
+	private boolean fillPositionsFromHost(protocol$HostCommand hostCommand, float[] positions) {
+		int size;
+		boolean ok = false;
+		if ((size = hostCommand.getPlayerNumber()) < players.size()) {
+			Log.e("test", "host data player count less than self players count");
+		} else if (size != hostCommand.getPlayerIDCount() || size != hostCommand.getPosYCount()) {
+			Log.e("test", "host data player count infos is not equal");
+		} else {
+			int i = 0;
+			for (Iterator it = players.iterator(); it.hasNext(); ++i) {
+				StateSnapshot info = (StateSnapshot)it.next();
+				int j;
+				for (j = 0; j < size; ++j) {
+					if (hostCommand.getPlayerID(j).equals(info.id)) {
+						break;
+					}
+				}
+				
+				if (j == size) {
+					Log.e("test", "can't find goal for " + info.displayName + " " + info.id);
+					return ok;
+				}
+				
+				positions[i] = hostCommand.getPosY(j);
+			}
+			
+			ok = true;
+		}
+		
+		return ok;
+	}
+	
+	/**
+	 * true cancels the pending message 4 and reports an abort. false cancels the pending message 5
+	 * and reports a cancel. Both paths drop the loading dialog, abort the match and return to
+	 * state 1.
+	 */
+	private void handleDisconnect(boolean flag) {
+		renderer.removeScene(loadingDialog);
+			
+		activity.showToast(R.string.disconnected, true);
+		if (!flag) {
+			handler.cancelMessage(5);
+			waitScreen.onMatchCancelled();
+		} else {
+			handler.cancelMessage(4);
+			waitScreen.onMatchAborted();
+		}
+		
+		matchClient.abortGame(false);
+		gameState = 1;
+	}
+
+	private void initFont() {
+		fontManager = FontManager.getInstance();
+		fontManager.register(new FontEntry("carter.ttf", "carter.ttf"));
+	}
+	
+	private void initGameObjects() {
+		menuScreen = new ReadyScene(activity, this);
+		waitScreen = new GameMenuScene(activity, this);
+		matchScreen = new GameScreen(activity, gameEngine, this);
+		
+		loadingDialog = new GameScene(activity);
+		gameEngine.setScoreListener(matchScreen);
+		gameEngine.setStateListener(matchScreen);
+	}
+	
+	private void updateScreenOn() {
+		// Sign-in is enabled only when the services check passes and the saved setting says the
+		// user was signed in.
+		boolean flag = PlayServicesHelper.checkServices(activity)
+						&& settings.isGooglePlaySignIn();
+		activity.setSignInEnabled(flag);
+	}
+	
+	private void initSecrets() {
+		secureStore = SecureStore.getInstance();
+		secureStore.add(new Frame("k", "EFA75B8F37717A693B5ED9C33FDC2513", activity));
+		secureStore.add(new Frame("l", "9558466B9B8E0209F43463B7094DAA4F", activity));
+		secureStore.add(new Frame("z", "B1ACFDDEA4410768EEEB780E393DC243", activity));
+		secureStore.add(new Frame("q0", "069FDAE79133795654317AC3E7CE5AB0", activity));
+		secureStore.add(new Frame("w0", "EADD3A1F789D8A1D88473B04D4BAC3EB", activity));
+		secureStore.add(new Frame("e00", "D54D870C75718BA6291A17BC74BCDB9D", activity));
+		secureStore.add(new Frame("e01", "F72ED025FEAA47FCA2745EC68DA52300", activity));
+		secureStore.add(new Frame("e02", "7D16FA55291503732BCE587DC03E25E3", activity));
+		secureStore.add(new Frame("r0", "D5A38F00729F5C914052B19BBEB66879", activity));
+		secureStore.add(new Frame("q1", "609398BFF26CD0C515683998A42C08FD", activity));
+		secureStore.add(new Frame("w1", "940D2116E9FDD2A77D380C05DD81FAE6", activity));
+		secureStore.add(new Frame("e10", "C8217EA03E8F07D4B9F5021DE05E44D1", activity));
+		secureStore.add(new Frame("e11", "9E892CF623F1276994DA824E83BFB110", activity));
+		secureStore.add(new Frame("e12", "DD5D077CB78F9ABAEE3947AB636CB50B", activity));
+		secureStore.add(new Frame("e13", "D726C160520933073FF2CC03D1DE196E", activity));
+		secureStore.add(new Frame("r1", "546092766A30FB6D88E0170D5BF285F5", activity));
+		secureStore.add(new Frame("q2", "6989AB5236D512EB713E7D6B72289717", activity));
+		secureStore.add(new Frame("e20", "5446A6FC81E9F720FA533A04CF1E8AE7", activity));
+		secureStore.add(new Frame("e21", "FE1D3253643B70A8958760E8AA6C8698", activity));
+		secureStore.add(new Frame("e22", "1731A17B1E6AB52CBAAAB55A2B87D3F0", activity));
+		secureStore.add(new Frame("r2", "8624E00BAF0518CD796FCB370E414652", activity));
+		secureStore.add(new Frame("q3", "080A8AAE8CEBE2F2B21D741317FC9D2B", activity));
+		secureStore.add(new Frame("w3", "458B7F72409619D048F43D0618D05B2D", activity));
+		secureStore.add(new Frame("e30", "B0162ED222723DD0B55E238665B13543", activity));
+		secureStore.add(new Frame("e31", "C0AF1B3891373CEA1601B69114C16899", activity));
+		secureStore.add(new Frame("e32", "BFA8CC5F79073F9EB63126D21E55F6F9", activity));
+		secureStore.add(new Frame("r3", "BC343B1759C898EADE6B4CA844553ECA", activity));
+		secureStore.add(new Frame("i", "7C7C905E9F1A99005A69075FE0A2795F", activity));
+		secureStore.add(new Frame("t00", "C36EFE81A92054FE33DD6F5523091AF6", activity));
+		secureStore.add(new Frame("t01", "75238A44C392B9B39112300A40E14DD1", activity));
+		secureStore.add(new Frame("t10", "B53765DA31D4D994B2B0B5ACE91D7C80", activity));
+		secureStore.add(new Frame("t11", "9C60F33B50E7C270DAFE80B3BB830503", activity));
+		secureStore.add(new Frame("t20", "AD06BE182DD56D278A0EF9ADBA5CFF93", activity));
+		secureStore.add(new Frame("t21", "C0FD92F6B5E4524E6040659FE1D429F2", activity));
+		secureStore.add(new Frame("t30", "022DEA12EA3503BE201F346A800C7CF8", activity));
+		secureStore.add(new Frame("t31", "A9D713E05C84325637EED2557D3AB97F", activity));
+		secureStore.add(new Frame("u10", "E0B04628E54902EB40E7353D16D9F1DC", activity));
+		secureStore.add(new Frame("u11", "7776E0EE58FF3A12071B4BB313506383", activity));
+		secureStore.add(new Frame("u20", "6CCBD286A0E68DA2C5009EC6097EC007", activity));
+		secureStore.add(new Frame("u21", "75E038864614712682D9877508D34FCE", activity));
+		secureStore.add(new Frame("u00", "8CDE9490DA973438FAC51F18D65757E5", activity));
+		secureStore.add(new Frame("u01", "6E9764B9482899B1239EB3E001F79183", activity));
+		secureStore.add(new Frame("c0", "E7E335ECEF7647F5C5D0B5F7A6C4C486", activity));
+		secureStore.add(new Frame("c1", "5C6BA3FF38B999F83399FA474BF1CD71", activity));
+		secureStore.add(new Frame("c2", "B3B895C8AF183478BC8E44DDFCAC914C", activity));
+		secureStore.add(new Frame("s", "5ADA4EF1341DC39B02A34A88EA0A4AF1", activity));
+		secureStore.add(new Frame("y", "570FC72070AA218C0F7C2C60E299FB8F", activity));
+		secureStore.add(new Frame("d", "7AFDD00BB95D4AAC52B8830F39A87EEF", activity));
+		secureStore.add(new Frame("f", "8682252A36BF987D5BED3A416E0D03B2", activity));
+		secureStore.add(new Frame("g", "436D52F01A8602ADF2D20CDCC0D098F5", activity));
+		secureStore.add(new Frame("h", "7D3CF7AE7E0A25E5D1525175394F59FB", activity));
+		secureStore.add(new Frame("j", "7CA851BE2E51ED9D071FDD5C9FC54E23", activity));
+		secureStore.add(new Frame("x0", "491DCF12F0ED33DEB020EB7E961D2DA8", activity));
+		secureStore.add(new Frame("x1", "3FF46EDBCE1C553A910EC138A71C73B1", activity));
+		secureStore.add(new Frame("x2", "9AC7514E43F1D00BABCCFBFC179EF537", activity));
+		secureStore.add(new Frame("x3", "78CCA3CFD247E6324AD33FEF616B4EFD", activity));
+		secureStore.add(new Frame("v", "7C00604B0F19A38519C5CE7314E6474E", activity));
+		secureStore.add(new Frame("b", "B6D981172CC0B11B4A23D06080B13E8E", activity));
+		secureStore.add(new Frame("n", "7A00FAF8E68A7A646F0B65FB227CA37D", activity));
+		secureStore.add(new Frame("m", "32F46797A4B1D71DF9573E7011EAD971", activity));
+		secureStore.add(new Frame("ww", "691BA4FF16CAE15498667F5A510F619A", activity));
+		secureStore.add(new Frame("ee", "4E80D8250B6C9EADC389CE51448F24F5", activity));
+		secureStore.add(new Frame("qq", "1DAFED9E7017FBE9FA55BAFAF149E233", activity));
+		secureStore.add(new Frame("o0", "7E14A2FED92D51F56DA00F0CD45CFE4E", activity));
+		secureStore.add(new Frame("o1", "E002A9413FE85A743BFDFC9E66BE0594", activity));
+		secureStore.add(new Frame("o2", "6F71F10156C0302072B09C27550BB31B", activity));
+		secureStore.add(new Frame("o3", "8BA0118A74F412917AC59BC52BDA595B", activity));
+		secureStore.add(new Frame("a0", "C3AD709032F26DF1293C61168266F2FB", activity));
+		secureStore.add(new Frame("a1", "3EF2156F6AE145387D3289A3CCD33472", activity));
+		secureStore.add(new Frame("a2", "70A8236C1F3F430CD1E55A150406497C", activity));
+		secureStore.add(new Frame("a3", "84BE8871D3102C516A5E5873FFF3E5DB", activity));
+		secureStore.add(new Frame("p", "F56F687706F93488818FC62A53E9D31B", activity));
+		secureStore.add(new Frame("rr0", "1CB6069629C30A9C03B6A657205F6A3B", activity));
+		secureStore.add(new Frame("rr1", "E998078892FFC4C5277E679C221B754A", activity));
+		secureStore.add(new Frame("rr2", "2CA682F745263B1274A7AE8CA0523981", activity));
+		secureStore.add(new Frame("rr3", "93200725984F3E7EDD6CE85D19FF5ACF", activity));
+		secureStore.add(new Frame("tt0", "BCE071923C6F53D0894FDE8BBDF7F2EA", activity));
+		secureStore.add(new Frame("tt1", "CAECC49A12BF895323247EEAD93243BC", activity));
+		secureStore.add(new Frame("tt2", "030153F06E09641D7258B98019F71DC7", activity));
+		secureStore.add(new Frame("tt3", "8A13EFEB10C151391139136FA22E739E", activity));
+		secureStore.add(new Frame("yy", "46798F0B5A48BA1E1E296FA794D60C71", activity));
+		secureStore.add(new Frame("uu", "D6FC9CBF1EA22FA780238506010E839C", activity));
+		secureStore.add(new Frame("ii", "3436AF9D4DBA7F0CB346B8C8862E5E37", activity));
+		secureStore.add(new Frame("oo", "CECFAC8AA7D11E00C798169375A5C901", activity));
+		secureStore.add(new Frame("pp", "DA506C95A53A4B15BD79AAC32B82E2A4", activity));
+		secureStore.add(new Frame("aa", "3C5421DF01F6B49FFBDADB82FA3E7B38", activity));
+		secureStore.add(new Frame("ss", "42FCAA0FA37823D806EDA97B5EF1DD18", activity));
+	}
+	
+	private void initViewManager() {
+		viewManager = ViewManager.getInstance(activity);
+		viewManager.setFlags(31);
+	}
+	
+	private void initBanner() {
+		adManager.resume();
+		ParentTask task = new ParentTask(this);
+		adManager.enqueue(task, false);
+	}
+	
+	private void initCodes() {
+		codeSetA = new TextAssembler();
+		codeSetA.append2("z846");
+		codeSetA.append2("83046y");
+		codeSetA.append2("x70x5");
+		
+		codeSetB = new TextAssembler();
+		codeSetB.append2("V2865");
+		codeSetB.append2("V1Z67Z");
+		codeSetB.append2("6046910Z234");
+		codeSetB.append2("68X5Y70086");
+	}
+	
+	// pads the shorter line with leading spaces so both lines appear centered
+	public String buildTwoLineText(int line1, int line2) {
+		// Lengths are counted in bytes of the default charset, so a multibyte character counts as
+		// more than one. For example, lengths 3 and 9 give diff 3, and the first line gets 4
+		// leading spaces. At least one space is always added to the shorter line, or to the second
+		// line when the lengths are equal.
+		String s1 = activity.getString(line1);
+		String s2 = activity.getString(line2);
+		int len1 = s1.getBytes().length;
+		int len2 = s2.getBytes().length;
+		
+		if (len1 < len2) {
+			int diff = (len2 - len1) / 2;
+			for (int i = 0; i < diff + 1; ++i) {
+				s1 = " " + s1;
+			}
+		} else {
+			int diff = (len1 - len2) / 2;
+			for (int i = 0; i < diff + 1; ++i) {
+				s2 = " " + s2;
+			}
+		}
+		
+		String s = s1 + "\n" + s2;
+		return s;
+	}
+	
+	@Override
+	public void onDisconnected() {
+		Log.d("test", "on disconnected " + gameState);
+		// true is passed only from state 6, so the pending start message 4 is the one cancelled.
+		if (gameState == 6
+				|| gameState == 7) {
+			handleDisconnect(gameState == 6);
+		} else if (gameState == 9) {
+			matchScreen.onConnectionLost();
+		} else {
+			Log.e("test", "invalide game state on Disconnected");
+		}
+	}
+
+	@Override
+	public void onStageReady(int type) {
+		Log.d("test", "on action succ " + type + " " + gameState);
+		
+		// A type only counts in the state that expects it: type 1 in state 3 and type 0 in state 2
+		// lead to room creation (state 5), and type 2 in state 5 leads to state 4. Other types are
+		// ignored.
+		if (gameState == 3) {
+			if (type == 1) {
+				gameState = 5;
+				loadingDialog.setText(activity.getString(R.string.createRoom));
+				renderer.addScene(loadingDialog, 1, false);
+			}
+		} else if (gameState == 2) {
+			if (type == 0) {
+				gameState = 5;
+				loadingDialog.setText(activity.getString(R.string.createRoom));
+				renderer.addScene(loadingDialog, 1, false);
+			}
+		} else if (gameState == 5) {
+			if (type == 2) {
+				gameState = 4;
+			}
+		} else {
+			Log.e("test", "invalide game state on Disconnected");
+		}
+	}
+	
+	public void sendBirdAction(int action, float x, float y, float angle) {
+		protocol$NeuoCommand$Builder builder = CommandFactory.createCommand(false);
+		
+		protocol$BirdCommand$Builder birdBuilder = builder.getBirdBuilder();
+		birdBuilder.setActionTag(action);
+		birdBuilder.setAngle(angle);
+		birdBuilder.setX(x);
+		birdBuilder.setY(y);
+		// The local entry's startTime is the outgoing id counter. It is bumped after every send so
+		// that receivers, checking with checkMessageId, see strictly increasing ids. This needs
+		// players filled by onGameStarted, with the local player at index 0.
+		birdBuilder.setMessageID(((StateSnapshot)players.get(0)).startTime);
+		((StateSnapshot)players.get(0)).startTime += 1;
+		
+		protocol$NeuoCommand command = builder.build();
+		Log.d("test", "send message");
+		Log.d("test", command.toString());
+		// Only action 4 is sent with the flag set to true, as the host data is.
+		matchClient.sendMessage(command.toByteArray(), (action == 4));
+	}
+	
+	public void forwardActivityResult(int requestCode, int resultCode, Intent intent) {
+		matchClient.onActivityResult(requestCode, resultCode, intent);
+	}
+
+	@Override
+	public void onStageFinished(int type, boolean self) {
+		Log.d("test", "on Action Fail " + type + " " + self + " " + gameState);
+		// Mirrors onStageReady: a failure of the expected type returns to state 1. A toast is
+		// shown only when the failure in state 5 was not caused locally.
+		if (gameState == 3) {
+			if (type == 1) {
+				waitScreen.onMatchCancelled();
+				gameState = 1;
+			}
+		} else if (gameState == 2) {
+			if (type == 0) {
+				waitScreen.onMatchCancelled();
+				gameState = 1;
+			}
+		} else if (gameState == 5) {
+			if (type == 2) {
+				renderer.removeScene(loadingDialog);
+				waitScreen.onMatchCancelled();
+				gameState = 1;
+				
+				if (!self) {
+					activity.showToast(R.string.creatingfail, true);
+				}
+			}
+		} else if (gameState == 4) {
+			if (type == 3) {
+				renderer.removeScene(loadingDialog);
+				waitScreen.onMatchCancelled();
+				gameState = 1;
+			}
+		} else {
+			Log.e("test", "invalide game state on Disconnected");
+		}
+	}
+
+	@Override
+	public void setup(Context context) {
+		// renderer and handler are used by later steps, so super.setup must run first.
+		super.setup(context);
+        gameState = -1;
+		activity = (RunningActivity)context;
+		resources = LocaleConfig.createInstance(activity.getResources());
+		
+		adManager = TaskQueue.getInstance();
+		
+		settings = GameSettings.getInstance(activity.getSharedPreferences("sokoban", 0));
+        
+        loadAchievements();
+        loadLeaderboards();
+        // initCodes must come before initInvitations, which reads codeSetA.
+        initCodes();
+        initInvitations();
+        loadSounds();
+        initViewManager();
+        initSecrets();
+        initFont();
+        
+        sessionManager = SessionManager.getInstance();
+        matchClient = MultiplayerManager.getInstance(activity, activity.getApiClient());
+        
+        // The engine must exist before initGameObjects, because GameScreen takes it and is
+        // registered as its score and state listener.
+        gameEngine = new GameEngine();
+        initGameObjects();
+        
+        addGameView();
+        // initBanner needs adManager, which is fetched above.
+        initBanner();
+	}
+	
+	@Override
+	protected void handleMessage(Message msg) {
+		Log.d("test", "state manager handle msg " + msg.what);
+		// Messages 1 and 2 both return to the wait screen in state 1. Message 3 starts a
+		// single-player game with the saved map and bird. Message 4 starts the timed multiplayer
+		// round. Message 5 is the host-data timeout.
+		if (msg.what == 1) {
+			renderer.switchScene(waitScreen, 0);
+			gameState = 1;
+		} else if (msg.what == 2) {
+			renderer.switchScene(waitScreen, 0);
+			gameState = 1;
+		} else if (msg.what == 3) {
+			gameEngine.reset();
+			gameEngine.setAutoplay(false);
+			gameEngine.setStyle(settings.getMapIndex());
+			gameEngine.spawnPlayer("", settings.getBirdIndex(), matchScreen, matchScreen);
+			gameEngine.start();
+			
+			renderer.switchScene(matchScreen, 0);
+			waitScreen.setPlayMode(2);
+			gameState = 8;
+		} else if (msg.what == 4) {
+			long now = System.currentTimeMillis();
+			// the host's round starts 50 ms later than the other players'
+			if (((StateSnapshot)players.get(0)).paused) {
+				gameEngine.setStartTime(now + 3100L);
+				gameEngine.setEndTime(now + 3100L + 90000L);
+			} else {
+				gameEngine.setStartTime(now + 3050L);
+				gameEngine.setEndTime(now + 3050L + 90000L);
+			}
+			
+			renderer.switchScene(matchScreen, 0);
+			waitScreen.setPlayMode(1);
+			gameState = 9;
+		} else if (msg.what == 5) {
+			if (gameState == 7) {
+				handleDisconnect(false);
+			} else {
+				Log.e("test", "invalide game state on check host data");
+			}
+		}
+	}
+
+	@Override
+	public void onPeersLeft(ArrayList list) {
+		Log.d("test", "on Peer Left " + list.size() + " " + gameState + " " + matchScreen.describeState());
+		
+		if (gameState == 6) {
+			removePlayers(list, true);
+			// One player or fewer left means the local player is alone, so the match cannot go on.
+			if (players.size() <= 1) {
+				handleDisconnect(false);
+			}
+		} else if (gameState == 7) {
+			removePlayers(list, false);
+			if (this.hasNoHost()) {
+				handleDisconnect(true);
+			}
+		} else if (gameState == 9) {
+			removePlayers(list, true);
+		} else {
+			Log.e("test", "invalide game state on Disconnected");
+		}
+	}
+
+	@Override
+	public void onLoadResult2(boolean ok) {
+	}
+
+	@Override
+	public void onMessageReceived(byte[] data, String name, String id) {
+		Log.d("test", "on Receive msg " + name + " " + id + " " + gameState);
+		protocol$NeuoCommand command = null;
+		try {
+			command = protocol$NeuoCommand.parseFrom(data);
+		} catch (InvalidProtocolBufferException e) {
+			e.printStackTrace();
+			Log.e("test", "invavid data, return");
+		}
+		
+		// A failed parse leaves command null. While waiting for host data this ends the match, but
+		// in states 6 and 9 the message is only skipped.
+		if (gameState == 7) {
+			if (command == null) {
+				handleDisconnect(false);
+			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+				
+				// goals is indexed like players, so goals[0] is the local player's lane.
+				float[] goals = new float[players.size()];
+				if (fillPositionsFromHost(command.getHost(), goals)) {
+					Log.d("test", "goto data ready and start game");
+					loadingDialog.setText(activity.getString(R.string.gameStart));
+					handler.cancelMessage(5);
+					// The seed is set before any runner is spawned, so the world matches the
+					// host's.
+					gameEngine.setSeed(command.getHost().getStartSeed());
+					gameEngine.spawnRunner(((StateSnapshot)players.get(0)).displayName, 0, 
+							goals[0], matchScreen, matchScreen);
+					for (int i = 1; i < players.size(); ++i) {
+						gameEngine.addRunner(((StateSnapshot)players.get(i)).displayName, 
+								((StateSnapshot)players.get(i)).id, goals[i]);
+					}
+					waitScreen.onMatchReady();
+					gameState = 6;
+				} else {
+					handleDisconnect(false);
+				}
+			} else {
+				Log.w("test", "receive bird msg, skip...");
+			}
+		} else if (gameState == 6) {
+			if (command == null) {
+				Log.d("test", "skip");
+			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+				Log.w("test", "receive host msg, skip...");
+			} else {
+				// Bird messages that arrive before the round starts are not applied. Their ids are
+				// still recorded so each sender's counter keeps up with what was actually
+				// received.
+				checkMessageId(command.getBird(), id);
+				Log.w("test", "receive bird msg, skip...");
+			}
+		} else if (gameState == 9) {
+			if (command == null) {
+				Log.d("test", "skip");
+			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+				Log.w("test", "receive host msg, skip...");
+			} else {
+				protocol$BirdCommand birdInfo = command.getBird();
+				if (checkMessageId(birdInfo, id) < 0) {
+					Log.w("test", "can't find player or messageID is invalid");
+					Log.w("test", birdInfo.toString());
+				} else {
+					gameEngine.updateRunner(id, birdInfo.getX(), birdInfo.getY(), birdInfo.getAngle(), 
+							birdInfo.getActionTag());
+				}
+			}
+		} else {
+			Log.e("test", "invalide game state on Disconnected");
+		}
+	}
+	
+	public boolean handleKeyEvent(InputEvent event) {
+        // Events are consumed only while paused is set. Action 64 lowers the volume, action 32
+        // raises it, and everything else goes to the renderer. A false return leaves the event to
+        // the caller.
+        if (paused) {
+        	if (event.action == 64) {
+        		soundManager.decreaseVolume();
+        	} else if (event.action == 32) {
+        		soundManager.increaseVolume();
+        	} else {
+        		renderer.dispatchEvent(event);
+        	}
+            return true;
+        }
+
+        return false;
+    }
+	
+	@Override
+	protected ScreenHandler createHandler() {
+		return new ScreenHandler(this);
+	}
+
+	@Override
+	public void onGameStarted(ArrayList list) {
+		Log.d("test", "on connected Succ " + list.size() + " " + gameState + " " + matchScreen.describeState());
+		
+		// Acts only in state 4, which onStageReady enters after type 2. Any other state ignores
+		// the call.
+		if (gameState == 4) {
+			players.clear();
+			
+			// the participant with the lowest id becomes the host; the local player goes first
+			StateSnapshot host = null;
+			Iterator iterator = list.iterator();
+			while (iterator.hasNext()) {
+				Participant2 p = (Participant2)iterator.next();
+				StateSnapshot info = new StateSnapshot();
+				info.copyFrom(p);
+				if (host == null) {
+					host = info;
+				} else if (p.id.compareTo(host.id) < 0) {
+					host = info;
+				}
+				
+				if (info.isSelf) {
+					players.add(0, info);
+				} else {
+					players.add(info);
+				}
+			}
+			
+			host.paused = true;
+			Log.d("test", "host is " + host.isSelf + " " + host.displayName);
+			startGameAsHost(host.isSelf, players);
+		}
+	}
+
+	@Override
+	public void onLoadResult(boolean ok) {
+		// Unlock achievements are replayed from the saved settings after each successful load.
+		// Index 0 of birds and maps is never checked.
+		if (ok) {
+			if (settings.isBirdUnlocked(1)) {
+				achievementsClient.unlockAchievement(activity.getString(R.string.achievement_unlocksmall));
+			}
+			if (settings.isBirdUnlocked(2)) {
+				achievementsClient.unlockAchievement(activity.getString(R.string.achievement_unlockflat));
+			}
+			if (settings.isBirdUnlocked(3)) {
+				achievementsClient.unlockAchievement(activity.getString(R.string.achievement_unlockhide));
+			}
+			if (settings.isMapUnlocked(1)) {
+				achievementsClient.unlockAchievement(activity.getString(R.string.achievement_unlocksea));
+			}
+			if (settings.isMapUnlocked(2)) {
+				achievementsClient.unlockAchievement(activity.getString(R.string.achievement_unlockcave));
+			}
+			if (settings.isMapUnlocked(3)) {
+				achievementsClient.unlockAchievement(activity.getString(R.string.achievement_unlockstrange));
+			}
+		}
+	}
+
+	@Override
+	public void release() {
+		
+		// The ad queue is stopped before super.release. The shared singletons are torn down
+		// afterwards.
+		releaseAds();
+		
+		super.release();
+		
+		AchievementManager.destroy();
+		LeaderboardManager.destroy();
+		MultiplayerManager.releaseInstance();
+		BannerAdManager.destroy();
+        SoundManager.destroy();
+        FontManager.reset();
+        SecureStore.release();
+        SessionManager.release();
+        BitmapCache.release();
+        GameSettings.clearInstance();
+        ViewManager.release();
+        LocaleConfig.reset();
+	}
+
+	@Override
+	public void pause() {
+        
+		// The ad queue is paused before super.pause and resumed after super.resume, so it never
+		// runs while the screen is paused.
+		adManager.pause();
+		super.pause();
+		
+		invitationClient.pause();
+		soundManager.pauseMusic();
+		settings.saveAll();
+	}
+	
+	@Override
+	public void resume() {
+        
+		soundManager.resumeMusic();
+		invitationClient.resume();
+		super.resume();
+		
+		adManager.resume();
+	}
+	
+	@Override
+	public void onStart() {
+		// The match client is aborted before the local state is reset, so resetStateOnStop works
+		// on a match that has already been left.
+		achievementsClient.pauseUpdates();
+		leaderboardsClient.signOut();
+		matchClient.abortGame(true);
+		
+		resetStateOnStop();
+		super.onStart();
+	}
+	
+	@Override
+	public void onStop() {
+		PlayServicesHelper.checkServices(activity);
+		updateScreenOn();
+	}
+	
+	public void onSignInSuccess() {
+		achievementsClient.signIn();
+		leaderboardsClient.signIn();
+		settings.setGooglePlaySignIn(true);
+	}
+	
+	public void onSignOut() {
+		settings.setGooglePlaySignIn(false);
+	}
+	
+	public void returnToMenu() {
+		renderer.switchScene(menuScreen, 0);
+		// State 0 is not accepted by startQuickGame, selectPlayers or seeInvitations; those
+		// methods require state 1.
+		gameState = 0;
+	}
+	
+	public void showAchievementsUi() {
+		activity.startActivityForResult(com.google.android.gms.games.c.g.a(activity.getApiClient()), 
+				10);
+	}
+	
+	public void showLeaderboardsUi() {
+		activity.startActivityForResult(com.google.android.gms.games.c.h.a(activity.getApiClient()), 
+				10);
+	
+	}
+	
+	public boolean ensureSignedIn() {
+		// Returns true only when the services are available and the player is signed in. Otherwise
+		// it shows a toast, which is two-line centered text for Chinese, and starts the matching
+		// recovery step.
+		if (!PlayServicesHelper.isServicesAvailable()) {
+			if (resources.isChinese()) {
+				activity.showToastText(buildTwoLineText(R.string.updateGoogle,
+						R.string.conntecttip), true);
+			} else {
+				activity.showToast(R.string.updateGoogle, true);
+			}
+			PlayServicesHelper.showErrorDialog(activity);
+			return false;
+		}
+		
+		if (!activity.isSignedIn()) {
+			if (resources.isChinese()) {
+				activity.showToastText(buildTwoLineText(R.string.connecting, 
+						R.string.conntecttip), true);
+			} else {
+				activity.showToast(R.string.connecting, true);
+			}
+			activity.beginSignIn();
+			return false;
+		}
+		
+		return true;
+	}
+	
+	public boolean startQuickGame() {
+		// Only allowed from state 1, otherwise it throws. On success the loading dialog is shown
+		// and the state becomes 5. A refused request leaves the state unchanged.
+		if (gameState != 1) {
+			throw new RuntimeException("start quick game in invalid state " + gameState);
+		}
+		Log.d("test", "start quick game");
+		
+		boolean ok = false;
+		if (!matchClient.startAutoMatch(3, this)) {
+			activity.showToast(R.string.trylater, true);
+		} else {
+			gameState = 5;
+			loadingDialog.setText(activity.getString(R.string.createRoom));
+			renderer.addScene(loadingDialog, 1, false);
+			ok = true;
+		}
+		
+		return ok;
+	}
+	
+	public boolean selectPlayers() {
+		if (gameState != 1) {
+			throw new RuntimeException("select player in invalid state");
+		}
+		
+		boolean ok = true;
+		// Success moves the state to 2, which onStageReady and onStageFinished then expect with
+		// type 0.
+		if (!matchClient.selectOpponents(3, this)) {
+			activity.showToast(R.string.trylater, true);
+			ok = false;
+		} else {
+			gameState = 2;
+		}
+		
+		return ok;
+	}
+	
+	public boolean seeInvitations() {
+		if (gameState != 1) {
+			throw new RuntimeException("see invitation in invalid state");
+		}
+		
+		boolean ok = true;
+		// Success moves the state to 3, which onStageReady and onStageFinished then expect with
+		// type 1.
+		if (!matchClient.showInvitationInbox(this)) {
+			activity.showToast(R.string.trylater, true);
+			ok = false;
+		} else {
+			gameState = 3;
+		}
+		
+		return ok;
+	}
+	
+	public void sendIfReady() {
+		// Only multiplayer games set autoplay (see startGameAsHost), so a single-player game is
+		// never aborted here.
+		if (gameEngine.isAutoplay()) {
+			matchClient.abortGame(true);
+		}
+	}
+}

@@ -1,0 +1,1371 @@
+package com.cydevia.running;
+
+import android.content.Context;
+import android.opengl.GLES20;
+import android.util.Log;
+import com.cydevia.anim.FrustumCamera;
+import com.cydevia.anim.PressListener;
+import com.cydevia.anim.ReleaseListener;
+import com.cydevia.anim.StateComponent;
+import com.cydevia.anim.TextWidget;
+import com.cydevia.anim.TimedNode;
+import com.cydevia.anim.ToggleWidget;
+import com.cydevia.anim2.AnimationScheduler;
+import com.cydevia.anim2.FloatTween;
+import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Vector3Tween;
+import com.cydevia.core.Callback;
+import com.cydevia.core.FloatAnimator;
+import com.cydevia.core.FontEntry;
+import com.cydevia.core.FontManager;
+import com.cydevia.core.InputDispatcher;
+import com.cydevia.core.InputEvent;
+import com.cydevia.core.InputHandler;
+import com.cydevia.core.ProgressListener;
+import com.cydevia.core.Scheduler;
+import com.cydevia.game.AchievementManager;
+import com.cydevia.game.BannerAdManager;
+import com.cydevia.game.LeaderboardManager;
+import com.cydevia.game.SoundManager;
+import com.cydevia.gl.ViewManager;
+import com.cydevia.onlinene.R;
+import com.cydevia.render.WidgetRenderer;
+
+/**
+ * gameState -1 drops all input: onEvent returns no handler and onPress returns early. Every
+ * transition sets -1 before it starts. States 0 and 1 count as playing, so the timer ticks and
+ * isPlaying is true. States 2 and 3 are the only ones in which the restart button, the menu button
+ * and action-8 events react.
+ */
+public class GameScreen extends Sprite implements PressListener, ReleaseListener,
+        TimeListener, ToggleListener, StateListener, FlightListener {
+
+    int gameState;
+    boolean pendingRestart;
+
+    boolean isStarting;
+    boolean isEnding;
+    private final ProgressListener progressAnimation = new ProgressAnimation(this);
+    private final Callback startGameCallback = new StartGameTask(this);
+
+    private final ProgressListener secondPhaseListener = new SecondPhaseProgressListener(this);
+    private final Callback continueCallback = new ContinueStepTask(this);
+
+    private final ProgressListener zoomListener = new ZoomProgressListener(this);
+    private final Callback showGameCallback = new ShowGameHandlerTask(this);
+
+    private final ProgressListener fadeOutListener = new FadeOutProgressListener(this);
+    private final Callback scheduleStartCallback = new ScheduleStartTask(this);
+
+    boolean isFalling = false;
+    private final ProgressListener thirdPhaseListener = new ThirdPhaseProgressListener(this);
+    private final Callback finishCallback = new FinishTransitionTask(this);
+    boolean isRising = false;
+    private final ProgressListener fadeListener = new FadeProgressListener(this);
+    private final Callback readyStepCallback = new ReadyStepTask(this);
+
+    GameController activity;
+    SettingsStore gameData;
+
+    private SecureStore resources;
+    private AchievementManager achievements;
+    private LeaderboardManager leaderboards;
+    SoundManager soundPlayer;
+    BannerAdManager gameServices;
+
+    private FloatAnimator animator;
+    FloatTween floatTween;
+    Vector3Tween vectorTween;
+    Scheduler scheduler;
+    InputDispatcher inputDispatcher;
+    AnimationScheduler animationScheduler;
+    private FrustumCamera camera;
+
+    GameEngine gameEngine;
+
+    private RunningScene runningScene;
+
+    ToggleWidget backgroundWidget;
+    private TimedNode timeNode;
+
+    private TextWidget titleLabel;
+    private TextWidget hintLabel;
+
+    ToggleWidget resultPanel;
+    ToggleWidget medalSprite;
+    ToggleWidget restartButton;
+    ToggleWidget menuButton;
+    private ToggleWidget newMedalSprite;
+    private ToggleWidget newBadgeSprite;
+
+    TimedNode bestScoreLabel;
+    TimedNode currentScoreLabel;
+    private ToggleWidget fadeSprite;
+
+    ToggleWidget[] rankRows;
+    private TextWidget[] rankNameLabels;
+    private TextWidget[] rankScoreLabels;
+
+    public GameScreen(Context context, GameEngine gameEngine, GameController activity){
+        super(context);
+
+        this.activity = activity;
+        this.gameData = SettingsStore.peekInstance();
+        this.resources = SecureStore.getInstance();
+        this.achievements = AchievementManager.peekInstance();
+        this.leaderboards = LeaderboardManager.peekInstance();
+        this.soundPlayer = SoundManager.getInstance();
+        this.gameServices = BannerAdManager.getInstance();
+
+        animator = new FloatAnimator();
+
+        floatTween = new FloatTween();
+        vectorTween = new Vector3Tween();
+        scheduler = new Scheduler();
+        inputDispatcher = new InputDispatcher();
+        animationScheduler = new AnimationScheduler();
+        camera = new FrustumCamera();
+        animationScheduler.setHandler(camera);
+
+        this.gameEngine = gameEngine;
+
+        runningScene = new RunningScene(this, this.gameEngine);
+
+        backgroundWidget = createSprite();
+        backgroundWidget.setNormalState(false);
+        // Scaled to 0 until onLayout gives it the full view size.
+        backgroundWidget.setScale(0, 0);
+
+        timeNode = createLabel("");
+
+        titleLabel = createTextSprite("s");
+        titleLabel.setTextSource(new RemainingSecondsText(this));
+
+        hintLabel = createTextSprite("");
+        hintLabel.setTextSource(new CountdownText(this));
+
+        resultPanel = createSprite();
+        resultPanel.setEnabled(false);
+
+        medalSprite = createSprite();
+        medalSprite.setTextures(resources.getTexture("j"),
+                resources.getTexture("j"));
+        medalSprite.setAlign(0,0);
+
+        restartButton = createSprite();
+        restartButton.setReleaseListener(this);
+
+        restartButton.setTextures(resources.getTexture("f"),
+                resources.getTexture("f"));
+        restartButton.setAlign(0, 0);
+        restartButton.setScaleOnSelect(true);
+
+        menuButton = createSprite();
+        menuButton.setReleaseListener(this);
+
+        menuButton.setTextures(resources.getTexture("d"),
+                resources.getTexture("d"));
+        menuButton.setAlign(0, 0);
+        menuButton.setScaleOnSelect(true);
+        
+        newMedalSprite = createSprite();
+        newMedalSprite.setTextures(resources.getTexture("k"),
+                resources.getTexture("k"));
+        newMedalSprite.setAlign(0,0);
+
+        newBadgeSprite = createSprite();
+        newBadgeSprite.setTextures(resources.getTexture("l"),
+                resources.getTexture("l"));
+        newBadgeSprite.setAlign(0, 0);
+
+        bestScoreLabel = createLabel("");
+        bestScoreLabel.setAlign(0, 0);
+
+        currentScoreLabel = createLabel("");
+        currentScoreLabel.setAlign(0, 0);
+
+        fadeSprite = createSprite();
+        fadeSprite.setHidden(true);
+        fadeSprite.setPressListener(this);
+
+        // The length 4 must match the four row centers in onLayout and the textures looked up as
+        // "x0" to "x3".
+        rankRows = new ToggleWidget[4];
+        rankNameLabels = new TextWidget[4];
+        rankScoreLabels = new TextWidget[4];
+
+        for(int i = 0; i < rankRows.length; i ++) {
+            rankRows[i] = createSprite();
+            rankRows[i].setTextures(resources.getTexture("x" + i),
+                    resources.getTexture("x" + i));
+            rankRows[i].setAlign(0, 0);
+            rankNameLabels[i] = createTextSprite("");
+            rankNameLabels[i].setAlign(0, 1);
+
+            rankScoreLabels[i] = createTextSprite("");
+            rankScoreLabels[i].setAlign(0, 1);
+        }
+    }
+
+    /**
+     * In autoplay only the winner counter moves, and only once the online score is at least 50.
+     * The distance thresholds are independent, so a run of 120 unlocks every tier up to 100 at
+     * once. Every non-autoplay run increments senior and interesting by 1.
+     */
+    private void unlockAchievements() {
+
+        if(gameEngine.isAutoplay()){
+            long onlineScore = gameData.getOnlineScore();
+            if(onlineScore >= 50){
+                achievements.incrementAchievement(getGameActivity().getResources().getString(R.string.achievement_winner), 1);
+            }
+
+        } else {
+            long distance = gameEngine.getDistance();
+            int style = gameEngine.getStyle();
+            int type = gameEngine.getPlayer().birdType;
+
+            if (distance >= 1) {
+                achievements.unlockAchievement(getGameActivity().
+                        getResources().getString(R.string.achievement_recruit));
+            }
+            if (distance >= 5) {
+                achievements.unlockAchievement(getGameActivity().
+                        getResources().getString(R.string.achievement_newbie));
+            }
+            if(distance >= 15){
+                achievements.unlockAchievement(getGameActivity().
+                        getResources().getString(R.string.achievement_fly_in_world));
+            }
+            if(distance >= 50){
+                achievements.unlockAchievement(getGameActivity().
+                        getResources().getString(R.string.achievement_master));
+            }
+            if(distance >= 100){
+                achievements.unlockAchievement(getGameActivity().
+                        getResources().getString(R.string.achievement_expert));
+            }
+            if (distance >= 1000) {
+                achievements.unlockAchievement(getGameActivity().
+                        getResources().getString(R.string.achievement_unbelievable));
+            }
+
+        if (distance == 0) {
+            achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_zero));
+        }
+
+            achievements.incrementAchievement(getGameActivity().getResources().getString(R.string.achievement_senior), 1);
+            achievements.incrementAchievement(getGameActivity().getResources().getString(R.string.achievement_interesting), 1);
+
+            if(style == 2 && type == 1 && distance <= 1){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_game_enough));
+            }
+            // getBestScore still holds the previous best here, because saveScore stores the new
+            // one afterwards. This needs an exact tie at 40 or more, while early-start below needs
+            // to beat it.
+            if(type == 0 && distance >= 40 && distance == gameData.getBestScore(style)){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_near_miss));
+            }
+            if(type == 2 && distance >= 40 && distance > gameData.getBestScore(style)){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_early_start));
+            }
+
+            if(type == 3 && distance <=1 ){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_marvel));
+            }
+
+            if(style == 3 && distance >= 100){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_nothing_could_stop));
+            }
+            if(style == 2 && distance >= 200){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_hit_the_lights));
+            }
+            if(style == 1 && distance >= 200){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_freesea));
+            }
+            if(style == 0 && distance >= 200){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_close_to_nature));
+            }
+
+            if(type == 2 && style == 2 && distance >= 5){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_not_in_the_dark));
+            }
+            if(type == 1 && style == 0 && distance >= 5){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_quickly));
+            }
+            if(type == 0 && style == 3 && distance >= 5){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_cheat));
+            }
+            if(type == 0 && style == 3 && distance >= 40){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_not_cheat));
+            }
+            if(type == 0 && style == 0 && distance >= 80){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_forest));
+            }
+            if(type == 2 && style == 1 && distance >= 80){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_patient));
+            }
+            if(type == 1 && style == 2 && distance >= 80){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_go_on));
+            }
+            if(type == 2 && style == 3 && distance >= 40){
+                achievements.unlockAchievement(getGameActivity().getResources().getString(R.string.achievement_tired));
+            }
+            if (type == 3 && distance >= 500) {
+                achievements.unlockAchievement(getGameActivity().
+                        getResources().getString(R.string.achievement_ima));
+            }
+        }
+    }
+
+    /**
+     * Autoplay submits the cumulative online score, and only for a first place (pending action 0)
+     * with a distance of at least 50. Other runs go to their style's board, and any style other
+     * than 0, 1 or 2 goes to the strange board.
+     */
+    private void submitLeaderboards() {
+
+        long distance = gameEngine.getDistance();
+
+        if(gameEngine.isAutoplay()){
+            if(gameEngine.getPlayer().getPendingAction() != 0
+                    || distance < 50){
+                return;
+            }
+
+            long onlineScore = gameData.getOnlineScore();
+
+            leaderboards.submitScore(getGameActivity()
+                    .getResources().getString(R.string.leaderboard_winner), false, onlineScore);
+
+        } else {
+
+            int style = gameEngine.getStyle();
+            if(style == 0){
+                leaderboards.submitScore(getGameActivity()
+                        .getResources().getString(R.string.leaderboard_forest), false, distance);
+
+            } else if(style == 1){
+                leaderboards.submitScore(getGameActivity()
+                        .getResources().getString(R.string.leaderboard_sea), false, distance);
+
+            } else if (style == 2) {
+                leaderboards.submitScore(getGameActivity()
+                        .getResources().getString(R.string.leaderboard_cave), false, distance);
+
+            } else {
+                leaderboards.submitScore(getGameActivity()
+                        .getResources().getString(R.string.leaderboard_strange), false, distance);
+            }
+        }
+    }
+
+    /**
+     * Each unlock is checked and then set, so a later run never repeats it. Toasts are staggered
+     * one second apart: a first forest run of 40 shows the online, sea and small-bird toasts at 0,
+     * 1000 and 2000 ms. Styles other than 0 to 2 use the last branch, and autoplay unlocks
+     * nothing.
+     */
+    private void unlockMaps() {
+        if(!gameEngine.isAutoplay()){
+            long score = gameEngine.getDistance();
+            int style = gameEngine.getStyle();
+
+            long delayMillis = 0;
+            if(style == 0){
+                if(score >= 5){
+                    if(!gameData.isOnlineMaps()) {
+                        gameData.setOnlineMaps(true);
+
+                        getGameActivity().showToastDelayed(R.string.unlockonline, delayMillis);
+
+                        delayMillis += 1000;
+                    }
+                }
+
+                if(score >= 10){
+
+                    if(!gameData.isMapUnlocked(1)){
+
+                        gameData.setMapUnlocked(true, 1);
+
+                        achievements.unlockAchievement(getGameActivity()
+                                .getResources().getString(R.string.achievement_unlocksea));
+
+                        getGameActivity().showToastDelayed(R.string.unlockseamap, delayMillis);
+
+                        delayMillis += 1000;
+                    }
+                }
+                if(score >= 35){
+                    if(!gameData.isBirdUnlocked(1)){
+
+                        gameData.setBirdUnlocked(true, 1);
+
+                        achievements.unlockAchievement(getGameActivity().getResources()
+                                .getString(R.string.achievement_unlocksmall));
+
+                        getGameActivity().showToastDelayed(R.string.unlocksmallbird, delayMillis);
+
+                        delayMillis += 1000;
+                    }
+                }
+
+            } else if(style == 1){
+                if(score >= 35){
+                    if(!gameData.isMapUnlocked(2)){
+
+                        gameData.setMapUnlocked(true, 2);
+
+                        achievements.unlockAchievement(getGameActivity()
+                                .getResources().getString(R.string.achievement_unlockcave));
+
+                        getGameActivity().showToastDelayed(R.string.unlockcavemap, delayMillis);
+
+                        delayMillis += 1000;
+                    }
+                }
+            } else if (style == 2) {
+                // For style 2 the 80 check runs before the 60 check, so a first run of 80 queues
+                // the map toast ahead of the bird toast.
+                if (score >= 80) {
+                    if (!gameData.isMapUnlocked(3)) {
+
+                        gameData.setMapUnlocked(true, 3);
+
+                        achievements.unlockAchievement(getGameActivity()
+                                .getResources().getString(R.string.achievement_unlockstrange));
+
+                        getGameActivity().showToastDelayed(R.string.unlockhidemap, delayMillis);
+
+                        delayMillis += 1000;
+                    }
+                }
+                if (score >= 60) {
+                    if (!gameData.isBirdUnlocked(2)) {
+                        gameData.setBirdUnlocked(true, 2);
+
+                        achievements.unlockAchievement(getGameActivity()
+                                .getResources().getString(R.string.achievement_unlockflat));
+
+                        getGameActivity().showToastDelayed(R.string.unlockclumsybird, delayMillis);
+
+                        delayMillis += 1000;
+                    }
+                }
+
+            } else {
+                if (score >= 40) {
+                    if (!gameData.isBirdUnlocked(3)) {
+                        gameData.setBirdUnlocked(true, 3);
+
+                        achievements.unlockAchievement(getGameActivity()
+                                .getResources().getString(R.string.achievement_unlockhide));
+
+                        getGameActivity().showToastDelayed(R.string.unlockhidebird, delayMillis);
+
+                        delayMillis += 1000;
+                    }
+                }
+            }
+        }
+    }
+
+    private TextWidget createTextSprite(String text) {
+        TextWidget textWidget = new TextWidget("", this,
+                ViewManager.getInstance().getLayer(2), new WidgetRenderer());
+        textWidget.setText(text);
+        textWidget.setHighlight(false);
+        return textWidget;
+    }
+
+    /**
+     * Passing true removes the restart handle from the input dispatcher, and with includeMenu the
+     * menu handle too. Passing false adds them. showResultPanel(true) passes false and
+     * updateRankings passes true.
+     */
+    final void setButtonsVisible(boolean visible, boolean includeMenu){
+        if(visible){
+            inputDispatcher.removeTarget(restartButton.getHandle(), false);
+            if(includeMenu){
+                inputDispatcher.removeTarget(menuButton.getHandle(), false);
+            }
+        } else {
+            inputDispatcher.addTarget(restartButton.getHandle(), false);
+            if(includeMenu){
+                inputDispatcher.addTarget(menuButton.getHandle(), false);
+            }
+        }
+    }
+
+    private TimedNode createLabel(String text){
+        TimedNode textWidget = new TimedNode("", this,
+                ViewManager.getInstance().getLayer(2), new WidgetRenderer());
+        textWidget.setText(text);
+        textWidget.setHighlight(false);
+        return textWidget;
+    }
+
+    /**
+     * Shortens a name when it takes more than 15 bytes in the platform default charset, which is
+     * UTF-8 on Android. Single-byte names keep 13 characters plus "..", so "abcdefghijklmnop" (16
+     * bytes) becomes "abcdefghijklm..". If any character needs more than one byte, only 3
+     * characters are kept, so six 3-byte characters (18 bytes) become the first three plus "..".
+     * Names of 15 bytes or fewer are returned as they are, and a null name throws.
+     */
+    private static String abbreviateName(String name){
+        int numBytes = name.getBytes().length;
+
+        if(numBytes > 15) {
+            int maxLength = 13;
+            // names with multi-byte characters are cut much shorter
+            if (name.length() < numBytes) {
+                maxLength = 3;
+                if (maxLength > name.length()) {
+                    maxLength = name.length();
+                }
+            }
+            String suffix = "..";
+
+            return name.substring(0, maxLength) + suffix;
+
+        } else {
+            return name;
+        }
+    }
+
+    /**
+     * With isNew, the background fades in, both button handles go through setButtonsVisible(false,
+     * true), and the transition ends in startGameCallback. Without it the round starts at once:
+     * autoplay shows the countdown hint, other runs show the timer from 0, and the state becomes
+     * 0.
+     */
+    private void showResultPanel(boolean isNew) {
+        if(isNew){
+            pendingRestart = false;
+            setButtonsVisible(false, true);
+
+            scheduler.schedule(backgroundWidget, false, false);
+            animationScheduler.add(backgroundWidget.getCallback(), false);
+            backgroundWidget.setAlpha(0);
+            backgroundWidget.fire();
+
+            // The one animator trigger is shared by every transition, so each transition assigns
+            // mode 4, its own progress listener and its own end callback before start(true).
+            animator.animateTo(800.0f, 2);
+            animator.getInterpolator().getTrigger().fire();
+            animator.getInterpolator().getTrigger().mode = 4;
+            animator.getInterpolator().getTrigger().endCallback = startGameCallback;
+            animator.getInterpolator().getTrigger().progressListener = progressAnimation;
+            animator.getInterpolator().start(true);
+
+        } else {
+            runningScene.enable();
+            if(gameEngine.isAutoplay()) {
+                soundPlayer.playSound(R.raw.countdown);
+
+                animationScheduler.add(hintLabel.getCallback(), false);
+                timeNode.getTimer().setTime(0);
+
+            } else {
+                timeNode.getTimer().setTime(0);
+                animationScheduler.add(timeNode.getCallback(), false);
+            }
+            gameState = 0;
+        }
+    }
+
+    private void showReadyPanel(boolean animation) {
+        if(animation){
+            backgroundWidget.setAlpha(0);
+            backgroundWidget.fire();
+            scheduler.schedule(backgroundWidget, false, false);
+            animationScheduler.add(backgroundWidget.getCallback(), false);
+        } else {
+            backgroundWidget.setAlpha(0);
+            backgroundWidget.fire();
+            scheduler.schedule(backgroundWidget, false);
+            animationScheduler.remove(backgroundWidget.getCallback(), false);
+        }
+    }
+
+    private ToggleWidget createSprite(){
+        ToggleWidget sprite = new ToggleWidget("", this,
+                ViewManager.getInstance().getLayer(2), new WidgetRenderer());
+        sprite.setHighlight(false);
+        return sprite;
+    }
+
+    /**
+     * Casts the context, so a context of any other type throws ClassCastException.
+     */
+    private RunningActivity getGameActivity() {
+        return (RunningActivity) context;
+    }
+
+    /**
+     * This screen is passed as both the state listener and the flight listener for the new player,
+     * which is how onStateChanged and onFlightChanged receive its events.
+     */
+    final void startGame() {
+        scheduler.schedule(resultPanel, false);
+        animationScheduler.remove(resultPanel.getCallback(), false);
+
+        runningScene.disable();
+        gameEngine.reset();
+
+        gameEngine.spawnPlayer("", gameData.getBirdIndex(),
+                this, this);
+
+        gameEngine.start();
+
+        runningScene.enable();
+
+        timeNode.getTimer().setTime(0);
+        animationScheduler.add(timeNode.getCallback(), false);
+    }
+
+    private void showMenuLayout() {
+        resultPanel.removeAllChildren();
+
+        resultPanel.setTextures(resources.getTexture("g"),
+                resources.getTexture("g"));
+        resultPanel.setPosAndSize(0.389f * width,
+                0.651f * height, -0.197f * width, 0.500f * height);
+
+        restartButton.setCenter(width * 0.45299998f, -0.585f * height);
+
+        menuButton.setCenter(width * 0.45299998f, -0.789f * height);
+
+        bestScoreLabel.getTimer().setTime(gameData.getBestScore(gameEngine.getStyle()));
+        currentScoreLabel.getTimer().setTime(0);
+
+        resultPanel.resetAndUpdate(vectorTween);
+        resultPanel.setFrame(vectorTween.getCurrentValues());
+
+        vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
+        animator.animateTo(1000.0f, 2);
+
+        resultPanel.addChild(newMedalSprite, 0);
+        resultPanel.addChild(newBadgeSprite, 1);
+
+        resultPanel.addChild(bestScoreLabel, 2);
+        resultPanel.addChild(currentScoreLabel, 3);
+
+        resultPanel.fire();
+
+        scheduler.schedule(resultPanel, false, false);
+        animationScheduler.add(resultPanel.getCallback(), false);
+        
+        isStarting = false;
+        isEnding = false;
+        
+        animator.getInterpolator().getTrigger().fire();
+        animator.getInterpolator().getTrigger().mode = 4;
+        animator.getInterpolator().getTrigger().progressListener = secondPhaseListener;
+        animator.getInterpolator().getTrigger().endCallback = continueCallback;
+        animator.getInterpolator().start(true);
+    }
+
+    private void showScoreLayout() {
+        gameServices.setVisible(false, false);
+
+        scheduler.schedule(backgroundWidget, false, false);
+        animationScheduler.add(backgroundWidget.getCallback(), false);
+        backgroundWidget.setAlpha(0);
+        backgroundWidget.fire();
+
+        animator.animateTo(600.0f, 2);
+        animator.getInterpolator().getTrigger().fire();
+        animator.getInterpolator().getTrigger().mode = 4;
+        animator.getInterpolator().getTrigger().endCallback = showGameCallback;
+        animator.getInterpolator().getTrigger().progressListener = zoomListener;
+        animator.getInterpolator().start(true);
+    }
+
+    private void showGameOverLayout() {
+        showReadyPanel(true);
+
+        animator.animateTo(300, 3);
+        animator.getInterpolator().getTrigger().fire();
+        animator.getInterpolator().getTrigger().mode = 4;
+        animator.getInterpolator().getTrigger().progressListener = fadeOutListener;
+        animator.getInterpolator().getTrigger().endCallback = scheduleStartCallback;
+        animator.getInterpolator().start(true);
+    }
+
+    private void showReplayLayout() {
+        isFalling = false;
+
+        resultPanel.removeAllChildren();
+
+        resultPanel.setTextures(resources.getTexture("v"),
+                resources.getTexture("v"));
+        resultPanel.setPosAndSize(0.377f * width,
+                0.494f * height, -0.197f * width, 0.500f * height);
+
+        //retry
+        restartButton.setCenter(0.443f * width, -0.789f * height);
+        resultPanel.resetAndUpdate(vectorTween);
+        resultPanel.setFrame(vectorTween.getCurrentValues());
+
+        vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
+        animator.animateTo(900.0f, 2);
+
+        resultPanel.fire();
+
+        scheduler.schedule(resultPanel, false, false);
+        animationScheduler.add(resultPanel.getCallback(), false);
+
+        animator.getInterpolator().getTrigger().fire();
+        animator.getInterpolator().getTrigger().mode = 4;
+        animator.getInterpolator().getTrigger().progressListener = thirdPhaseListener;
+        animator.getInterpolator().getTrigger().endCallback = finishCallback;
+        animator.getInterpolator().start(true);
+    }
+
+    private void showEndLayout() {
+        resultPanel.removeAllChildren();
+
+        resultPanel.setTextures(resources.getTexture("h"),
+                resources.getTexture("h"));
+        resultPanel.setPosAndSize(0.389f * width,
+                0.751f * height, -0.197f * width, 0.500f * height);
+
+        //retry
+        restartButton.setCenter(0.443f * width, -0.789f * height);
+        resultPanel.resetAndUpdate(vectorTween);
+        resultPanel.setFrame(vectorTween.getCurrentValues());
+
+        isRising = false;
+
+        vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
+        animator.animateTo(1000.0f, 2);
+
+        resultPanel.fire();
+
+        scheduler.schedule(resultPanel, false, false);
+        animationScheduler.add(resultPanel.getCallback(), false);
+
+        animator.getInterpolator().getTrigger().fire();
+        animator.getInterpolator().getTrigger().mode = 4;
+        animator.getInterpolator().getTrigger().progressListener = fadeListener;
+        animator.getInterpolator().getTrigger().endCallback = readyStepCallback;
+        animator.getInterpolator().start(true);
+    }
+
+    /**
+     * Ranks entries by size, largest first, with one selection pass per row. Entry 0 is the player
+     * and entry j > 0 is runner j - 1. Only min(4, runner count) rows are filled. The number shown
+     * is the score, but the order comes from sizes.
+     */
+    final void updateRankings(){
+
+        int[] scores = new int[gameEngine.getRunnerCount()];
+        float[] sizes = new float[gameEngine.getRunnerCount()];
+
+        gameEngine.fillStats(scores, sizes);
+
+        for(int i = 0; i < rankRows.length; i++){
+            if(i >= scores.length){
+                break;
+            }
+
+            // Each pass starts from entry 0 and takes a later entry only if it is strictly larger,
+            // so ties go to the lower index. Placed entries are set to -1, which requires real
+            // sizes to stay above -1.
+            float highestSize = sizes[0];
+            int maxIndex = 0;
+
+            for(int j = 0; j < sizes.length; j++){
+                if(sizes[j] > highestSize){
+                    highestSize = sizes[j];
+                    maxIndex = j;
+                }
+            }
+            sizes[maxIndex] = -1;
+
+            rankRows[i].removeAllChildren();
+            String name = maxIndex > 0 ?
+                    abbreviateName(gameEngine.getRunners().get(maxIndex - 1).name)
+                    : abbreviateName(gameEngine.getPlayer().name);
+            // Longer names get a smaller font. Up to 6 characters the divisor is 1.9; beyond that
+            // it grows by 0.3 per extra character, scaled by 1.9/6. A 10-character name gives (4 ×
+            // 0.3 + 6) × 1.9 / 6 = 2.28, and a 15-character abbreviated name gives 2.755. The
+            // score label's height is used because both labels are laid out at 0.094 of the view
+            // height.
+            rankNameLabels[i].getTextView().setTextSize(rankScoreLabels[i].getHeight(true)
+                    / (name.length() <= 6 ? 1.9f : ((name.length() - 6) * 0.3f + 6) * 1.9f / 6));
+            rankNameLabels[i].setText(name);
+            rankRows[i].addChild(rankNameLabels[i], 0);
+
+            rankScoreLabels[i].setText("" + scores[maxIndex]);
+            rankRows[i].addChild(rankScoreLabels[i], 0);
+
+            if(maxIndex == 0){
+                // Stores the player's 0-based rank. saveScore and submitLeaderboards treat 0 as
+                // first place.
+                gameEngine.getPlayer().setPendingAction(i);
+                rankNameLabels[i].getTextView().setColor(GameColors.GREEN_COLOR);
+                rankScoreLabels[i].getTextView().setColor(GameColors.GREEN_COLOR);
+            } else {
+                rankNameLabels[i].getTextView().setColor(GameColors.CREAM_COLOR);
+                rankScoreLabels[i].getTextView().setColor(GameColors.CREAM_COLOR);
+            }
+
+            resultPanel.addChild(rankRows[i], 0);
+            Log.d("test", "curr rank " + i + " " + maxIndex + " " + highestSize);
+        }
+
+        resultPanel.addChild(restartButton, 0);
+
+        // Only the restart button is passed here; the menu button is not added to this panel.
+        setButtonsVisible(true, false);
+    }
+
+    /**
+     * Order matters here. The online score is reported before unlockAchievements and
+     * submitLeaderboards, so both read a total that already includes this round. The best score is
+     * stored last, so the near-miss and early-start checks compare against the previous best and
+     * not against the distance just run.
+     */
+    final void saveScore(){
+
+        if(gameEngine.isAutoplay()){
+            // A pending action of 0 is what updateRankings stores when the player's entry ranks
+            // first, so only a first place earns the online point.
+            if (gameEngine.getPlayer().getPendingAction() == 0){
+                gameData.reportOnlineScore(1L);
+            }
+
+        }
+
+        unlockAchievements();
+        submitLeaderboards();
+        unlockMaps();
+
+        if(!gameEngine.isAutoplay()){
+            gameData.setBestScore(gameEngine.getDistance(), gameEngine.getStyle());
+        }
+
+    }
+
+    @Override
+    public void reset() {
+        inputDispatcher.reset();
+    }
+
+    @Override
+    public void onProgress(float progress) {
+
+    }
+
+    /**
+     * Runner states must follow the order 0 to 1, then 1 back to 0 (state 4) or 1 to -1 (state 2).
+     * State 1 from any game state but 0 throws, and so does state 4 from any but 1. State 2 throws
+     * from any but 1, or in autoplay. Other runner states are ignored.
+     */
+    @Override
+    public void onStateChanged(int runnerState) {
+        Log.d("test", "bird state " + runnerState);
+
+        if(runnerState == 1){
+            if(gameState != 0){
+                throw new RuntimeException("invalid game state " + gameState);
+            }
+            gameState = 1;
+
+            showGameOverLayout();
+
+            if(gameEngine.isAutoplay()){
+                // In autoplay, each player event is also sent through the activity with position
+                // and glide speed. The action is 2 here, 3 on runner state 4, 4 on time up and 1
+                // on a downward flight change.
+                activity.sendBirdAction(2,
+                        gameEngine.getPlayer().x, gameEngine.getPlayer().y,
+                        gameEngine.getPlayer().glideSpeed);
+            }
+
+            //play hurt sound here
+            switch(gameEngine.getPlayer().birdType){
+                // Bird types outside 0 to 3 match no case and play no hurt sound.
+                case 0:
+                    soundPlayer.playSound(R.raw.hit2);
+                    break;
+                case 1:
+                    soundPlayer.playSound(R.raw.hit1);
+                    break;
+                case 2:
+                    soundPlayer.playSound(R.raw.hit3);
+                    break;
+                case 3:
+                    soundPlayer.playSound(R.raw.hit4);
+                    break;
+            }
+        } else if (runnerState == 2){
+            if(gameState != 1 || gameEngine.isAutoplay()){
+                throw new RuntimeException("invalid game state " + gameState);
+            }
+
+            //remove fade screen and tween
+            if (!animator.getInterpolator().isFinished()) {
+                // Reached only while a transition is unfinished. Its trigger is restarted in mode
+                // 5, and the background is unscheduled and dropped from the animation list before
+                // the menu layout starts its own transition on the same animator.
+                animator.getInterpolator().getTrigger().fire();
+                animator.getInterpolator().getTrigger().mode = 5;
+                animator.getInterpolator().start(true);
+
+                scheduler.schedule(backgroundWidget, false);
+                animationScheduler.remove(backgroundWidget.getCallback(), false);
+            }
+
+            //clear timer
+            animationScheduler.remove(timeNode.getCallback(), false);
+
+            // -1 keeps input dropped while the menu layout animates.
+            gameState = -1;
+            showMenuLayout();
+
+        } else if (runnerState == 4){
+            if(gameState != 1){
+                throw new RuntimeException("invalid game state " + gameState);
+            }
+            // Back to 0, so the next runner state 1 is accepted again.
+            gameState = 0;
+
+            if(gameEngine.isAutoplay()){
+                activity.sendBirdAction(3,
+                        gameEngine.getPlayer().x, gameEngine.getPlayer().y,
+                        gameEngine.getPlayer().glideSpeed);
+            }
+
+        }
+    }
+
+    @Override
+    public void onTick(long interval) {
+
+        // The timer only advances in the two playing states; ticks during transitions or on the
+        // result panel are dropped.
+        if(gameState == 0 || gameState == 1){
+            timeNode.getTimer().setTime(interval);
+        }
+    }
+
+    @Override
+    public void onPress(StateComponent sender, InputEvent event, boolean handled) {
+        if(gameState == -1){
+            return;
+        }
+
+        if (gameState == 0){
+            // Presses steer the player only in state 0 while the engine runs; presses in state 1
+            // do nothing.
+            if (gameEngine.isRunning()) {
+                //up and down
+                gameEngine.getPlayer().setFlying(false);
+            }
+        }
+    }
+
+    @Override
+    public void onToggle(boolean toggled) {
+
+        // Toggle events are expected only in autoplay, and anything else throws. Toggles that
+        // arrive when not playing are dropped.
+        if(!gameEngine.isAutoplay()){
+            throw new RuntimeException("invalid bird state " + gameState);
+        } else {
+            if(!isPlaying()){
+                return;
+            }
+            if(toggled){
+                // Toggled on, the countdown hint gives way to the title and the timer.
+                animationScheduler.remove(hintLabel.getCallback(), false);
+                animationScheduler.add(titleLabel.getCallback(), false);
+                animationScheduler.add(timeNode.getCallback(), false);
+            } else {
+
+                // Toggled off means time is up. The action is sent first, then every in-round
+                // widget is removed before showEndLayout rebuilds the panel.
+                activity.sendBirdAction(4,
+                        gameEngine.getPlayer().x, gameEngine.getPlayer().y,
+                        gameEngine.getPlayer().glideSpeed);
+                soundPlayer.playSound(R.raw.timeup);
+                //remove fade screen and tween
+                if (!animator.getInterpolator().isFinished()) {
+                    animator.getInterpolator().getTrigger().fire();
+                    animator.getInterpolator().getTrigger().mode = 5;
+                    animator.getInterpolator().start(true);
+
+                    scheduler.schedule(backgroundWidget, false);
+                    animationScheduler.remove(backgroundWidget.getCallback(), false);
+                }
+
+                //clear timer
+                animationScheduler.remove(timeNode.getCallback(), false);
+
+                animationScheduler.remove(titleLabel.getCallback(), false);
+
+                gameState = -1;
+
+                showEndLayout();
+            }
+        }
+    }
+
+    @Override
+    public void onRelease(StateComponent sender, InputEvent event, boolean handled) {
+        // Buttons act only in states 2 and 3. Each branch sets -1 first, so a second tap or back
+        // event during the transition is dropped. In state 3 only restart responds; in state 2 the
+        // menu button responds only outside autoplay.
+        if (gameState == 2) {
+            if (sender == restartButton) {
+                //restart the game
+                gameState = -1;
+
+                if(gameEngine.isAutoplay()){
+                    activity.sendIfReady();
+                }
+
+                soundPlayer.playSound(R.raw.clicked);
+
+                showScoreLayout();
+
+            } else if(sender == menuButton) {
+                if(!gameEngine.isAutoplay()){
+
+                    gameState = -1;
+                    soundPlayer.playSound(R.raw.clicked);
+
+                    gameServices.setVisible(false, false);
+
+                    showResultPanel(true);
+                }
+            }
+        } else if (gameState == 3) {
+            if (sender == restartButton) {
+                //restart the game
+                gameState = -1;
+
+                soundPlayer.playSound(R.raw.clicked);
+
+                showScoreLayout();
+            }
+
+        } else {
+            Log.d("test", "skip, game state " + gameState);
+        }
+    }
+
+    /**
+     * Only a downward change is sent in autoplay and plays a swing sound. Bird types outside 0 to
+     * 3 stay silent.
+     */
+    @Override
+    public void onFlightChanged(boolean up) {
+        Log.d("test", "notify bird up or down " + gameState + up);
+
+        if(!up){
+            if(gameEngine.isAutoplay()) {
+                //up and down
+                activity.sendBirdAction(1,
+                        gameEngine.getPlayer().x, gameEngine.getPlayer().y,
+                        gameEngine.getPlayer().glideSpeed);
+            }
+
+            switch(gameEngine.getPlayer().birdType){
+                case 0:
+                    soundPlayer.playSound(R.raw.swing1);
+                    break;
+                case 1:
+                    soundPlayer.playSound(R.raw.swing2);
+                    break;
+                case 2:
+                    soundPlayer.playSound(R.raw.swing3);
+                    break;
+                case 3:
+                    soundPlayer.playSound(R.raw.swing4);
+                    break;
+            }
+        }
+
+    }
+
+    @Override
+    public InputHandler onEvent(InputEvent event) {
+        // -1 returns no handler, so the event is dropped. Action 8 is kept by this screen and
+        // handled in propagateEvent, and everything else goes to the dispatcher's targets.
+        if(gameState == -1){
+            return null;
+        }
+        // back events are handled by this screen itself
+        if(event.action != 8){
+            return inputDispatcher.dispatchEvent(event);
+        }
+        return this;
+    }
+
+    @Override
+    public int propagateEvent(InputEvent event) {
+
+        // In states 2 and 3 this action works like restart, including the activity notification in
+        // autoplay. In state 0 it acts only outside autoplay and when the player's state is 3. It
+        // always returns 0.
+        if(event.action == 8){
+            if(gameState == 2
+                    || gameState == 3){
+                gameState = -1;
+                if(gameEngine.isAutoplay()){
+                    activity.sendIfReady();
+                }
+                showScoreLayout();
+            } else if (gameState == 0) {
+                if (!gameEngine.isAutoplay()) {
+                    if (gameEngine.getPlayer().state == 3) {
+                        gameState = -1;
+                        showScoreLayout();
+                    }
+                }
+            }
+            return 0;
+
+        } else {
+            return inputDispatcher.handleTouch(event);
+        }
+    }
+
+    @Override
+    public void update(long elapsedTime) {
+        scheduler.update(elapsedTime);
+    }
+
+    /**
+     * Each label's size is set before its text view is created and sized, because the text size is
+     * taken from its height. A height of 82 gives 82 / 1.1 ≈ 74.5 for the timer, and a height of
+     * 78 gives 78 / 1.5 = 52 for the score labels.
+     */
+    @Override
+    public void onLayout() {
+        camera.setSize(width, height, true);
+        camera.refresh();
+        camera.apply();
+
+        runningScene.setDimensions(width, height, 90);
+
+        backgroundWidget.setPosAndScale(width, height, 0, 0);
+        backgroundWidget.setZOrder(150);
+
+        FontEntry fontEntry = FontManager.getInstance().getFont("carter.ttf");
+
+        timeNode.setSize(width * 0.233f, height * 0.082f);
+        // Offset half its own height below 0.48 of the view height. With a view 1000 high and a
+        // label 82 high that is 480 - 41 = 439.
+        timeNode.setPosition(0, height * 0.48000002f -
+                timeNode.getHeight(true) / 2f);
+        timeNode.createTextView();
+        timeNode.setZOrder(105);
+        timeNode.getTextView().setTextSize(timeNode.getHeight(true) / 1.1f);
+
+        timeNode.getTextView().setTypeface(fontEntry.getTypeface(context));
+        timeNode.getTextView().setColor(GameColors.CREAM_COLOR);
+        timeNode.fire();
+
+
+        titleLabel.setPosAndSize(width * 0.233f, height * 0.082f,
+                width * 0.26700002f, height * 0.48000002f);
+
+        titleLabel.createTextView();
+        titleLabel.setZOrder(105);
+        titleLabel.getTextView().setTextSize(titleLabel.getHeight(true) / 1.1f);
+        titleLabel.getTextView().setColor(GameColors.CREAM_COLOR);
+
+        titleLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
+        titleLabel.fire();
+
+        hintLabel.setPosAndScale(width * 0.300f, height * 0.296f, 0, 0);
+        hintLabel.createTextView();
+        hintLabel.setZOrder(105);
+        hintLabel.getTextView().setBold(true);
+        hintLabel.getTextView().setTextSize(hintLabel.getHeight(true) / 1.1f);
+        hintLabel.getTextView().setColor(GameColors.CREAM_COLOR);
+
+        hintLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
+        hintLabel.fire();
+
+        resultPanel.setZOrder(105);
+
+        medalSprite.setPosAndSize(width * 0.100f, height * 0.198f,
+                width * 0.32299998f, -height * 0.20999998f);
+        medalSprite.setZOrder(2);
+
+        newMedalSprite.setPosAndSize(width * 0.197f, height * 0.090f,
+                width * 0.030999988f, -height * 0.328f);
+        newMedalSprite.setZOrder(1);
+
+        newBadgeSprite.setPosAndSize(width * 0.105f, height * 0.090f,
+                width * 0.07699999f, -height * 0.490f);
+        newBadgeSprite.setZOrder(1);
+
+        menuButton.setSize(width * 0.223f, height * 0.176f);
+        menuButton.setZOrder(1);
+
+        restartButton.setSize(width * 0.223f, height * 0.176f);
+        restartButton.setZOrder(1);
+
+        bestScoreLabel.setPosAndSize(width * 0.149f, height * 0.078f,
+                width * 0.22800002f, -height * 0.34000003f);
+        bestScoreLabel.createTextView();
+
+        bestScoreLabel.getTextView().setTextSize(bestScoreLabel.getHeight(true) / 1.5f);
+        bestScoreLabel.getTextView().setAlign(1, 0);
+        bestScoreLabel.getTextView().setColor(GameColors.CREAM_COLOR);
+        bestScoreLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
+        bestScoreLabel.setZOrder(1);
+
+        currentScoreLabel.setPosAndSize(width * 0.149f, height * 0.078f,
+                width * 0.22800002f, -height * 0.500f);
+        currentScoreLabel.createTextView();
+
+        currentScoreLabel.getTextView().setTextSize(currentScoreLabel.getHeight(true) / 1.5f);
+
+        currentScoreLabel.getTextView().setAlign(1, 0);
+        currentScoreLabel.getTextView().setColor(GameColors.CREAM_COLOR);
+        currentScoreLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
+        currentScoreLabel.setZOrder(1);
+
+        for(int i = 0; i < rankRows.length; i++){
+            rankRows[i].setSize(width * 0.49f, height * 0.138f);
+            rankRows[i].setZOrder(1);
+            rankNameLabels[i].setPosAndScale(width * 0.184f, height * 0.094f,
+                    width * 0.18718f, 0);
+            rankNameLabels[i].setZOrder(1);
+            rankNameLabels[i].createTextView();
+            rankNameLabels[i].getTextView().setTypeface(fontEntry.getTypeface(context));
+            rankScoreLabels[i].setPosAndScale(width * 0.070f, height * 0.094f,
+                    width * 0.32046f, 0);
+            rankScoreLabels[i].setZOrder(1);
+            rankScoreLabels[i].createTextView();
+            rankScoreLabels[i].getTextView().setTextSize(
+                    rankScoreLabels[i].getHeight(true) / 1.9f);
+            rankScoreLabels[i].getTextView().setTypeface(fontEntry.getTypeface(context));
+
+        }
+
+        // Exactly four row centers are set, about 0.14 of the height apart, matching the four rows
+        // made in the constructor.
+        rankRows[0].setCenter(width * -0.004000008f, -0.13699996f * height);
+        rankRows[1].setCenter(width * -0.004000008f, -0.28499997f * height);
+        rankRows[2].setCenter(width * -0.004000008f, -0.422f * height);
+        rankRows[3].setCenter(width * -0.004000008f, -0.564f * height);
+
+        fadeSprite.setPosAndScale(width, height, 0, 0);
+        fadeSprite.setZOrder(101);
+        fadeSprite.fire();
+
+    }
+
+    @Override
+    public void onDraw() {
+        // Depth testing stays enabled after drawing; only blending is turned off again.
+        GLES20.glEnable( GLES20.GL_DEPTH_TEST );
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+
+        // The scene is rendered before the animation scheduler runs its callbacks, within the same
+        // blend state.
+        runningScene.render(camera);
+        animationScheduler.update();
+
+        GLES20.glDisable(GLES20.GL_BLEND);
+    }
+
+    /**
+     * State -1 is set first, and showResultPanel(false) then sets state 0. The animator, both
+     * tweens and the engine are scheduled here. clear() empties the scheduler, so they only run
+     * again after another onEnter.
+     */
+    @Override
+    public void onEnter() {
+        gameState = -1;
+        scheduler.schedule(animator.getInterpolator(), false, false);
+        scheduler.schedule(floatTween.getAction(), false, false);
+        scheduler.schedule(vectorTween.getAction(), false, false);
+
+        scheduler.schedule(gameEngine, false, false);
+
+        inputDispatcher.removeTarget(fadeSprite.getHandle(), false);
+        animationScheduler.add(fadeSprite.getCallback(), false);
+        showResultPanel(false);
+    }
+
+    @Override
+    public void clear() {
+        inputDispatcher.clearAll();
+        scheduler.clear();
+        animationScheduler.clear();
+    }
+
+    @Override
+    public void pause() {
+        runningScene.pauseTimer();
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    public boolean isPlaying(){
+        return gameState == 0
+                || gameState == 1;
+    }
+
+    /**
+     * Ends an autoplay round early; outside autoplay, or when not playing, it only logs. If
+     * sizeInitialized is still false, the engine is stopped and message 2 goes to the activity's
+     * handler instead of the replay layout, leaving state -1.
+     */
+    public void onBirdTapRestart() {
+
+        if (gameEngine.isAutoplay() && isPlaying()) {
+
+            if (!sizeInitialized) {
+
+                gameState = -1;
+                gameEngine.stop();
+
+                activity.getHandler().sendEmptyMessage(2);
+                Log.d("test", "size not init");
+                return;
+            }
+
+            // Same cancel step as for runner state 2, done before the replay layout reuses the
+            // animator.
+            if (!animator.getInterpolator().isFinished()) {
+                animator.getInterpolator().getTrigger().fire();
+                animator.getInterpolator().getTrigger().mode = 5;
+                animator.getInterpolator().start(true);
+
+                scheduler.schedule(backgroundWidget, false);
+                animationScheduler.remove(backgroundWidget.getCallback(), false);
+            }
+
+            //clear content
+            animationScheduler.remove(hintLabel.getCallback(), false);
+            animationScheduler.remove(timeNode.getCallback(), false);
+            animationScheduler.remove(titleLabel.getCallback(), false);
+
+            gameEngine.stop();
+
+            gameState = -1;
+
+            showReplayLayout();
+
+        } else {
+            Log.d("test", "over, skip");
+        }
+    }
+}

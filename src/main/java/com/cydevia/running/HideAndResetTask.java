@@ -1,0 +1,24 @@
+package com.cydevia.running;
+
+import com.cydevia.core.Callback;
+
+/**
+ * Finishes the left, right and touch actions, deactivates the pair panel, then clears the
+ * transition.
+ */
+class HideAndResetTask extends Callback {
+    final GameMenuScene owner;
+
+    HideAndResetTask(GameMenuScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEnd() {
+        this.owner.leftBound.finish();
+        this.owner.rightBound.finish();
+        this.owner.touchEffect.finish();
+        this.owner.setPairPanelActive(false);
+        this.owner.clearTransition();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydevia.running;
+
+import com.cydevia.core.ProgressListener;
+
+class ProgressAnimation extends ProgressListener {
+	
+	final GameScreen owner;
+	
+	ProgressAnimation(GameScreen owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onProgress(float p) {
+		// The game starts once, after halfway.
+		if (!owner.pendingRestart && p > 0.5f) {
+			owner.startGame();
+			owner.pendingRestart = true;
+		}
+		
+		// Alpha rises from 0 to 1 and back over the progress; p = 0.25 gives 0.5.
+		owner.readyPanel.setAlpha(1.0f - 2 * Math.abs(0.5f - p));
+	}
+	
+}

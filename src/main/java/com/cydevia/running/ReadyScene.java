@@ -1,0 +1,124 @@
+package com.cydevia.running;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.cydevia.core.InputEvent;
+import com.cydevia.core.InputHandler;
+import com.cydevia.core.Scheduler;
+import com.cydevia.render.DefaultRenderer;
+import com.cydevia.anim2.AnimationScheduler;
+import com.cydevia.anim2.FloatTween;
+import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.Sprite;
+import com.cydevia.gl.ViewManager;
+import com.cydevia.anim.FrustumCamera;
+import com.cydevia.anim.ToggleWidget;
+
+public class ReadyScene extends Sprite {
+	
+	public ReadyScene(Context context, GameController controller) {
+		super(context);
+		
+		this.activity = controller;
+		
+		this.timeline = new Scheduler();
+		this.renderGroup = new AnimationScheduler();
+		this.camera = new FrustumCamera();
+		this.renderGroup.setHandler(this.camera);
+		
+		this.sprite = new ToggleWidget("", this,
+				ViewManager.getInstance().getView(2), new DefaultRenderer());
+		this.sprite.setHighlight(false);
+		this.sprite.setNormalState(true);
+		this.sprite.setTextures(
+				SecureStore.getInstance().getTexture("z"),
+				SecureStore.getInstance().getTexture("z"));
+		this.sprite.setColors(16711680, 16711680);
+
+		this.effect = new FloatTween();
+		this.sprite.registerState(this.effect);
+		this.effect.setEasing(2);
+		this.effect.setRange(0, 1, 2);
+		this.effect.getAction().setDuration(0.4f);
+		this.effect.forwardAll();
+	}
+	
+	@Override
+	public void init() {}
+	
+	@Override
+	public InputHandler getInputHandler(InputEvent event) {
+		// The scene offers no input handler, and onTouch consumes nothing.
+		return null;
+	}
+	
+	@Override
+	public int onTouch(InputEvent event) {
+		return 0;
+	}
+	
+	private Scheduler timeline;
+	private AnimationScheduler renderGroup;
+	private FrustumCamera camera;
+	
+	private ToggleWidget sprite;
+	private FloatTween effect;
+	
+	GameController activity;
+	
+	@Override
+	public void update(long delta) {
+		this.timeline.update(delta);
+	}
+	
+	@Override
+	public void draw() {
+		this.camera.setSize(width, height, true);
+		this.camera.apply();
+		this.camera.refresh();
+		// The sprite is sized to the whole scene on every draw.
+		this.sprite.setPosAndScale(width, height, 0, 0);
+		this.sprite.setZOrder(0);
+	}
+	
+	@Override
+	public void render() {
+		GLES20.glEnable(GLES20.GL_BLEND);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		
+		this.renderGroup.update();
+		
+		GLES20.glDisable(GLES20.GL_BLEND);
+	}
+	
+	@Override
+	public void onStart() {
+		// Each start replaces the tween's end callback with a fresh ReadyTimeout. The tween
+		// repeats 4 times with auto-reverse before that callback runs.
+		this.effect.getAction().setLooping(true);
+		this.effect.getAction().getController().start();
+		this.effect.getAction().getController().repeatCount = 4;
+		this.effect.getAction().getController().endCallback = new ReadyTimeout(
+				this);
+		this.effect.getAction().setAutoReverse(true);
+		// The tween advances only through the timeline, and onStop clears it together with the
+		// render group.
+		this.timeline.schedule(this.sprite, false, true);
+		this.timeline.schedule(this.effect.getAction(), false, true);
+		this.renderGroup.add(this.sprite.getCallback(), true);
+	}
+	
+	@Override
+	public void onStop() {
+		this.timeline.clear();
+		this.renderGroup.clear();
+	}
+	
+	@Override
+	public void onPause() {}
+
+	@Override
+	public void onResume() {}
+
+}

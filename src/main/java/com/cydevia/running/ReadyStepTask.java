@@ -1,0 +1,27 @@
+package com.cydevia.running;
+
+import com.cydevia.core.Callback;
+
+/**
+ * Completion step for the fade; updates the rankings only if FadeProgressListener did not already
+ * do it.
+ */
+class ReadyStepTask extends Callback {
+	final GameScreen owner;
+
+	ReadyStepTask(final GameScreen gamescreen) {
+		super();
+		owner = gamescreen;
+	}
+
+	@Override
+	public void onEnd() {
+		if (!owner.isRising) {
+			owner.updateRankings();
+		}
+		owner.background.stop();
+		// The score is saved before gameState changes.
+		owner.saveScore();
+		owner.gameState = 2;
+	}
+}

@@ -1,0 +1,20 @@
+package com.cydevia.running;
+
+import com.cydevia.core.Callback;
+
+class ShowGameHandlerTask extends Callback {
+	final GameScreen owner;
+
+	ShowGameHandlerTask(final GameScreen gamescreen) {
+		super();
+		owner = gamescreen;
+	}
+
+	@Override
+	public void onEnd() {
+		// The ready panel is hidden first; message 2 is queued on the activity handler and handled
+		// later, not during this call.
+		owner.renderer.setVisible(owner.readyPanel, false);
+		owner.activity.getHandler().sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,28 @@
+package com.cydevia.running;
+
+import com.cydevia.core.Callback;
+
+/**
+ * Completion step for the ready animation; startGame runs at most once while pendingRestart stays
+ * true.
+ */
+class StartGameTask extends Callback {
+	final GameScreen owner;
+
+	StartGameTask(final GameScreen gamescreen) {
+		super();
+		owner = gamescreen;
+	}
+
+	@Override
+	public void onEnd() {
+		if (!owner.pendingRestart) {
+			owner.startGame();
+			owner.pendingRestart = true;
+		}
+		// The ready panel is hidden and its touch area turned off before gameState is set.
+		owner.renderer.setVisible(owner.readyPanel, false);
+		owner.sceneManager.setActive(owner.readyPanel.getTouchArea(), false);
+		owner.gameState = 0;
+	}
+}
