@@ -15,6 +15,7 @@ public class ColorScheme {
 	private float[] hoverColor;
 	private float[] disabledColor;	
 	private int mode, blend;
+	private int texture;
 	private float intensity;
 	private float ratio;
 	
@@ -56,6 +57,17 @@ public class ColorScheme {
 	
 	public int getMode() {
 		return mode;
+	}
+
+	/**
+	 * The GL texture drawn in mode 2.
+	 */
+	public void setTexture(int texture) {
+		this.texture = texture;
+	}
+
+	public int getTexture() {
+		return texture;
 	}
 
 	public void setBlend(int mode) {
