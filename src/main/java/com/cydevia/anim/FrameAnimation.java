@@ -39,7 +39,7 @@ public class FrameAnimation extends StateComponent implements TickListener {
 	
 	protected int currentItemValue() {
 		synchronized (items) {
-			return (itemIndex >= 0 && itemIndex < items.size()) ? ((Frame)items.get(itemIndex)).valueAt(Clock.getTime()) : 0;
+			return (itemIndex >= 0 && itemIndex < items.size()) ? ((Frame)items.get(itemIndex)).getTextureId(Clock.getTime()) : 0;
 		}
 	}
 	
@@ -55,14 +55,14 @@ public class FrameAnimation extends StateComponent implements TickListener {
 		// the current index (mode 1). An out-of-range position yields 0.
 		if (itemMode) { 
 			int value = currentItemValue();
-			renderer.getMaterial().setMode(2);
-			renderer.getMaterial().setTexture(value);
+			renderer.getPaint().setMode(2);
+			renderer.getPaint().setTexture(value);
 		}
 		else {
 			int value = currentIndexValue();
-			renderer.getMaterial().setMode(1);
+			renderer.getPaint().setMode(1);
 			ColorUtils.packColor(value, 1.0f, values);
-			renderer.getMaterial().setColor(values[0], values[1], values[2], values[3]);
+			renderer.getPaint().setPressedColor(values[0], values[1], values[2], values[3]);
 		}
 	}
 

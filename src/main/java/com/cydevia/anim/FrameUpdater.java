@@ -14,7 +14,7 @@ public class FrameUpdater implements TickListener {
         if (owner.scroller.getAction().isRunning()) {
             return;
         }
-        owner.scroller.getAction().update(time);
+        owner.scroller.getAction().advance(time);
         float offset = owner.offset;
         // The scroller's red channel carries the offset; children are notified only when it
         // changed.

@@ -109,7 +109,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * second call assigns it.
      */
     public SceneNode(final String name, final Sprite viewport, final Texture aDrawer, final Layer aLayer) {
-        this.sharedBuffer = ViewManager.getInstance().getTexture(1);
+        this.sharedBuffer = ViewManager.getInstance().getView(1);
         this.removeList = new ArrayList();
         this.tempVec = new float[4];
         // The shared draw state is pointed at this buffer on every construction.
@@ -565,8 +565,8 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         this.parent = null;
         this.lock = new BinaryTree();
         this.childIterator = (TreeIterator)this.lock.iterator();
-        this.layerOneIterator = (TreeIterator)this.lock.orderedIterator(1);
-        this.layerTwoIterator = (TreeIterator)this.lock.orderedIterator(2);
+        this.layerOneIterator = (TreeIterator)this.lock.iteratorOrder(1);
+        this.layerTwoIterator = (TreeIterator)this.lock.iteratorOrder(2);
         this.localX = 0.0f;
         this.localY = 0.0f;
         this.alignX = 1;
@@ -872,7 +872,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      */
     protected void applyTransforms() {
         this.prepare();
-        this.renderer.getColorScheme().setRatio(this.getAlpha(false), 1.0f);
+        this.renderer.getPaint().setRatio(this.getAlpha(false), 1.0f);
         this.renderer.getTexture().setSize(this.viewport.getFrameWidth(), this.viewport.getFrameHeight());
         this.renderer.apply();
     }
@@ -1046,9 +1046,8 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
                 final float ax = this.rotationBehavior.getPrimaryValue();
                 scaleX2 = this.scaleX * ax;
                 scaleY2 = this.rotationBehavior.getSecondaryValue() * this.scaleY;
-                final float n = this.width * scaleX2;
-                scaleX = this.scaleX * n;
-                scaleY = this.height * scaleY2 * this.scaleY;
+                scaleX = this.width * scaleX2;
+                scaleY = this.height * scaleY2;
             }
             if (this.parent != null && (this.flags & 0x2) != 0x0) {
                 final float scaleX3 = this.parent.getScaleX(false);

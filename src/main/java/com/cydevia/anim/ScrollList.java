@@ -5,7 +5,7 @@ import android.util.Log;
 import com.cydevia.anim2.ColorAnimation;
 import com.cydevia.anim2.Sprite;
 import com.cydevia.core.InputEvent;
-import com.cydevia.render.Layer;
+import com.cydevia.layer.Layer;
 import com.cydevia.gl.ViewManager;
 
 /**
@@ -32,7 +32,7 @@ public class ScrollList extends StateComponent {
     protected float scaleFactor = 15.0F;
 
     public ScrollList(String name, Sprite sprite, int orientation) {
-        super(name, sprite, ViewManager.getInstance().getTexture(1), new Layer());
+        super(name, sprite, ViewManager.getInstance().getView(1), new Layer());
         setOrientation(orientation);
     }
 
@@ -152,7 +152,7 @@ public class ScrollList extends StateComponent {
                 scroller.setRange(offset, 0.0F, 0.0F, end, 0.0F, 0.0F,
                         2);
             }
-            scroller.getAction().createNextParams().mode = 4;
+            scroller.getAction().createNextParams().type = 4;
             scroller.getAction().requestUpdate(true);
         } else {
             // Drag: move directly, but do not cross the stretch limits once inside them.
@@ -193,7 +193,7 @@ public class ScrollList extends StateComponent {
      * axis. totalLength is an int, so fractions are truncated: 0 + 108.5 gives 108.
      */
     protected void shiftChildren(int insertionIndex, int countDelta, float lengthDelta) {
-        layerTwoIterator.rewind();
+        layerTwoIterator.reset();
         while (layerTwoIterator.hasNext()) {
             var child = (SceneNode) layerTwoIterator.next();
             if (child.getZIndex() >= insertionIndex) {
@@ -309,8 +309,7 @@ public class ScrollList extends StateComponent {
     @Override
     protected void init() {
         super.init();
-        setClipping(true);
-        setLayoutMode(4);
+        addFlags(4);
         eventMask = 3991;
         offset = 0.0F;
         childCount = 0;
@@ -346,7 +345,7 @@ public class ScrollList extends StateComponent {
                 scroller.setRange(offset, 0.0F, 0.0F, target, 0.0F, 0.0F, 2);
                 scroller.getAction().setSpeed(((orientation == 0) ? height : width) * this.scaleFactor);
                 scroller.getAction().createNextParams().reset();
-                scroller.getAction().createNextParams().mode = 4;
+                scroller.getAction().createNextParams().type = 4;
                 scroller.getAction().requestUpdate(true);
             }
         }
@@ -374,7 +373,7 @@ public class ScrollList extends StateComponent {
      * Start of the child at targetIndex: spacing plus extent of each earlier child.
      */
     protected float getOffsetOf(int targetIndex) {
-        layerTwoIterator.rewind();
+        layerTwoIterator.reset();
         float offset = 0.0F;
         while (layerTwoIterator.hasNext()) {
             var child = (SceneNode) layerTwoIterator.next();

@@ -2,7 +2,7 @@ package com.cydevia.anim;
 
 import com.cydevia.anim2.Sprite;
 import com.cydevia.core.InputEvent;
-import com.cydevia.render.Layer;
+import com.cydevia.layer.Layer;
 import com.cydevia.gl.Texture;
 
 /**

@@ -3,7 +3,7 @@ package com.cydevia.anim;
 import com.cydevia.anim2.Sprite;
 import com.cydevia.anim2.TextTexture;
 import com.cydevia.core.Labeled;
-import com.cydevia.render.Layer;
+import com.cydevia.layer.Layer;
 import com.cydevia.gl.Texture;
 
 public class TextWidget extends StateComponent {

@@ -3,7 +3,7 @@ package com.cydevia.anim;
 import com.cydevia.anim2.Frame;
 import com.cydevia.anim2.Sprite;
 import com.cydevia.core.ColorUtils;
-import com.cydevia.render.Layer;
+import com.cydevia.layer.Layer;
 import com.cydevia.gl.Texture;
 
 /**
@@ -70,7 +70,7 @@ public class ToggleWidget extends StateComponent {
         } else {
             ColorUtils.packColor(textureId, 1.0F, colorBuffer);
             renderer.getPaint().setMode(1);
-            renderer.getPaint().setColor(colorBuffer[0], colorBuffer[1], colorBuffer[2], colorBuffer[3]);
+            renderer.getPaint().setPressedColor(colorBuffer[0], colorBuffer[1], colorBuffer[2], colorBuffer[3]);
         }
     }
 

@@ -50,7 +50,7 @@ public abstract class TimedScreen {
     public void release() {
         // Pending ticks are dropped before the renderer is destroyed and nulled, since tick
         // dereferences it.
-        handler.removeMessagesByWhat(0);
+        handler.removeQueuedMessages(0);
         handler.release();
         renderer.destroy();
         renderer = null;

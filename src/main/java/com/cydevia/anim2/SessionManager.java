@@ -1,0 +1,34 @@
+package com.cydevia.anim2;
+
+import java.util.Arrays;
+
+/**
+ * Makes the uniform params that layers carry.
+ */
+public class SessionManager {
+	private static SessionManager instance;
+
+	public static synchronized SessionManager getInstance() {
+		if (instance == null) {
+			instance = new SessionManager();
+		}
+		return instance;
+	}
+
+	public static synchronized void release() {
+		instance = null;
+	}
+
+	/**
+	 * Every component starts at 0.
+	 */
+	public LayerParam createParam(String name, int count) {
+		return new LayerParam(name, count);
+	}
+
+	public LayerParam createParam(String name, int count, float value) {
+		LayerParam param = createParam(name, count);
+		Arrays.fill(param.values, value);
+		return param;
+	}
+}

@@ -1,0 +1,10 @@
+package com.cydevia.gl;
+
+import java.nio.FloatBuffer;
+
+/**
+ * Vertex data with texture coordinates, two floats per vertex.
+ */
+public interface Vec2Data {
+    FloatBuffer getTexCoords();
+}

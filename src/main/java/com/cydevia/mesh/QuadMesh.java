@@ -1,0 +1,9 @@
+package com.cydevia.mesh;
+
+import com.cydevia.layer.Layer;
+
+/**
+ * The unit quad layer.
+ */
+public class QuadMesh extends Layer {
+}
