@@ -5,7 +5,7 @@ package com.cydevia.anim2;
  * leaves the schedule. getValue supplies the sort key on each update.
  */
 public interface Animatable  {	
-	void setHandler(AnimationHandler handler);
+	void setHandler(RenderContext handler);
 	void setRemoving(boolean remove);
 	void start();
 	void stop();

@@ -13,7 +13,7 @@ public class AnimationScheduler {
 	 * Guards only handler. The four schedule lists are guarded by synchronizing on sortedArray.
 	 */
 	private Object lock = new Object();
-	private AnimationHandler handler;
+	private RenderContext handler;
 
 	private BinaryTree nodeList;
 	private TreeIterator nodeIterator;
@@ -36,7 +36,7 @@ public class AnimationScheduler {
 	 * Returns null when no handler is set. Otherwise the handler is prepared and activated on
 	 * every update.
 	 */
-	private AnimationHandler acquireHandler() {
+	private RenderContext acquireHandler() {
 		synchronized(lock) {
 			if(null == handler) {
 				return null;
@@ -53,7 +53,7 @@ public class AnimationScheduler {
 	 * into nodeList, which orders it by that key.
 	 */
 	private void startPending() {
-		AnimationHandler h = acquireHandler();
+		RenderContext h = acquireHandler();
 		AnimationNode node = null;
 		
 		startIterator.reset();
@@ -135,7 +135,7 @@ public class AnimationScheduler {
 		sortedArray.clear();
 	}
 	
-	public void setHandler(AnimationHandler handler) {
+	public void setHandler(RenderContext handler) {
 		synchronized(lock) {
 			this.handler = handler;
 		}

@@ -9,7 +9,7 @@ public class AnimatorInterpolator extends ProgressAnimator {
 	}
 
 	@Override
-	public void updateCurrent() {
+	public void interpolate() {
 		float p = getProgress();
 		float t = getTotal();
 		// Linear interpolation. Example: start 2, target 10, total 8, progress 4 gives 6.
@@ -43,7 +43,7 @@ public class AnimatorInterpolator extends ProgressAnimator {
 	}
 
 	@Override
-	public void setReverse(boolean value) {
+	public void notifyState(boolean value) {
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public abstract class ProgressAnimator implements TickListener {
         } else {
             progress = total * r;
         }
-        apply();
+        interpolate();
     }
 
     public void setDirection(int dir) {
@@ -126,9 +126,9 @@ public abstract class ProgressAnimator implements TickListener {
         advance(elapsed);
     }
 
-    public abstract void applyDirection(boolean dir);
+    public abstract void notifyState(boolean dir);
 
-    public abstract void apply();
+    public abstract void interpolate();
 
 	public void tick(long elapsed) {
 		if (!running) {
@@ -201,7 +201,7 @@ public abstract class ProgressAnimator implements TickListener {
 				progress += d;
 			break;
 		}
-		apply();
+		interpolate();
 	}
 
     public void requestUpdate(boolean immediate) {
@@ -217,7 +217,7 @@ public abstract class ProgressAnimator implements TickListener {
     // Called whenever the progress is reset; applies the current state by default.
     protected void refresh()
     {
-        apply();
+        interpolate();
     }
 
     public boolean isRunning() {
@@ -246,7 +246,7 @@ public abstract class ProgressAnimator implements TickListener {
 			}
 
 			if (params.hasDirection)
-				applyDirection(params.direction);
+				notifyState(params.direction);
 			state.copyFrom(params);
 			// The old callbacks are discarded uncalled. The new ones attach only after the switch,
 			// so types 5, 7 and 8 do not fire them at once.
