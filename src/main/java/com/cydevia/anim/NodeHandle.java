@@ -24,7 +24,7 @@ public class NodeHandle implements TimedHandler
     
     @Override
     public void reset() {
-        this.reset();
+        this.owner.reset();
     }
     
     /**

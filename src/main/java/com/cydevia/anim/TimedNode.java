@@ -7,7 +7,7 @@ import com.cydevia.layer.Layer;
 import com.cydevia.gl.Texture;
 
 /**
- * A text widget whose timer is registered as one of its animations.
+ * A text widget that shows its timer's label as its text.
  */
 public class TimedNode extends TextWidget implements TickListener
 {
@@ -16,13 +16,12 @@ public class TimedNode extends TextWidget implements TickListener
     public TimedNode(final String s, final Sprite sprite, final Texture texture, final Layer layer) {
         super(s, sprite, texture, layer);
         this.timer = new ElapsedTimer();
-        // The timer's state must be 1, 2, 4 or 8, or registerState throws.
-        this.registerState(this.timer);
+        this.setTextSource(this.timer);
     }
     
     @Override
     public void onTick(final long n) {
-        this.timer.update(n);
+        this.timer.advance(n);
     }
     
     public ElapsedTimer getTimer() {
