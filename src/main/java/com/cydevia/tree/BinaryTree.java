@@ -82,7 +82,12 @@ public class BinaryTree implements Iterable {
                     if (curIter.parent.left == null)
                         ret = curIter.parent;
                     else
-                        ret = rightmost(curIter.parent.left);
+                    {
+                        // the last node of the left sibling's subtree in pre-order
+                        ret = curIter.parent.left;
+                        while (ret.right != null || ret.left != null)
+                            ret = ret.right != null ? ret.right : ret.left;
+                    }
                 }
             }
         }

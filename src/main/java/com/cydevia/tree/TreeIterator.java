@@ -60,7 +60,9 @@ public class TreeIterator implements Iterator {
 
         // The neighbour has to be found before unlinking, while current still sits in the tree.
         // next() then steps from it to the node after the removed one.
-        owner.removeNode( current );
+        // When that neighbour is the node unlinked in current's place, its value now sits in current.
+        if (owner.removeNode( current ) == next)
+            next = current;
 
         visited --;
         if (visited == 0)   // nothing visited anymore, start over
