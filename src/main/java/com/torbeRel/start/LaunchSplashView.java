@@ -374,9 +374,12 @@ public final class LaunchSplashView extends ViewFlipper {
                      }
                   }
 
-                  // With no network the method returns without showing the dialog or posting a
-                  // start runnable.
+                  // With no network the dialog is not shown and the start runnable follows.
                   if(networkType == NetworkType.NETWORN_NONE) {
+                     if(!skipStart) {
+                        new Handler().postDelayed(new SkipOfferStartRunnable(view), 3000L);
+                     }
+
                      return;
                   }
                }
