@@ -44,12 +44,12 @@ public class BirdController {
 		// speed is reversed at each bound. For example, with startY 100 and gravityA 10, crossing
 		// 110 snaps y to 110 with speed -gravityB.
 		if (state == 3) {
-			if (y > startY + PhysicsTable.gravityA[birdType]) {
-				y = startY + PhysicsTable.gravityA[birdType];
-				verticalSpeed = -PhysicsTable.gravityB[birdType];
-			} else if (y < startY - PhysicsTable.gravityA[birdType]) {
-				y = startY - PhysicsTable.gravityA[birdType];
-				verticalSpeed = PhysicsTable.gravityB[birdType];
+			if (y > startY + RunnerTrack.gravityA[birdType]) {
+				y = startY + RunnerTrack.gravityA[birdType];
+				verticalSpeed = -RunnerTrack.gravityB[birdType];
+			} else if (y < startY - RunnerTrack.gravityA[birdType]) {
+				y = startY - RunnerTrack.gravityA[birdType];
+				verticalSpeed = RunnerTrack.gravityB[birdType];
 			}
 		}
 
@@ -78,13 +78,13 @@ public class BirdController {
 	 */
 	private void updateGlide(long delta, boolean up) {
 		if (up) {
-			glideSpeed += (delta * PhysicsTable.minAngles[birdType]) / 1000; // go up
-			if (glideSpeed < PhysicsTable.maxAngles[birdType])
-				glideSpeed = PhysicsTable.maxAngles[birdType];
+			glideSpeed += (delta * RunnerTrack.minAngles[birdType]) / 1000; // go up
+			if (glideSpeed < RunnerTrack.maxAngles[birdType])
+				glideSpeed = RunnerTrack.maxAngles[birdType];
 		} else {
-			glideSpeed += (delta * PhysicsTable.distanceLimits[birdType]) / 1000; // go down
-			if (glideSpeed > PhysicsTable.maxSpeeds[birdType])
-				glideSpeed = PhysicsTable.maxSpeeds[birdType];
+			glideSpeed += (delta * RunnerTrack.distanceLimits[birdType]) / 1000; // go down
+			if (glideSpeed > RunnerTrack.maxSpeeds[birdType])
+				glideSpeed = RunnerTrack.maxSpeeds[birdType];
 		}
 	}
 
@@ -96,39 +96,39 @@ public class BirdController {
 		if (state == 1) {
 			// State 1 first waits shortDelays ms in downingTime. dropOffsets is applied once when
 			// the wait ends, and stateTime counts only after that.
-			if (downingTime >= PhysicsTable.shortDelays[birdType]) {
+			if (downingTime >= RunnerTrack.shortDelays[birdType]) {
 				stateTime += delta;
 
-				if (verticalSpeed > PhysicsTable.minStops[birdType]) {
-					verticalSpeed += (delta * PhysicsTable.maxStops[birdType]) / 1000;
-					if (verticalSpeed < PhysicsTable.minStops[birdType])
-						verticalSpeed = PhysicsTable.minStops[birdType];
+				if (verticalSpeed > RunnerTrack.minStops[birdType]) {
+					verticalSpeed += (delta * RunnerTrack.maxStops[birdType]) / 1000;
+					if (verticalSpeed < RunnerTrack.minStops[birdType])
+						verticalSpeed = RunnerTrack.minStops[birdType];
 				} else
-					verticalSpeed = PhysicsTable.minStops[birdType];
+					verticalSpeed = RunnerTrack.minStops[birdType];
 
 				// go up
 				updateGlide(delta, true);
 			} else {
 				downingTime += delta;
 
-				if (downingTime >= PhysicsTable.shortDelays[birdType])
-					verticalSpeed = PhysicsTable.dropOffsets[birdType];
+				if (downingTime >= RunnerTrack.shortDelays[birdType])
+					verticalSpeed = RunnerTrack.dropOffsets[birdType];
 			}
 		} else if (state == 0 && upward) {
 			stateTime += delta;
 
 			if (effectActive) {
 				effectTime += delta;
-				if (effectTime > PhysicsTable.bonusDelays[birdType])
+				if (effectTime > RunnerTrack.bonusDelays[birdType])
 					effectActive = false;
 			}
 
-			if (verticalSpeed > PhysicsTable.slideOffsets[birdType]) {
-				verticalSpeed += (delta * PhysicsTable.landOffsets[birdType]) / 1000;
-				if (verticalSpeed < PhysicsTable.slideOffsets[birdType])
-					verticalSpeed = PhysicsTable.slideOffsets[birdType];
+			if (verticalSpeed > RunnerTrack.slideOffsets[birdType]) {
+				verticalSpeed += (delta * RunnerTrack.landOffsets[birdType]) / 1000;
+				if (verticalSpeed < RunnerTrack.slideOffsets[birdType])
+					verticalSpeed = RunnerTrack.slideOffsets[birdType];
 			} else
-				verticalSpeed = PhysicsTable.slideOffsets[birdType];
+				verticalSpeed = RunnerTrack.slideOffsets[birdType];
 
 			updateGlide(delta, true);
 		} else if (state == 0 && !upward) {
@@ -139,19 +139,19 @@ public class BirdController {
 
 			if (effectActive) {
 				effectTime += delta;
-				if (effectTime > PhysicsTable.bonusDelays[birdType])
+				if (effectTime > RunnerTrack.bonusDelays[birdType])
 					effectActive = false;
 			}
 
-			if (groundedTime > PhysicsTable.delayTimes[birdType])
+			if (groundedTime > RunnerTrack.delayTimes[birdType])
 				startFlight(true);
 			else {
-				if (verticalSpeed > PhysicsTable.zeroOffsets[birdType]) {
-					verticalSpeed += (PhysicsTable.turnAngles[birdType] * delta) / 1000;
-					if (verticalSpeed < PhysicsTable.zeroOffsets[birdType])
-						verticalSpeed = PhysicsTable.zeroOffsets[birdType];
+				if (verticalSpeed > RunnerTrack.zeroOffsets[birdType]) {
+					verticalSpeed += (RunnerTrack.turnAngles[birdType] * delta) / 1000;
+					if (verticalSpeed < RunnerTrack.zeroOffsets[birdType])
+						verticalSpeed = RunnerTrack.zeroOffsets[birdType];
 				} else
-					verticalSpeed = PhysicsTable.zeroOffsets[birdType];
+					verticalSpeed = RunnerTrack.zeroOffsets[birdType];
 				updateGlide(delta, false);
 			}
 		} else if (state == 3) {
@@ -159,18 +159,18 @@ public class BirdController {
 			// State 4 has two phases. It holds still for longDelays ms, then gets rise speeds and
 			// restarts stateTime. effectTime is not reset, so spawnDelays is measured from the
 			// flap itself.
-			if (effectTime < PhysicsTable.longDelays[birdType]) {
+			if (effectTime < RunnerTrack.longDelays[birdType]) {
 				effectTime += delta;
-				if (effectTime >= PhysicsTable.longDelays[birdType]) {
-					verticalSpeed = PhysicsTable.riseSpeeds[birdType];
-					horizontalSpeed = PhysicsTable.ratios[birdType];
+				if (effectTime >= RunnerTrack.longDelays[birdType]) {
+					verticalSpeed = RunnerTrack.runSpeeds[birdType];
+					horizontalSpeed = RunnerTrack.ratios[birdType];
 					stateTime = 0;
 				}
 			} else {
 				effectTime += delta;
 				stateTime += delta;
 
-				if (effectTime > PhysicsTable.spawnDelays[birdType]) {
+				if (effectTime > RunnerTrack.spawnDelays[birdType]) {
 					// The state is set before startFlight and the notification so both listeners
 					// observe state 0.
 					state = 0;
@@ -179,13 +179,13 @@ public class BirdController {
 
 					notifyStateListener();
 				} else {
-					if (verticalSpeed > PhysicsTable.speedLimits[birdType]) {
-						verticalSpeed += (delta * PhysicsTable.gapLimits[birdType]) / 1000;
+					if (verticalSpeed > RunnerTrack.speedLimits[birdType]) {
+						verticalSpeed += (delta * RunnerTrack.gapLimits[birdType]) / 1000;
 
-						if (verticalSpeed < PhysicsTable.speedLimits[birdType])
-							verticalSpeed = PhysicsTable.speedLimits[birdType];
+						if (verticalSpeed < RunnerTrack.speedLimits[birdType])
+							verticalSpeed = RunnerTrack.speedLimits[birdType];
 					} else
-						verticalSpeed = PhysicsTable.speedLimits[birdType];
+						verticalSpeed = RunnerTrack.speedLimits[birdType];
 				}
 
 				updateGlide(delta, false);
@@ -203,15 +203,15 @@ public class BirdController {
 		if (flying) {
 			upward = true;
 			stateTime = 0;
-			verticalSpeed = PhysicsTable.negZeroOffsets[birdType];
+			verticalSpeed = RunnerTrack.negZeroOffsets[birdType];
 
-			horizontalSpeed = PhysicsTable.ratios[birdType];
+			horizontalSpeed = RunnerTrack.ratios[birdType];
 		} else {
 			upward = false;
 			groundedTime = 0;
 			stateTime = 0;
-			verticalSpeed = PhysicsTable.speedScales[birdType];
-			horizontalSpeed = PhysicsTable.ratios[birdType];
+			verticalSpeed = RunnerTrack.speedScales[birdType];
+			horizontalSpeed = RunnerTrack.ratios[birdType];
 		}
 
 		notifyFlightListener();
@@ -222,7 +222,7 @@ public class BirdController {
 	 */
 	public void reset() {
 		state = 3;
-		verticalSpeed = PhysicsTable.gravityB[birdType];
+		verticalSpeed = RunnerTrack.gravityB[birdType];
 		horizontalSpeed = 0;
 		x = startX;
 		y = startY;
@@ -277,15 +277,15 @@ public class BirdController {
 	public void configure(int type, float startX, float startY, float maxX,
 			float maxY, float minY, boolean active, boolean hovering) {
 		birdType = type;
-		width = PhysicsTable.heightFactors[type];
-		height = PhysicsTable.widthFactors[type];
+		width = RunnerTrack.heightFactors[type];
+		height = RunnerTrack.widthFactors[type];
 		this.startX = startX;
 		this.maxX = maxX;
 		this.startY = startY;
 		this.maxY = maxY;
 		this.minY = minY;
 		this.active = active;
-		maxFlaps = PhysicsTable.zeroCounts[type];
+		maxFlaps = RunnerTrack.zeroCounts[type];
 		this.hovering = hovering;
 
 		Log.d("test", "init param " + type + " " + maxFlaps);
@@ -408,8 +408,8 @@ public class BirdController {
 	public void land(boolean force) {
 		if (state == 3 || force) {
 			state = 0;
-			horizontalSpeed = PhysicsTable.ratios[birdType];
-			verticalSpeed = PhysicsTable.negZeroOffsets[birdType];
+			horizontalSpeed = RunnerTrack.ratios[birdType];
+			verticalSpeed = RunnerTrack.negZeroOffsets[birdType];
 			notifyStateListener();
 			setFlying(false);
 		}

@@ -309,24 +309,24 @@ public class RunnerTrack implements TickListener {
      * x, 2/3 the largest y and 6/7 the smallest y.
      */
     private void computePlayerPoints(float[] points) {
-        float sinValue = (float) Math.sin(Math.toRadians(Math.abs(player.angle)));
-        float cosValue = (float) Math.cos(Math.toRadians(Math.abs(player.angle)));
+        float sinValue = (float) Math.sin(Math.toRadians(Math.abs(player.glideSpeed)));
+        float cosValue = (float) Math.cos(Math.toRadians(Math.abs(player.glideSpeed)));
         float playerSinWidth = player.width * sinValue;
         float playerCosWidth = player.width * cosValue;
         float playerSinHeight = sinValue * player.height;
         float playerCosHeight = cosValue * player.height;
-        float backSinWidth = frictionB[player.style] * playerSinWidth;
-        float frontSinWidth = playerSinWidth * frictionA[player.style];
-        float backCosWidth = frictionB[player.style] * playerCosWidth;
-        float frontCosWidth = playerCosWidth * frictionA[player.style];
-        float lowerSinHeight = frictionC[player.style] * playerSinHeight;
-        float upperSinHeight = playerSinHeight * frictionD[player.style];
-        float lowerCosHeight = frictionC[player.style] * playerCosHeight;
-        float upperCosHeight = playerCosHeight * frictionD[player.style];
+        float backSinWidth = frictionB[player.birdType] * playerSinWidth;
+        float frontSinWidth = playerSinWidth * frictionA[player.birdType];
+        float backCosWidth = frictionB[player.birdType] * playerCosWidth;
+        float frontCosWidth = playerCosWidth * frictionA[player.birdType];
+        float lowerSinHeight = frictionC[player.birdType] * playerSinHeight;
+        float upperSinHeight = playerSinHeight * frictionD[player.birdType];
+        float lowerCosHeight = frictionC[player.birdType] * playerCosHeight;
+        float upperCosHeight = playerCosHeight * frictionD[player.birdType];
         // The sines and cosines use the absolute angle, so they never change sign. The sign of the
         // angle only picks which corner lands in each slot, which keeps the smallest-x, largest-x,
         // top and bottom slots fixed.
-        if (player.angle <= 0.0F) {
+        if (player.glideSpeed <= 0.0F) {
             points[0] = player.x - backCosWidth / 2.0F - upperSinHeight / 2.0F;
             points[1] = player.y + frontSinWidth / 2.0F - upperCosHeight / 2.0F;
             points[2] = player.x - backCosWidth / 2.0F + lowerSinHeight / 2.0F;
@@ -411,7 +411,7 @@ public class RunnerTrack implements TickListener {
     public void updateObstacles(ObstacleState currentObstacle, ObstacleState nextObstacle) {
         currentObstacle.kind = -1;
         float playerX = this.player.x;
-        long elapsed = this.player.elapsed;
+        long elapsed = this.player.elapsedTime;
         int nextIndex = 0;
         int currIndex = -1;
         if (playerX < laneStarts[this.style]) {
@@ -430,7 +430,7 @@ public class RunnerTrack implements TickListener {
 
     public void finishRunner(String id) {
         for (BirdController runner : (ArrayList<BirdController>) this.runners) {
-            if (runner.id.equals(id)) {
+            if (runner.description.equals(id)) {
                 runner.state = 5;
                 break;
             }
@@ -441,8 +441,8 @@ public class RunnerTrack implements TickListener {
         for (BirdController runner : (ArrayList<BirdController>) this.runners) {
             // State 5 marks a finished runner, and such runners no longer take updates. Only the
             // first runner with a matching id is touched.
-            if (runner.id.equals(id) && runner.state != 5) {
-                runner.applyUpdate(x, y, speed, action);
+            if (runner.description.equals(id) && runner.state != 5) {
+                runner.trigger(x, y, speed, action);
                 break;
             }
         }
@@ -453,25 +453,25 @@ public class RunnerTrack implements TickListener {
         this.player.setFlightListener(flightListener);
         // Sets up the single player, not an entry in runners. Style 0 passes 1.08 and 0.045 as the
         // last two limits, outside the 0.98 and 0.08 track edges.
-        this.player.init(type, 0.0F, speed, -1.0F, trackTops[this.style] + spawnOffsetsA[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
+        this.player.configure(type, 0.0F, speed, -1.0F, trackTops[this.style] + spawnOffsetsA[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
         if (this.autoplay) {
-            this.player.setControlMode(-1);
+            this.player.setMaxFlaps(-1);
         }
 
-        this.player.setId(id);
+        this.player.setName(id);
     }
 
     public void spawnPlayer(String id, int type, StateListener listener, FlightListener flightListener) {
         this.player.setStateListener(listener);
         this.player.setFlightListener(flightListener);
-        this.player.init(type, 0.0F, jumpSpeeds[this.style], -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
-        this.player.setId(id);
+        this.player.configure(type, 0.0F, jumpSpeeds[this.style], -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
+        this.player.setDescription(id);
     }
 
-    public void addRunner(String id, String name, float speed) {
+    public void addRunner(String name, String id, float speed) {
         BirdController runner = new BirdController();
-        runner.initRunner(0, 0.0F, speed, -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], true, false, 0);
-        runner.setId(id);
+        runner.configureWithFlaps(0, 0.0F, speed, -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], true, false, 0);
+        runner.setDescription(id);
         runner.setName(name);
         this.runners.add(runner);
     }
@@ -561,7 +561,7 @@ public class RunnerTrack implements TickListener {
         return this.runners.size() + 1;
     }
 
-    public ArrayList getRunners() {
+    public ArrayList<BirdController> getRunners() {
         return this.runners;
     }
 
@@ -615,14 +615,14 @@ public class RunnerTrack implements TickListener {
             // Outside autoplay, runners move only through updateRunner.
             if (this.autoplay) {
                 for (BirdController runner : (ArrayList<BirdController>) this.runners) {
-                    runner.tick(tick);
+                    runner.update(tick);
                 }
             }
-            this.player.tick(tick);
+            this.player.update(tick);
             // Collision is tested only while alive. A dead player takes the else branch and still
             // advances the distance.
-            if (this.player.isAlive() && checkCollision()) {
-                this.player.setAlive(false);
+            if (this.player.isReady() && checkCollision()) {
+                this.player.startCharge(false);
             }
             else {
                 updateDistance();
@@ -631,7 +631,7 @@ public class RunnerTrack implements TickListener {
             if (this.endTime != -1L && System.currentTimeMillis() >= this.endTime) {
                 this.stop();
                 if (this.stateListener != null) {
-                    this.stateListener.onRunningChanged(false);
+                    this.stateListener.onToggle(false);
                 }
             }
         }
@@ -641,7 +641,7 @@ public class RunnerTrack implements TickListener {
             this.running = true;
             this.startTime = -1;
             if (this.stateListener != null) {
-                this.stateListener.onRunningChanged(true);
+                this.stateListener.onToggle(true);
             }
         }
     }
