@@ -52,7 +52,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	// 1: normal menu, 2: selecting opponents, 3: viewing invitations, 4/5: room setup,
 	// 6: waiting to start, 7: waiting for host data, 8: single player, 9: multiplayer game
 	private int gameState;
-	private GameEngine gameEngine;
+	private RunnerTrack gameEngine;
 	private RunningActivity activity;
 	private AchievementManager achievementsClient;
 	private LeaderboardManager leaderboardsClient;
@@ -285,7 +285,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			goalBuilder.setPlayerNumber(cnt);
 			goalBuilder.setStartSeed(gameEngine.getSeed());
 			
-			float[] positions = GameEngine.createLaneValues(cnt, 0);
+			float[] positions = RunnerTrack.createLaneValues(cnt, 0);
 			
 			goalBuilder.addPlayerID(((StateSnapshot)players2.get(0)).id);
 			int selfIndex = Math.abs(GlMath.random.nextInt()) % cnt;
@@ -676,7 +676,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
         
         // The engine must exist before initGameObjects, because GameScreen takes it and is
         // registered as its score and state listener.
-        gameEngine = new GameEngine();
+        gameEngine = new RunnerTrack();
         initGameObjects();
         
         addGameView();

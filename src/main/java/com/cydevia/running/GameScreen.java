@@ -66,7 +66,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     private final Callback readyStepCallback = new ReadyStepTask(this);
 
     GameController activity;
-    SettingsStore gameData;
+    GameSettings gameData;
 
     private SecureStore resources;
     private AchievementManager achievements;
@@ -82,7 +82,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     AnimationScheduler animationScheduler;
     private FrustumCamera camera;
 
-    GameEngine gameEngine;
+    RunnerTrack gameEngine;
 
     private RunningScene runningScene;
 
@@ -107,11 +107,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     private TextWidget[] rankNameLabels;
     private TextWidget[] rankScoreLabels;
 
-    public GameScreen(Context context, GameEngine gameEngine, GameController activity){
+    public GameScreen(Context context, RunnerTrack gameEngine, GameController activity){
         super(context);
 
         this.activity = activity;
-        this.gameData = SettingsStore.peekInstance();
+        this.gameData = GameSettings.peekInstance();
         this.resources = SecureStore.getInstance();
         this.achievements = AchievementManager.peekInstance();
         this.leaderboards = LeaderboardManager.peekInstance();

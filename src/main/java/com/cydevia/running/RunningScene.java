@@ -52,14 +52,14 @@ public class RunningScene {
 	private Vector3Tween groundBody;
 	private FloatTween runnerEffect;
 
-	private RunSimulation listener;
+	private RunnerTrack listener;
 	private boolean initialized;
 	private DeltaTimer timer;
 	private boolean groundReset;
 	private int[] laneIndex;
 	private boolean running;
 
-	public RunningScene(RenderContext glContext, RunSimulation listener) {
+	public RunningScene(RenderContext glContext, RunnerTrack listener) {
 		// Lane and variant stay -1 until startRun() reads them. Both are used as array indices, so
 		// startRun() runs at the top of every frame before any lookup.
 		this.currentLane = -1;
@@ -108,10 +108,10 @@ public class RunningScene {
 
 		this.obstacleFrames = new Frame[4][];
 		for (lane = 0; lane < 4; ++lane) {
-			// Each row is sized from RunSimulation.laneCounts, so an obstacle's kind must stay
+			// Each row is sized from RunnerTrack.laneCounts, so an obstacle's kind must stay
 			// below laneCounts[currentLane] or the texture lookup overflows.
-			this.obstacleFrames[lane] = new Frame[RunSimulation.laneCounts[lane]];
-			for (idx = 0; idx < RunSimulation.laneCounts[lane]; ++idx) {
+			this.obstacleFrames[lane] = new Frame[RunnerTrack.laneCounts[lane]];
+			for (idx = 0; idx < RunnerTrack.laneCounts[lane]; ++idx) {
 				this.obstacleFrames[lane][idx] = SecureStore.getInstance().getFrame("e" + lane + idx);
 			}
 		}
@@ -218,10 +218,10 @@ public class RunningScene {
 		// This is the screen width measured in unit heights. For example, 1280 x 720 gives about
 		// 1.78.
 		this.laneCount = this.unitWidth / this.unitHeight;
-		float min = RunSimulation.laneWidths[0];
-		for (i = 1; i < RunSimulation.laneWidths.length; ++i) {
-		    if (RunSimulation.laneWidths[i] < min) {
-		        min = RunSimulation.laneWidths[i];
+		float min = RunnerTrack.laneWidths[0];
+		for (i = 1; i < RunnerTrack.laneWidths.length; ++i) {
+		    if (RunnerTrack.laneWidths[i] < min) {
+		        min = RunnerTrack.laneWidths[i];
 		    }
 		}
 		// With laneCount 1.78 and a narrowest lane width of 0.5, this gives (int)3.56 + 2 = 5
