@@ -8,8 +8,8 @@ public class CommandFactory {
      * marks that field as set, so it is present even if left empty. The builder is returned
      * unbuilt for the caller to fill.
      */
-    public static protocol$NeuoCommand$Builder createCommand(boolean ishost){
-        protocol$NeuoCommand$Builder b = protocol$NeuoCommand.newBuilder();
+    public static protocol$NeuoCommand.Builder createCommand(boolean ishost){
+        protocol$NeuoCommand.Builder b = protocol$NeuoCommand.newBuilder();
         if(ishost){
             b.setType(protocol$NeuoCommand$CommandType.HostData);
             b.getHostBuilder();

@@ -1,30 +1,28 @@
 package com.cydevia.protobuf;
 
-import com.google.protobuf.Descriptors$Descriptor;
-import com.google.protobuf.Descriptors$FileDescriptor;
-import com.google.protobuf.Descriptors$FileDescriptor$InternalDescriptorAssigner;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistry;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage;
 
-class protocol$1 implements Descriptors$FileDescriptor$InternalDescriptorAssigner {
+class protocol$1 implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
 
 	@Override
-	public ExtensionRegistry assignDescriptors(Descriptors$FileDescriptor
+	public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor
 			root) {
 		protocol.descriptor = root;
 		protocol.hostCommandDescriptor =
-				(Descriptors$Descriptor) protocol.getFileDescriptor().d().get(0);
-		protocol.hostCommandAccessorTable = new GeneratedMessage$FieldAccessorTable(
+				(Descriptors.Descriptor) protocol.getFileDescriptor().getMessageTypes().get(0);
+		protocol.hostCommandAccessorTable = new GeneratedMessage.FieldAccessorTable(
 				protocol.hostCommandDescriptor,
 				new String[] { "StartSeed", "PlayerNumber", "PlayerID", "PosY", });
 		protocol.birdCommandDescriptor =
-				(Descriptors$Descriptor) protocol.getFileDescriptor().d().get(1);
-		protocol.birdCommandAccessorTable = new GeneratedMessage$FieldAccessorTable(
+				(Descriptors.Descriptor) protocol.getFileDescriptor().getMessageTypes().get(1);
+		protocol.birdCommandAccessorTable = new GeneratedMessage.FieldAccessorTable(
 				protocol.birdCommandDescriptor,
-				new String[] { "MessageID", "ActionTag", "", "", "Angle", });
+				new String[] { "MessageID", "ActionTag", "X", "Y", "Angle", });
 		protocol.neuoCommandDescriptor =
-				(Descriptors$Descriptor) protocol.getFileDescriptor().d().get(2);
-		protocol.neuoCommandAccessorTable = new GeneratedMessage$FieldAccessorTable(
+				(Descriptors.Descriptor) protocol.getFileDescriptor().getMessageTypes().get(2);
+		protocol.neuoCommandAccessorTable = new GeneratedMessage.FieldAccessorTable(
 				protocol.neuoCommandDescriptor,
 				new String[] { "Type", "Host", "Bird", });
 		return null;

@@ -1,8 +1,8 @@
 package com.cydevia.protobuf;
 
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Internal;
 
-class protocol$NeuoCommand$CommandType$1 implements Internal$EnumLiteMap
+class protocol$NeuoCommand$CommandType$1 implements Internal.EnumLiteMap
 <protocol$NeuoCommand$CommandType> {
 	@Override
 	public protocol$NeuoCommand$CommandType findValueByNumber(int number) {

@@ -1,8 +1,7 @@
 package com.cydevia.protobuf;
 
-import com.google.protobuf.Descriptors$EnumDescriptor;
-import com.google.protobuf.Descriptors$EnumValueDescriptor;
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 
 public enum protocol$NeuoCommand$CommandType implements ProtocolMessageEnum {
@@ -27,25 +26,25 @@ public enum protocol$NeuoCommand$CommandType implements ProtocolMessageEnum {
 		}
 	}
 
-	public static Internal$EnumLiteMap<protocol$NeuoCommand$CommandType>
+	public static Internal.EnumLiteMap<protocol$NeuoCommand$CommandType>
 	internalGetValueMap() {
 		return internalValueMap;
 	}
-	private static Internal$EnumLiteMap<protocol$NeuoCommand$CommandType>
+	private static Internal.EnumLiteMap<protocol$NeuoCommand$CommandType>
 	internalValueMap =
 	new protocol$NeuoCommand$CommandType$1();
 
 	@Override
-	public final Descriptors$EnumValueDescriptor
+	public final Descriptors.EnumValueDescriptor
 	getValueDescriptor() {
 		return getDescriptor().getValues().get(index);
 	}
 	@Override
-	public final Descriptors$EnumDescriptor
+	public final Descriptors.EnumDescriptor
 	getDescriptorForType() {
 		return getDescriptor();
 	}
-	public static final Descriptors$EnumDescriptor
+	public static final Descriptors.EnumDescriptor
 	getDescriptor() {
 		return protocol$NeuoCommand.getDescriptor().getEnumTypes().get(0);
 	}
@@ -53,7 +52,7 @@ public enum protocol$NeuoCommand$CommandType implements ProtocolMessageEnum {
 	private static final protocol$NeuoCommand$CommandType[] VALUES = values();
 
 	public static protocol$NeuoCommand$CommandType valueOf(
-			Descriptors$EnumValueDescriptor desc) {
+			Descriptors.EnumValueDescriptor desc) {
 		if (desc.getType() != getDescriptor()) {
 			throw new IllegalArgumentException(
 					"EnumValueDescriptor is not for this type.");

@@ -1,18 +1,17 @@
 package com.cydevia.protobuf;
 
+import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +20,15 @@ import java.io.ObjectStreamException;
 public final class protocol$NeuoCommand extends GeneratedMessage implements protocol$NeuoCommandOrBuilder {
 
 	public static Parser
-	PARSER = new protocol$NeuoCommand$1();
+	PARSER = new AbstractParser<protocol$NeuoCommand>() {
+		@Override
+		public protocol$NeuoCommand parsePartialFrom(
+				CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry)
+						throws InvalidProtocolBufferException {
+			return new protocol$NeuoCommand(input, extensionRegistry);
+		}
+	};
 
 	private static final protocol$NeuoCommand defaultInstance = new protocol$NeuoCommand(true);
 
@@ -39,7 +46,7 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 
 	private static final long serialVersionUID = 0L;
 
-	private protocol$NeuoCommand(GeneratedMessage$Builder builder) {
+	private protocol$NeuoCommand(GeneratedMessage.Builder builder) {
 		super(builder);
 		unknownFields = builder.getUnknownFields();
 	}
@@ -53,17 +60,17 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 			ExtensionRegistryLite extensionRegistry)
 					throws InvalidProtocolBufferException {
 		initFields();
-		UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
+		UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
 		try {
 			boolean done = false;
 			while (!done) {
-				int tag = input.a();
+				int tag = input.readTag();
 				switch (tag) {
 				case 0:
 					done = true;
 					break;
 				case 8: {
-					int rawValue = input.n();
+					int rawValue = input.readEnum();
 					protocol$NeuoCommand$CommandType value = protocol$NeuoCommand$CommandType.valueOf(rawValue);
 					if (value == null) {
 						// unknown enum numbers are kept as unknown fields
@@ -75,7 +82,7 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 					break;
 				}
 				case 18: {
-					protocol$HostCommand$Builder subBuilder = null;
+					protocol$HostCommand.Builder subBuilder = null;
 					if (((bitField0_ & 0x00000002) == 0x00000002)) {
 						subBuilder = host_.toBuilder();
 					}
@@ -88,7 +95,7 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 					break;
 				}
 				case 26: {
-					protocol$BirdCommand$Builder subBuilder = null;
+					protocol$BirdCommand.Builder subBuilder = null;
 					if (((bitField0_ & 0x00000004) == 0x00000004)) {
 						subBuilder = bird_.toBuilder();
 					}
@@ -131,16 +138,16 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 		return unknownFields;
 	}
 
-	public static final Descriptors$Descriptor
+	public static final Descriptors.Descriptor
 	getDescriptor() {
 		return protocol.neuoCommandDescriptor;
 	}
 
 	@Override
-	protected GeneratedMessage$FieldAccessorTable
+	protected GeneratedMessage.FieldAccessorTable
 	internalGetFieldAccessorTable() {
 		return protocol.neuoCommandAccessorTable
-				.ensureFieldAccessorsInitialized(protocol$NeuoCommand.class, protocol$NeuoCommand$Builder.class);
+				.ensureFieldAccessorsInitialized(protocol$NeuoCommand.class, protocol$NeuoCommand.Builder.class);
 	}
 
 	@Override
@@ -211,13 +218,13 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 			throws IOException {
 		getSerializedSize();
 		if (((bitField0_ & 0x00000001) == 0x00000001)) {
-			output.d(1, type_.getNumber());
+			output.writeEnum(1, type_.getNumber());
 		}
 		if (((bitField0_ & 0x00000002) == 0x00000002)) {
-			output.b(2, host_);
+			output.writeMessage(2, host_);
 		}
 		if (((bitField0_ & 0x00000004) == 0x00000004)) {
-			output.b(3, bird_);
+			output.writeMessage(3, bird_);
 		}
 		getUnknownFields().writeTo(output);
 	}
@@ -230,15 +237,15 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 		size = 0;
 		if (((bitField0_ & 0x00000001) == 0x00000001)) {
 			size += CodedOutputStream
-					.h(1, type_.getNumber());
+					.computeEnumSize(1, type_.getNumber());
 		}
 		if (((bitField0_ & 0x00000002) == 0x00000002)) {
 			size += CodedOutputStream
-					.e(2, host_);
+					.computeMessageSize(2, host_);
 		}
 		if (((bitField0_ & 0x00000004) == 0x00000004)) {
 			size += CodedOutputStream
-					.e(3, bird_);
+					.computeMessageSize(3, bird_);
 		}
 		size += getUnknownFields().getSerializedSize();
 		memoizedSerializedSize = size;
@@ -304,18 +311,392 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 	}
 
 	@Override
-	public protocol$NeuoCommand$Builder newBuilderForType() { return newBuilder(); }
-	public static protocol$NeuoCommand$Builder newBuilder() { return protocol$NeuoCommand$Builder.create(); }
-	public static protocol$NeuoCommand$Builder newBuilder(protocol$NeuoCommand prototype) {
+	public protocol$NeuoCommand.Builder newBuilderForType() { return newBuilder(); }
+	public static protocol$NeuoCommand.Builder newBuilder() { return protocol$NeuoCommand.Builder.create(); }
+	public static protocol$NeuoCommand.Builder newBuilder(protocol$NeuoCommand prototype) {
 		return newBuilder().mergeFrom(prototype);
 	}
 	@Override
-	public protocol$NeuoCommand$Builder toBuilder() { return newBuilder(this); }
+	public protocol$NeuoCommand.Builder toBuilder() { return newBuilder(this); }
 	@Override
-	protected protocol$NeuoCommand$Builder newBuilderForType(
-			GeneratedMessage$BuilderParent parent) {
-		protocol$NeuoCommand$Builder builder = new protocol$NeuoCommand$Builder(parent);
+	protected protocol$NeuoCommand.Builder newBuilderForType(
+			BuilderParent parent) {
+		protocol$NeuoCommand.Builder builder = new protocol$NeuoCommand.Builder(parent);
 		return builder;
+	}
+
+	public static final class Builder extends
+			GeneratedMessage.Builder<Builder>
+			implements protocol$NeuoCommandOrBuilder {
+		public static final Descriptors.Descriptor
+		getDescriptor() {
+			return protocol.neuoCommandDescriptor;
+		}
+
+		@Override
+		protected GeneratedMessage.FieldAccessorTable
+		internalGetFieldAccessorTable() {
+			return protocol.neuoCommandAccessorTable
+					.ensureFieldAccessorsInitialized(protocol$NeuoCommand.class, protocol$NeuoCommand.Builder.class);
+		}
+
+		private Builder() {
+			maybeForceBuilderInitialization();
+		}
+
+		private Builder(
+				BuilderParent parent) {
+			super(parent);
+			maybeForceBuilderInitialization();
+		}
+		private void maybeForceBuilderInitialization() {
+			if (GeneratedMessage.alwaysUseFieldBuilders) {
+				getHostFieldBuilder();
+				getBirdFieldBuilder();
+			}
+		}
+		private static Builder create() {
+			return new Builder();
+		}
+
+		@Override
+		public Builder clear() {
+			super.clear();
+			type_ = protocol$NeuoCommand$CommandType.HostData;
+			bitField0_ = (bitField0_ & ~0x00000001);
+			if (hostBuilder_ == null) {
+				host_ = protocol$HostCommand.getDefaultInstance();
+			} else {
+				hostBuilder_.clear();
+			}
+			bitField0_ = (bitField0_ & ~0x00000002);
+			if (birdBuilder_ == null) {
+				bird_ = protocol$BirdCommand.getDefaultInstance();
+			} else {
+				birdBuilder_.clear();
+			}
+			bitField0_ = (bitField0_ & ~0x00000004);
+			return this;
+		}
+
+		@Override
+		public Builder clone() {
+			return create().mergeFrom(buildPartial());
+		}
+
+		@Override
+		public Descriptors.Descriptor
+		getDescriptorForType() {
+			return protocol.neuoCommandDescriptor;
+		}
+
+		@Override
+		public protocol$NeuoCommand getDefaultInstanceForType() {
+			return protocol$NeuoCommand.getDefaultInstance();
+		}
+
+		@Override
+		public protocol$NeuoCommand build() {
+			protocol$NeuoCommand result = buildPartial();
+			if (!result.isInitialized()) {
+				throw newUninitializedMessageException(result);
+			}
+			return result;
+		}
+
+		@Override
+		public protocol$NeuoCommand buildPartial() {
+			protocol$NeuoCommand result = new protocol$NeuoCommand(this);
+			int from_bitField0_ = bitField0_;
+			int to_bitField0_ = 0;
+			if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+				to_bitField0_ |= 0x00000001;
+			}
+			result.type_ = type_;
+			if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+				to_bitField0_ |= 0x00000002;
+			}
+			if (hostBuilder_ == null) {
+				result.host_ = host_;
+			} else {
+				result.host_ = hostBuilder_.build();
+			}
+			if (((from_bitField0_ & 0x00000004) == 0x00000004)) {
+				to_bitField0_ |= 0x00000004;
+			}
+			if (birdBuilder_ == null) {
+				result.bird_ = bird_;
+			} else {
+				result.bird_ = birdBuilder_.build();
+			}
+			result.bitField0_ = to_bitField0_;
+			onBuilt();
+			return result;
+		}
+
+		@Override
+		public Builder mergeFrom(Message other) {
+			if (other instanceof protocol$NeuoCommand) {
+				return mergeFrom((protocol$NeuoCommand)other);
+			} else {
+				super.mergeFrom(other);
+				return this;
+			}
+		}
+
+		public Builder mergeFrom(protocol$NeuoCommand other) {
+			if (other == protocol$NeuoCommand.getDefaultInstance()) return this;
+			if (other.hasType()) {
+				setType(other.getType());
+			}
+			if (other.hasHost()) {
+				mergeHost(other.getHost());
+			}
+			if (other.hasBird()) {
+				mergeBird(other.getBird());
+			}
+			this.mergeUnknownFields(other.getUnknownFields());
+			return this;
+		}
+
+		@Override
+		public final boolean isInitialized() {
+			if (!hasType()) {
+				return false;
+			}
+			if (hasHost()) {
+				if (!getHost().isInitialized()) {
+					return false;
+				}
+			}
+			if (hasBird()) {
+				if (!getBird().isInitialized()) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		@Override
+		public Builder mergeFrom(
+				CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry)
+						throws IOException {
+			protocol$NeuoCommand parsedMessage = null;
+			try {
+				parsedMessage = (protocol$NeuoCommand) PARSER.parsePartialFrom(input, extensionRegistry);
+			} catch (InvalidProtocolBufferException e) {
+				parsedMessage = (protocol$NeuoCommand) e.getUnfinishedMessage();
+				throw e;
+			} finally {
+				if (parsedMessage != null) {
+					mergeFrom(parsedMessage);
+				}
+			}
+			return this;
+		}
+		private int bitField0_;
+
+		private protocol$NeuoCommand$CommandType type_ = protocol$NeuoCommand$CommandType.HostData;
+		public boolean hasType() {
+			return ((bitField0_ & 0x00000001) == 0x00000001);
+		}
+		public protocol$NeuoCommand$CommandType getType() {
+			return type_;
+		}
+		public Builder setType(protocol$NeuoCommand$CommandType value) {
+			if (value == null) {
+				throw new NullPointerException();
+			}
+			bitField0_ |= 0x00000001;
+			type_ = value;
+			onChanged();
+			return this;
+		}
+		public Builder clearType() {
+			bitField0_ = (bitField0_ & ~0x00000001);
+			type_ = protocol$NeuoCommand$CommandType.HostData;
+			onChanged();
+			return this;
+		}
+
+		private protocol$HostCommand host_ = protocol$HostCommand.getDefaultInstance();
+		private SingleFieldBuilder<
+				protocol$HostCommand, protocol$HostCommand.Builder, protocol$HostCommandOrBuilder> hostBuilder_;
+		public boolean hasHost() {
+			return ((bitField0_ & 0x00000002) == 0x00000002);
+		}
+		public protocol$HostCommand getHost() {
+			if (hostBuilder_ == null) {
+				return host_;
+			} else {
+				return hostBuilder_.getMessage();
+			}
+		}
+		public Builder setHost(protocol$HostCommand value) {
+			if (hostBuilder_ == null) {
+				if (value == null) {
+					throw new NullPointerException();
+				}
+				host_ = value;
+				onChanged();
+			} else {
+				hostBuilder_.setMessage(value);
+			}
+			bitField0_ |= 0x00000002;
+			return this;
+		}
+		public Builder setHost(
+				protocol$HostCommand.Builder builderForValue) {
+			if (hostBuilder_ == null) {
+				host_ = builderForValue.build();
+				onChanged();
+			} else {
+				hostBuilder_.setMessage(builderForValue.build());
+			}
+			bitField0_ |= 0x00000002;
+			return this;
+		}
+		public Builder mergeHost(protocol$HostCommand value) {
+			if (hostBuilder_ == null) {
+				if (((bitField0_ & 0x00000002) == 0x00000002) &&
+						host_ != protocol$HostCommand.getDefaultInstance()) {
+					host_ =
+							protocol$HostCommand.newBuilder(host_).mergeFrom(value).buildPartial();
+				} else {
+					host_ = value;
+				}
+				onChanged();
+			} else {
+				hostBuilder_.mergeFrom(value);
+			}
+			bitField0_ |= 0x00000002;
+			return this;
+		}
+		public Builder clearHost() {
+			if (hostBuilder_ == null) {
+				host_ = protocol$HostCommand.getDefaultInstance();
+				onChanged();
+			} else {
+				hostBuilder_.clear();
+			}
+			bitField0_ = (bitField0_ & ~0x00000002);
+			return this;
+		}
+		public protocol$HostCommand.Builder getHostBuilder() {
+			bitField0_ |= 0x00000002;
+			onChanged();
+			return getHostFieldBuilder().getBuilder();
+		}
+		public protocol$HostCommandOrBuilder getHostOrBuilder() {
+			if (hostBuilder_ != null) {
+				return hostBuilder_.getMessageOrBuilder();
+			} else {
+				return host_;
+			}
+		}
+		private SingleFieldBuilder<
+				protocol$HostCommand, protocol$HostCommand.Builder, protocol$HostCommandOrBuilder>
+		getHostFieldBuilder() {
+			if (hostBuilder_ == null) {
+				hostBuilder_ = new SingleFieldBuilder<
+						protocol$HostCommand, protocol$HostCommand.Builder, protocol$HostCommandOrBuilder>(
+								host_,
+								getParentForChildren(),
+								isClean());
+				host_ = null;
+			}
+			return hostBuilder_;
+		}
+
+		private protocol$BirdCommand bird_ = protocol$BirdCommand.getDefaultInstance();
+		private SingleFieldBuilder<
+				protocol$BirdCommand, protocol$BirdCommand.Builder, protocol$BirdCommandOrBuilder> birdBuilder_;
+		public boolean hasBird() {
+			return ((bitField0_ & 0x00000004) == 0x00000004);
+		}
+		public protocol$BirdCommand getBird() {
+			if (birdBuilder_ == null) {
+				return bird_;
+			} else {
+				return birdBuilder_.getMessage();
+			}
+		}
+		public Builder setBird(protocol$BirdCommand value) {
+			if (birdBuilder_ == null) {
+				if (value == null) {
+					throw new NullPointerException();
+				}
+				bird_ = value;
+				onChanged();
+			} else {
+				birdBuilder_.setMessage(value);
+			}
+			bitField0_ |= 0x00000004;
+			return this;
+		}
+		public Builder setBird(
+				protocol$BirdCommand.Builder builderForValue) {
+			if (birdBuilder_ == null) {
+				bird_ = builderForValue.build();
+				onChanged();
+			} else {
+				birdBuilder_.setMessage(builderForValue.build());
+			}
+			bitField0_ |= 0x00000004;
+			return this;
+		}
+		public Builder mergeBird(protocol$BirdCommand value) {
+			if (birdBuilder_ == null) {
+				if (((bitField0_ & 0x00000004) == 0x00000004) &&
+						bird_ != protocol$BirdCommand.getDefaultInstance()) {
+					bird_ =
+							protocol$BirdCommand.newBuilder(bird_).mergeFrom(value).buildPartial();
+				} else {
+					bird_ = value;
+				}
+				onChanged();
+			} else {
+				birdBuilder_.mergeFrom(value);
+			}
+			bitField0_ |= 0x00000004;
+			return this;
+		}
+		public Builder clearBird() {
+			if (birdBuilder_ == null) {
+				bird_ = protocol$BirdCommand.getDefaultInstance();
+				onChanged();
+			} else {
+				birdBuilder_.clear();
+			}
+			bitField0_ = (bitField0_ & ~0x00000004);
+			return this;
+		}
+		public protocol$BirdCommand.Builder getBirdBuilder() {
+			bitField0_ |= 0x00000004;
+			onChanged();
+			return getBirdFieldBuilder().getBuilder();
+		}
+		public protocol$BirdCommandOrBuilder getBirdOrBuilder() {
+			if (birdBuilder_ != null) {
+				return birdBuilder_.getMessageOrBuilder();
+			} else {
+				return bird_;
+			}
+		}
+		private SingleFieldBuilder<
+				protocol$BirdCommand, protocol$BirdCommand.Builder, protocol$BirdCommandOrBuilder>
+		getBirdFieldBuilder() {
+			if (birdBuilder_ == null) {
+				birdBuilder_ = new SingleFieldBuilder<
+						protocol$BirdCommand, protocol$BirdCommand.Builder, protocol$BirdCommandOrBuilder>(
+								bird_,
+								getParentForChildren(),
+								isClean());
+				bird_ = null;
+			}
+			return birdBuilder_;
+		}
 	}
 
 	static {
