@@ -18,23 +18,23 @@ class ContinueStepTask extends Callback {
 	@Override
 	public void onEnd() {
 		if (!owner.isStarting) {
-			owner.groundCamera.stop();
-			owner.resultPanel.add(owner.menuButton, 0);
-			owner.resultPanel.add(owner.restartButton, 0);
+			owner.vectorTween.cancelAll();
+			owner.resultPanel.addChild(owner.menuButton, 0);
+			owner.resultPanel.addChild(owner.restartButton, 0);
 			owner.setButtonsVisible(true, true);
-			owner.gameServices.show(true, true);
+			owner.gameServices.setVisible(true, true);
 		}
 		// The score and best-score check run here only if the listener never passed f = 0.9.
 		if (!owner.isEnding) {
-			owner.currentScoreLabel.getCounter().setValue(owner.bird.getScore());
-			if (owner.bird.getScore() > owner.gameData
-					.getBestScore(owner.bird.getMode())) {
-			    owner.soundPlayer.play(R.raw.achievement);
-				owner.bestScoreLabel.getCounter().setValue(owner.bird.getScore());
-				owner.resultPanel.add(owner.medalSprite, 5);
+			owner.currentScoreLabel.getTimer().setDuration(owner.gameEngine.getDistance());
+			if (owner.gameEngine.getDistance() > owner.gameData
+					.getBestScore(owner.gameEngine.getStyle())) {
+			    owner.soundPlayer.playSound(R.raw.achievement);
+				owner.bestScoreLabel.getTimer().setDuration(owner.gameEngine.getDistance());
+				owner.resultPanel.addChild(owner.medalSprite, 5);
 			}
 		}
-		owner.background.stop();
+		owner.floatTween.cancelAll();
 		// The score is saved after the best-score comparison, so a new best still compares against
 		// the previous value.
 		owner.saveScore();

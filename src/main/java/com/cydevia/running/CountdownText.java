@@ -12,7 +12,7 @@ class CountdownText implements Labeled {
 	@Override
 	public String getLabel() {
 		// Seconds until start as a float, e.g. 2300 ms gives 2.3.
-		float f = (owner.bird.getStartTime() - System.currentTimeMillis()) / 1000F;
+		float f = (owner.gameEngine.getStartTime() - System.currentTimeMillis()) / 1000F;
 		if (f >= 0.2F) {
 			long l = (long) f;
 			// Rounds up only when the fraction is over 0.2: 2.3 s shows "3", 2.1 s shows "2".

@@ -13,6 +13,6 @@ class FadeOutProgressListener extends ProgressListener {
 	@Override
 	public void onProgress(float f) {
 		// Quadratic curve, e.g. f = 0.5 gives alpha 0.25.
-		owner.readyPanel.setAlpha((float) Math.pow(f, 2D));
+		owner.backgroundWidget.setAlpha((float) Math.pow(f, 2D));
 	}
 }

@@ -20,24 +20,24 @@ class FadeProgressListener extends ProgressListener {
 		if (!owner.isRising) {
 			if (f >= 0.5F) {
 				owner.isRising = true;
-				owner.groundCamera.stop();
-				owner.restartButton.setAnimation(owner.background);
+				owner.vectorTween.cancelAll();
+				owner.restartButton.registerState(owner.floatTween);
                 for (int i = 0; i < 4; i++) {
-                    owner.rankRows[i].setAnimation(owner.background);
+                    owner.rankRows[i].registerState(owner.floatTween);
                 }
 				// The button and the rank rows are bound to the background animation before it
 				// restarts over 0 to 1.
-				owner.background.setRange(0.0F, 1.0F, 2);
-				owner.background.start();
+				owner.floatTween.setRange(0.0F, 1.0F, 2);
+				owner.floatTween.forwardAll();
 				owner.updateRankings();
 			} else {
 				// Quadratic ease over the first half, e.g. f = 0.25 gives (0.5)^2 = 0.25.
-				owner.groundCamera.getContent().setAlpha((float) Math.pow((double) (f / 0.5F),
+				owner.vectorTween.getAction().setProgressFraction((float) Math.pow((double) (f / 0.5F),
 						2D));
 			}
 		} else {
 			// Second half rescaled to 0..1, e.g. f = 0.75 gives (0.5)^2 = 0.25.
-			owner.background.getTarget().setAlpha((float) Math.pow(
+			owner.floatTween.getAction().setProgressFraction((float) Math.pow(
 					(double) ((f - 0.5F) / 0.5F), 2D));
 		}
 	}

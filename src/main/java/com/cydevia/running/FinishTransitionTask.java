@@ -19,11 +19,11 @@ class FinishTransitionTask extends Callback {
 		// isFalling is set by ThirdPhaseProgressListener, so a set flag means the restart button
 		// was already added.
 		if (!owner.isFalling) {
-			owner.groundCamera.stop();
-			owner.resultPanel.add(owner.restartButton, 0);
-			owner.touchHandler.setActive(owner.restartButton.getTouchArea(), false);
+			owner.vectorTween.cancelAll();
+			owner.resultPanel.addChild(owner.restartButton, 0);
+			owner.inputDispatcher.removeTarget(owner.restartButton.getHandle(), false);
 		}
-		owner.background.stop();
+		owner.floatTween.cancelAll();
 		// gameState is set last, after the background animation is stopped.
 		owner.gameState = 3;
 	}

@@ -29,12 +29,12 @@ public class GameScene extends Sprite {
 		// This tween drives scoreText's state. It is scheduled in onStart and advanced by update
 		// through the timeline.
 		this.body = new IntFloatTween();
-		this.body.getAction().setDuration(80);
+		this.body.getAction().setSpeed(80);
 		this.body.setRange(0, -1, 0, 4);
 		
-		this.body.getAction().getController().start();
-		this.body.getAction().getController().repeatCount = 4;
-		this.body.getAction().setAutoReverse(true);
+		this.body.getAction().createNextParams().reset();
+		this.body.getAction().createNextParams().type = 4;
+		this.body.getAction().requestUpdate(true);
 		
 		this.label = new TextWidget("", this,
 				ViewManager.getInstance().getView(2), new DefaultRenderer());
@@ -123,8 +123,8 @@ public class GameScene extends Sprite {
 				.setTypeface(
 						FontManager.getInstance()
 								.getFont("carter.ttf")
-								.load(context));
-		this.label.getTextView().setTextColor(GameColors.CREAM_COLOR);
+								.getTypeface(context));
+		this.label.getTextView().setColor(GameColors.CREAM_COLOR);
 		// The supplier reads the text field on demand, so later setText calls show without
 		// rebuilding the label.
 		this.label.setTextSource(new TextSupplier(this));

@@ -474,7 +474,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     private TextWidget createTextSprite(String text) {
         TextWidget textWidget = new TextWidget("", this,
-                ViewManager.getInstance().getLayer(2), new WidgetRenderer());
+                ViewManager.getInstance().getView(2), new WidgetRenderer());
         textWidget.setText(text);
         textWidget.setHighlight(false);
         return textWidget;
@@ -501,7 +501,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     private TimedNode createLabel(String text){
         TimedNode textWidget = new TimedNode("", this,
-                ViewManager.getInstance().getLayer(2), new WidgetRenderer());
+                ViewManager.getInstance().getView(2), new WidgetRenderer());
         textWidget.setText(text);
         textWidget.setHighlight(false);
         return textWidget;
@@ -554,29 +554,29 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             // The one animator trigger is shared by every transition, so each transition assigns
             // mode 4, its own progress listener and its own end callback before start(true).
             animator.animateTo(800.0f, 2);
-            animator.getInterpolator().getTrigger().fire();
-            animator.getInterpolator().getTrigger().mode = 4;
-            animator.getInterpolator().getTrigger().endCallback = startGameCallback;
-            animator.getInterpolator().getTrigger().progressListener = progressAnimation;
-            animator.getInterpolator().start(true);
+            animator.getInterpolator().createNextParams().reset();
+            animator.getInterpolator().createNextParams().type = 4;
+            animator.getInterpolator().createNextParams().endCallback = startGameCallback;
+            animator.getInterpolator().createNextParams().listener = progressAnimation;
+            animator.getInterpolator().requestUpdate(true);
 
         } else {
-            runningScene.enable();
+            runningScene.start();
             if(gameEngine.isAutoplay()) {
                 soundPlayer.playSound(R.raw.countdown);
 
                 animationScheduler.add(hintLabel.getCallback(), false);
-                timeNode.getTimer().setTime(0);
+                timeNode.getTimer().setDuration(0);
 
             } else {
-                timeNode.getTimer().setTime(0);
+                timeNode.getTimer().setDuration(0);
                 animationScheduler.add(timeNode.getCallback(), false);
             }
             gameState = 0;
         }
     }
 
-    private void showReadyPanel(boolean animation) {
+    void showReadyPanel(boolean animation) {
         if(animation){
             backgroundWidget.setAlpha(0);
             backgroundWidget.fire();
@@ -585,14 +585,14 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         } else {
             backgroundWidget.setAlpha(0);
             backgroundWidget.fire();
-            scheduler.schedule(backgroundWidget, false);
+            scheduler.unschedule(backgroundWidget, false);
             animationScheduler.remove(backgroundWidget.getCallback(), false);
         }
     }
 
     private ToggleWidget createSprite(){
         ToggleWidget sprite = new ToggleWidget("", this,
-                ViewManager.getInstance().getLayer(2), new WidgetRenderer());
+                ViewManager.getInstance().getView(2), new WidgetRenderer());
         sprite.setHighlight(false);
         return sprite;
     }
@@ -609,10 +609,10 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
      * which is how onStateChanged and onFlightChanged receive its events.
      */
     final void startGame() {
-        scheduler.schedule(resultPanel, false);
+        scheduler.unschedule(resultPanel, false);
         animationScheduler.remove(resultPanel.getCallback(), false);
 
-        runningScene.disable();
+        runningScene.stop();
         gameEngine.reset();
 
         gameEngine.spawnPlayer("", gameData.getBirdIndex(),
@@ -620,9 +620,9 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         gameEngine.start();
 
-        runningScene.enable();
+        runningScene.start();
 
-        timeNode.getTimer().setTime(0);
+        timeNode.getTimer().setDuration(0);
         animationScheduler.add(timeNode.getCallback(), false);
     }
 
@@ -638,11 +638,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         menuButton.setCenter(width * 0.45299998f, -0.789f * height);
 
-        bestScoreLabel.getTimer().setTime(gameData.getBestScore(gameEngine.getStyle()));
-        currentScoreLabel.getTimer().setTime(0);
+        bestScoreLabel.getTimer().setDuration(gameData.getBestScore(gameEngine.getStyle()));
+        currentScoreLabel.getTimer().setDuration(0);
 
-        resultPanel.resetAndUpdate(vectorTween);
-        resultPanel.setFrame(vectorTween.getCurrentValues());
+        resultPanel.registerState(vectorTween);
+        resultPanel.onForward(vectorTween.getState());
 
         vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
         animator.animateTo(1000.0f, 2);
@@ -661,11 +661,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         isStarting = false;
         isEnding = false;
         
-        animator.getInterpolator().getTrigger().fire();
-        animator.getInterpolator().getTrigger().mode = 4;
-        animator.getInterpolator().getTrigger().progressListener = secondPhaseListener;
-        animator.getInterpolator().getTrigger().endCallback = continueCallback;
-        animator.getInterpolator().start(true);
+        animator.getInterpolator().createNextParams().reset();
+        animator.getInterpolator().createNextParams().type = 4;
+        animator.getInterpolator().createNextParams().listener = secondPhaseListener;
+        animator.getInterpolator().createNextParams().endCallback = continueCallback;
+        animator.getInterpolator().requestUpdate(true);
     }
 
     private void showScoreLayout() {
@@ -677,22 +677,22 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         backgroundWidget.fire();
 
         animator.animateTo(600.0f, 2);
-        animator.getInterpolator().getTrigger().fire();
-        animator.getInterpolator().getTrigger().mode = 4;
-        animator.getInterpolator().getTrigger().endCallback = showGameCallback;
-        animator.getInterpolator().getTrigger().progressListener = zoomListener;
-        animator.getInterpolator().start(true);
+        animator.getInterpolator().createNextParams().reset();
+        animator.getInterpolator().createNextParams().type = 4;
+        animator.getInterpolator().createNextParams().endCallback = showGameCallback;
+        animator.getInterpolator().createNextParams().listener = zoomListener;
+        animator.getInterpolator().requestUpdate(true);
     }
 
     private void showGameOverLayout() {
         showReadyPanel(true);
 
         animator.animateTo(300, 3);
-        animator.getInterpolator().getTrigger().fire();
-        animator.getInterpolator().getTrigger().mode = 4;
-        animator.getInterpolator().getTrigger().progressListener = fadeOutListener;
-        animator.getInterpolator().getTrigger().endCallback = scheduleStartCallback;
-        animator.getInterpolator().start(true);
+        animator.getInterpolator().createNextParams().reset();
+        animator.getInterpolator().createNextParams().type = 4;
+        animator.getInterpolator().createNextParams().listener = fadeOutListener;
+        animator.getInterpolator().createNextParams().endCallback = scheduleStartCallback;
+        animator.getInterpolator().requestUpdate(true);
     }
 
     private void showReplayLayout() {
@@ -707,8 +707,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         //retry
         restartButton.setCenter(0.443f * width, -0.789f * height);
-        resultPanel.resetAndUpdate(vectorTween);
-        resultPanel.setFrame(vectorTween.getCurrentValues());
+        resultPanel.registerState(vectorTween);
+        resultPanel.onForward(vectorTween.getState());
 
         vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
         animator.animateTo(900.0f, 2);
@@ -718,11 +718,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         scheduler.schedule(resultPanel, false, false);
         animationScheduler.add(resultPanel.getCallback(), false);
 
-        animator.getInterpolator().getTrigger().fire();
-        animator.getInterpolator().getTrigger().mode = 4;
-        animator.getInterpolator().getTrigger().progressListener = thirdPhaseListener;
-        animator.getInterpolator().getTrigger().endCallback = finishCallback;
-        animator.getInterpolator().start(true);
+        animator.getInterpolator().createNextParams().reset();
+        animator.getInterpolator().createNextParams().type = 4;
+        animator.getInterpolator().createNextParams().listener = thirdPhaseListener;
+        animator.getInterpolator().createNextParams().endCallback = finishCallback;
+        animator.getInterpolator().requestUpdate(true);
     }
 
     private void showEndLayout() {
@@ -735,8 +735,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         //retry
         restartButton.setCenter(0.443f * width, -0.789f * height);
-        resultPanel.resetAndUpdate(vectorTween);
-        resultPanel.setFrame(vectorTween.getCurrentValues());
+        resultPanel.registerState(vectorTween);
+        resultPanel.onForward(vectorTween.getState());
 
         isRising = false;
 
@@ -748,11 +748,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         scheduler.schedule(resultPanel, false, false);
         animationScheduler.add(resultPanel.getCallback(), false);
 
-        animator.getInterpolator().getTrigger().fire();
-        animator.getInterpolator().getTrigger().mode = 4;
-        animator.getInterpolator().getTrigger().progressListener = fadeListener;
-        animator.getInterpolator().getTrigger().endCallback = readyStepCallback;
-        animator.getInterpolator().start(true);
+        animator.getInterpolator().createNextParams().reset();
+        animator.getInterpolator().createNextParams().type = 4;
+        animator.getInterpolator().createNextParams().listener = fadeListener;
+        animator.getInterpolator().createNextParams().endCallback = readyStepCallback;
+        animator.getInterpolator().requestUpdate(true);
     }
 
     /**
@@ -909,15 +909,15 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             }
 
             //remove fade screen and tween
-            if (!animator.getInterpolator().isFinished()) {
+            if (!animator.getInterpolator().isRunning()) {
                 // Reached only while a transition is unfinished. Its trigger is restarted in mode
                 // 5, and the background is unscheduled and dropped from the animation list before
                 // the menu layout starts its own transition on the same animator.
-                animator.getInterpolator().getTrigger().fire();
-                animator.getInterpolator().getTrigger().mode = 5;
-                animator.getInterpolator().start(true);
+                animator.getInterpolator().createNextParams().reset();
+                animator.getInterpolator().createNextParams().type = 5;
+                animator.getInterpolator().requestUpdate(true);
 
-                scheduler.schedule(backgroundWidget, false);
+                scheduler.unschedule(backgroundWidget, false);
                 animationScheduler.remove(backgroundWidget.getCallback(), false);
             }
 
@@ -950,7 +950,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         // The timer only advances in the two playing states; ticks during transitions or on the
         // result panel are dropped.
         if(gameState == 0 || gameState == 1){
-            timeNode.getTimer().setTime(interval);
+            timeNode.getTimer().setDuration(interval);
         }
     }
 
@@ -995,12 +995,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                         gameEngine.getPlayer().glideSpeed);
                 soundPlayer.playSound(R.raw.timeup);
                 //remove fade screen and tween
-                if (!animator.getInterpolator().isFinished()) {
-                    animator.getInterpolator().getTrigger().fire();
-                    animator.getInterpolator().getTrigger().mode = 5;
-                    animator.getInterpolator().start(true);
+                if (!animator.getInterpolator().isRunning()) {
+                    animator.getInterpolator().createNextParams().reset();
+                    animator.getInterpolator().createNextParams().type = 5;
+                    animator.getInterpolator().requestUpdate(true);
 
-                    scheduler.schedule(backgroundWidget, false);
+                    scheduler.unschedule(backgroundWidget, false);
                     animationScheduler.remove(backgroundWidget.getCallback(), false);
                 }
 
@@ -1095,7 +1095,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     @Override
-    public InputHandler onEvent(InputEvent event) {
+    public InputHandler getInputHandler(InputEvent event) {
         // -1 returns no handler, so the event is dropped. Action 8 is kept by this screen and
         // handled in propagateEvent, and everything else goes to the dispatcher's targets.
         if(gameState == -1){
@@ -1109,7 +1109,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     @Override
-    public int propagateEvent(InputEvent event) {
+    public int onTouch(InputEvent event) {
 
         // In states 2 and 3 this action works like restart, including the activity notification in
         // autoplay. In state 0 it acts only outside autoplay and when the player's state is 3. It
@@ -1148,14 +1148,15 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
      * 78 gives 78 / 1.5 = 52 for the score labels.
      */
     @Override
-    public void onLayout() {
+    public void draw() {
         camera.setSize(width, height, true);
         camera.refresh();
         camera.apply();
 
-        runningScene.setDimensions(width, height, 90);
+        runningScene.init(width, height, 90);
 
         backgroundWidget.setPosAndScale(width, height, 0, 0);
+        backgroundWidget.setScale(1, 1);
         backgroundWidget.setZOrder(150);
 
         FontEntry fontEntry = FontManager.getInstance().getFont("carter.ttf");
@@ -1268,7 +1269,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     @Override
-    public void onDraw() {
+    public void render() {
         // Depth testing stays enabled after drawing; only blending is turned off again.
         GLES20.glEnable( GLES20.GL_DEPTH_TEST );
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -1288,7 +1289,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
      * again after another onEnter.
      */
     @Override
-    public void onEnter() {
+    public void onStart() {
         gameState = -1;
         scheduler.schedule(animator.getInterpolator(), false, false);
         scheduler.schedule(floatTween.getAction(), false, false);
@@ -1302,19 +1303,19 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     @Override
-    public void clear() {
+    public void onStop() {
         inputDispatcher.clearAll();
         scheduler.clear();
         animationScheduler.clear();
     }
 
     @Override
-    public void pause() {
-        runningScene.pauseTimer();
+    public void onResume() {
+        runningScene.markTime();
     }
 
     @Override
-    public void release() {
+    public void init() {
 
     }
 
@@ -1344,12 +1345,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
             // Same cancel step as for runner state 2, done before the replay layout reuses the
             // animator.
-            if (!animator.getInterpolator().isFinished()) {
-                animator.getInterpolator().getTrigger().fire();
-                animator.getInterpolator().getTrigger().mode = 5;
-                animator.getInterpolator().start(true);
+            if (!animator.getInterpolator().isRunning()) {
+                animator.getInterpolator().createNextParams().reset();
+                animator.getInterpolator().createNextParams().type = 5;
+                animator.getInterpolator().requestUpdate(true);
 
-                scheduler.schedule(backgroundWidget, false);
+                scheduler.unschedule(backgroundWidget, false);
                 animationScheduler.remove(backgroundWidget.getCallback(), false);
             }
 

@@ -19,7 +19,7 @@ class ProgressAnimation extends ProgressListener {
 		}
 		
 		// Alpha rises from 0 to 1 and back over the progress; p = 0.25 gives 0.5.
-		owner.readyPanel.setAlpha(1.0f - 2 * Math.abs(0.5f - p));
+		owner.backgroundWidget.setAlpha(1.0f - 2 * Math.abs(0.5f - p));
 	}
 	
 }

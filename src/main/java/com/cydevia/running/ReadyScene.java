@@ -40,7 +40,7 @@ public class ReadyScene extends Sprite {
 		this.sprite.registerState(this.effect);
 		this.effect.setEasing(2);
 		this.effect.setRange(0, 1, 2);
-		this.effect.getAction().setDuration(0.4f);
+		this.effect.getAction().setSpeed(0.4f);
 		this.effect.forwardAll();
 	}
 	
@@ -95,13 +95,13 @@ public class ReadyScene extends Sprite {
 	@Override
 	public void onStart() {
 		// Each start replaces the tween's end callback with a fresh ReadyTimeout. The tween
-		// repeats 4 times with auto-reverse before that callback runs.
-		this.effect.getAction().setLooping(true);
-		this.effect.getAction().getController().start();
-		this.effect.getAction().getController().repeatCount = 4;
-		this.effect.getAction().getController().endCallback = new ReadyTimeout(
+		// restarts from 0 (type 7), so each start fades in once before that callback runs.
+		this.effect.getAction().requestUpdate(true);
+		this.effect.getAction().createNextParams().reset();
+		this.effect.getAction().createNextParams().type = 7;
+		this.effect.getAction().createNextParams().endCallback = new ReadyTimeout(
 				this);
-		this.effect.getAction().setAutoReverse(true);
+		this.effect.getAction().requestUpdate(true);
 		// The tween advances only through the timeline, and onStop clears it together with the
 		// render group.
 		this.timeline.schedule(this.sprite, false, true);

@@ -19,7 +19,7 @@ class ReadyStepTask extends Callback {
 		if (!owner.isRising) {
 			owner.updateRankings();
 		}
-		owner.background.stop();
+		owner.floatTween.cancelAll();
 		// The score is saved before gameState changes.
 		owner.saveScore();
 		owner.gameState = 2;

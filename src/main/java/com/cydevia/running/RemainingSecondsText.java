@@ -12,7 +12,7 @@ class RemainingSecondsText implements Labeled {
 	@Override
 	public String getLabel() {
 		// Integer division truncates, e.g. 2999 ms left shows "2".
-		long l = (owner.bird.getEndTime() - System.currentTimeMillis()) / 1000L;
+		long l = (owner.gameEngine.getEndTime() - System.currentTimeMillis()) / 1000L;
 		// Past the end time the label stays at "0" and never goes negative.
 		if (l >= 0L) {
 			return l + "";

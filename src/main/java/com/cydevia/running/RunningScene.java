@@ -4,8 +4,8 @@ import com.cydevia.anim.FrameAnimation;
 import com.cydevia.anim.ToggleWidget;
 import com.cydevia.anim2.FloatTween;
 import com.cydevia.anim2.Frame;
+import com.cydevia.anim2.Sprite;
 import com.cydevia.anim2.RenderContext;
-import com.cydevia.anim2.RenderTarget;
 import com.cydevia.anim2.SecureStore;
 import com.cydevia.anim2.Vector3Tween;
 import com.cydevia.core.DeltaTimer;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * render() and only while running.
  */
 public class RunningScene {
-	private RenderContext glContext;
+	private Sprite glContext;
 	private float baseOffset;
 	private int visibleSlotCount;
 	private int poolSize;
@@ -59,7 +59,7 @@ public class RunningScene {
 	private int[] laneIndex;
 	private boolean running;
 
-	public RunningScene(RenderContext glContext, RunnerTrack listener) {
+	public RunningScene(Sprite glContext, RunnerTrack listener) {
 		// Lane and variant stay -1 until startRun() reads them. Both are used as array indices, so
 		// startRun() runs at the top of every frame before any lookup.
 		this.currentLane = -1;
@@ -73,15 +73,15 @@ public class RunningScene {
 	}
 
 	private ToggleWidget createSprite() {
-		ToggleWidget sprite = new ToggleWidget("", this.glContext, ViewManager.getInstance().getShader(2), new QuadMesh());
-		sprite.setInteractive(false);
+		ToggleWidget sprite = new ToggleWidget("", this.glContext, ViewManager.getInstance().getView(2), new QuadMesh());
+		sprite.setEnabled(false);
 		return sprite;
 	}
 
 	private FrameAnimation createAnimation(long interval) {
-		FrameAnimation animation = new FrameAnimation("", this.glContext, ViewManager.getInstance().getShader(2),
+		FrameAnimation animation = new FrameAnimation("", this.glContext, ViewManager.getInstance().getView(2),
 				new QuadMesh());
-		animation.setInteractive(false);
+		animation.setEnabled(false);
 		animation.setInterval(interval);
 		return animation;
 	}
@@ -96,14 +96,14 @@ public class RunningScene {
 
 		this.skyFrames = new Frame[4];
 		for (lane = 0; lane < 4; ++lane) {
-			this.skyFrames[lane] = SecureStore.getInstance().getFrame("q" + lane);
+			this.skyFrames[lane] = SecureStore.getInstance().getTexture("q" + lane);
 		}
 
 		this.trackFrames = new Frame[4];
 		this.groundFrames = new Frame[4];
 		for (lane = 0; lane < 4; ++lane) {
-			this.trackFrames[lane] = SecureStore.getInstance().getFrame("r" + lane);
-			this.groundFrames[lane] = SecureStore.getInstance().getFrame("w" + lane);
+			this.trackFrames[lane] = SecureStore.getInstance().getTexture("r" + lane);
+			this.groundFrames[lane] = SecureStore.getInstance().getTexture("w" + lane);
 		}
 
 		this.obstacleFrames = new Frame[4][];
@@ -112,7 +112,7 @@ public class RunningScene {
 			// below laneCounts[currentLane] or the texture lookup overflows.
 			this.obstacleFrames[lane] = new Frame[RunnerTrack.laneCounts[lane]];
 			for (idx = 0; idx < RunnerTrack.laneCounts[lane]; ++idx) {
-				this.obstacleFrames[lane][idx] = SecureStore.getInstance().getFrame("e" + lane + idx);
+				this.obstacleFrames[lane][idx] = SecureStore.getInstance().getTexture("e" + lane + idx);
 			}
 		}
 
@@ -120,9 +120,9 @@ public class RunningScene {
 		this.rivalFrames = new Frame[3][];
 		for (lane = 0; lane < 3; ++lane) {
 			this.rivalFrames[lane] = new Frame[3];
-			this.rivalFrames[lane][0] = SecureStore.getInstance().getFrame("c" + lane);
+			this.rivalFrames[lane][0] = SecureStore.getInstance().getTexture("c" + lane);
 			for (idx = 1; idx < 3; ++idx) {
-				this.rivalFrames[lane][idx] = SecureStore.getInstance().getFrame("u" + lane + (idx - 1));
+				this.rivalFrames[lane][idx] = SecureStore.getInstance().getTexture("u" + lane + (idx - 1));
 			}
 		}
 
@@ -130,37 +130,37 @@ public class RunningScene {
 		for (lane = 0; lane < 4; ++lane) {
 			this.runnerFrames[lane] = new Frame[2];
 			for (idx = 0; idx < 2; ++idx) {
-				this.runnerFrames[lane][idx] = SecureStore.getInstance().getFrame("t" + lane + idx);
+				this.runnerFrames[lane][idx] = SecureStore.getInstance().getTexture("t" + lane + idx);
 			}
 		}
 
 		this.skySprite = this.createSprite();
-		this.skySprite.setBounds(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
-		this.skySprite.setDepth(this.baseOffset + -30.0f);
-		this.skySprite.updateTransform();
+		this.skySprite.setPosAndScale(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
+		this.skySprite.setZOrder(this.baseOffset + -30.0f);
+		this.skySprite.fire();
 
 		this.groundSprite = this.createSprite();
-		this.groundSprite.setBounds(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
-		this.groundSprite.setDepth(this.baseOffset + -25.0f);
-		this.groundSprite.addTween(this.groundBody);
+		this.groundSprite.setPosAndScale(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
+		this.groundSprite.setZOrder(this.baseOffset + -25.0f);
+		this.groundSprite.registerState(this.groundBody);
 
 		this.trackSprites = new ToggleWidget[3];
 		for (lane = 0; lane < 3; ++lane) {
 			this.trackSprites[lane] = this.createSprite();
 			// The tiles start at x = -unitWidth, 0 and +unitWidth, covering the screen plus one
 			// tile on each side.
-			this.trackSprites[lane].setBounds(this.unitWidth, this.unitHeight, (lane - 1) * this.unitWidth, 0.0f);
-			this.trackSprites[lane].setDepth(this.baseOffset + -10.0f);
-			this.trackSprites[lane].addTween(this.groundBody);
+			this.trackSprites[lane].setPosAndScale(this.unitWidth, this.unitHeight, (lane - 1) * this.unitWidth, 0.0f);
+			this.trackSprites[lane].setZOrder(this.baseOffset + -10.0f);
+			this.trackSprites[lane].registerState(this.groundBody);
 		}
 
 		// Started once here. Speed, range and looping are set again on every run in startRun().
-		this.groundBody.start();
+		this.groundBody.forwardAll();
 
 		this.bridgeSprite = this.createSprite();
-		this.bridgeSprite.setTextures(SecureStore.getInstance().getFrame("i"), SecureStore.getInstance().getFrame("i"));
+		this.bridgeSprite.setTextures(SecureStore.getInstance().getTexture("i"), SecureStore.getInstance().getTexture("i"));
 		this.bridgeSprite.setSize(this.unitWidth, this.unitHeight);
-		this.bridgeSprite.setDepth(this.baseOffset + -15.0f);
+		this.bridgeSprite.setZOrder(this.baseOffset + -15.0f);
 
 		this.bridgeLegSprites = new ToggleWidget[2];
 		for (lane = 0; lane < 2; ++lane) {
@@ -168,16 +168,16 @@ public class RunningScene {
 			this.bridgeLegSprites[lane].setNormalState(false);
 			this.bridgeLegSprites[lane].setColors(0, 0);
 			this.bridgeLegSprites[lane].setSize(this.unitWidth, this.unitHeight);
-			this.bridgeLegSprites[lane].setDepth(this.baseOffset + -15.0f);
+			this.bridgeLegSprites[lane].setZOrder(this.baseOffset + -15.0f);
 		}
 
 		this.scoreSprite = this.createSprite();
-		this.scoreSprite.setDepth(this.baseOffset + 5.0f);
+		this.scoreSprite.setZOrder(this.baseOffset + 5.0f);
 		this.scoreSprite.setSize(this.unitWidth * 0.235f, this.unitHeight * 0.076f);
-		this.scoreSprite.setTextures(SecureStore.getInstance().getFrame("s"), SecureStore.getInstance().getFrame("s"));
+		this.scoreSprite.setTextures(SecureStore.getInstance().getTexture("s"), SecureStore.getInstance().getTexture("s"));
 
 		this.runnerAnimation = this.createAnimation(100L);
-		this.runnerAnimation.setDepth(this.baseOffset);
+		this.runnerAnimation.setZOrder(this.baseOffset);
 
 		this.rivalActive = new boolean[3];
 		this.rivalAnimations = new FrameAnimation[3];
@@ -186,7 +186,7 @@ public class RunningScene {
 			this.rivalAnimations[lane] = this.createAnimation(100L);
 			// Gives depths baseOffset-3, -2 and -1 for rivals 0, 1 and 2, so every rival sits
 			// behind the runner at baseOffset.
-			this.rivalAnimations[lane].setDepth(this.baseOffset + (4 - lane - 1) * -1.0f);
+			this.rivalAnimations[lane].setZOrder(this.baseOffset + (4 - lane - 1) * -1.0f);
 			this.laneIndex[lane] = -1;
 		}
 
@@ -195,19 +195,19 @@ public class RunningScene {
 		this.runnerEffect = new FloatTween();
 		this.runnerEffect.getAction().setSpeed(3.3333335f);
 		this.runnerEffect.setRange(1.0f, 0.0f, 1);
-		this.runnerEffect.getAction().getTrigger().reset();
-		this.runnerEffect.getAction().getTrigger().type = 4;
-		this.runnerEffect.getAction().setLooping(true);
+		this.runnerEffect.getAction().createNextParams().reset();
+		this.runnerEffect.getAction().createNextParams().type = 4;
+		this.runnerEffect.getAction().requestUpdate(true);
 
-		this.runnerAnimation.addTween(this.runnerEffect);
+		this.runnerAnimation.registerState(this.runnerEffect);
 		for (lane = 0; lane < 3; ++lane) {
-			this.rivalAnimations[lane].addTween(this.runnerEffect);
+			this.rivalAnimations[lane].registerState(this.runnerEffect);
 		}
 
-		this.scoreSprite.addTween(this.runnerEffect);
+		this.scoreSprite.registerState(this.runnerEffect);
 		// The score sprite keeps the effect on permanently. The runner and rivals switch it per
 		// frame.
-		this.scoreSprite.enableTween(this.runnerEffect.getId());
+		this.scoreSprite.onForward(this.runnerEffect.getState());
 	}
 
 	private void setupPlaceholder() {
@@ -238,8 +238,8 @@ public class RunningScene {
 		for (i = 0; i < this.topSprites.length; ++i) {
 		    this.topSprites[i] = this.createSprite();
 		    this.bottomSprites[i] = this.createSprite();
-		    this.topSprites[i].setDepth(this.baseOffset + -20.0f);
-		    this.bottomSprites[i].setDepth(this.baseOffset + -20.0f);
+		    this.topSprites[i].setZOrder(this.baseOffset + -20.0f);
+		    this.bottomSprites[i].setZOrder(this.baseOffset + -20.0f);
 		}
 	}
 
@@ -259,9 +259,9 @@ public class RunningScene {
 			this.skySprite.setTextures(this.skyFrames[this.currentLane], this.skyFrames[this.currentLane]);
 			this.groundBody.getAction().setSpeed(0.13f * this.unitWidth);
 			this.groundBody.setRange(0.0f, 0.0f, 0.0f, -1.0f, 0.0f, 0.0f, 4);
-			this.groundBody.getAction().getTrigger().reset();
-			this.groundBody.getAction().getTrigger().type = 4;
-			this.groundBody.getAction().setLooping(true);
+			this.groundBody.getAction().createNextParams().reset();
+			this.groundBody.getAction().createNextParams().type = 4;
+			this.groundBody.getAction().requestUpdate(true);
 			// Style 2 hides the ground and shows the bridge and its legs instead (see below).
 			if (this.currentLane != 2) {
 				this.groundSprite.setHidden(false);
@@ -272,15 +272,15 @@ public class RunningScene {
 
 			this.groundReset = false;
 			this.groundSprite.setPosition(0.0f, 0.0f);
-			this.groundSprite.updateTransform();
+			this.groundSprite.fire();
 			// Styles 1 and 3 keep top obstacles upright. Every other style flips them 180 degrees.
 			if (style != 1 && style != 3) {
 				for (i = 0; i < this.topSprites.length; ++i) {
-					this.topSprites[i].setRotation(180.0f, 0);
+					this.topSprites[i].setRotationAndGravity(180.0f, 0);
 				}
 			} else {
 				for (i = 0; i < this.topSprites.length; ++i) {
-					this.topSprites[i].setRotation(0.0f, 0);
+					this.topSprites[i].setRotationAndGravity(0.0f, 0);
 				}
 			}
 
@@ -359,7 +359,7 @@ public class RunningScene {
 
 	}
 
-	private void drawSprites(RenderTarget visitor) {
+	private void drawSprites(RenderContext visitor) {
 		this.skySprite.draw(visitor);
 		if (!this.groundSprite.isHidden()) {
 			this.groundSprite.draw(visitor);
@@ -402,22 +402,22 @@ public class RunningScene {
 	private void updateFrame() {
 		this.startRun();
 		this.timer.update();
-		long time = this.timer.getTime(DeltaTimer.DEFAULT_UNIT);
+		long time = this.timer.getTime(DeltaTimer.DELTA_STATE);
 		// While the player is in state 3, the ground keeps its last speed and the ground sprite's
 		// transform is not refreshed.
 		if (this.listener.getPlayer().state != 3) {
 			this.groundBody.getAction().setSpeed(this.listener.getPlayer().horizontalSpeed * this.unitHeight);
 		}
 
-		this.groundBody.getAction().step(time);
+		this.groundBody.getAction().advance(time);
 		// The ground is placed from the tween only once per run. After that only its transform is
 		// refreshed.
 		if (!this.groundReset && this.listener.getPlayer().state != 3) {
 			this.groundSprite.setPosition(-this.groundBody.getRed(), 0.0f);
-			this.groundSprite.updateTransform();
+			this.groundSprite.fire();
 			this.groundReset = true;
 		} else if (this.listener.getPlayer().state != 3) {
-			this.groundSprite.updateTransform();
+			this.groundSprite.fire();
 		}
 
 		float playerX = this.listener.getPlayer().x;
@@ -436,7 +436,7 @@ public class RunningScene {
 				// Screen-centred x, with the column taken relative to the player. For example,
 				// column = playerX + 1 at 1280 x 720 gives 1.5 * 720 - 640 = 440, one unit right
 				// of the runner.
-				float obstacleX = (slot.column - playerX + 0.5f) * this.unitHeight - this.unitWidth / 2;
+				float obstacleX = (slot.x - playerX + 0.5f) * this.unitHeight - this.unitWidth / 2;
 				float topY;
 				float topHeight;
 				float bottomHeight;
@@ -447,80 +447,80 @@ public class RunningScene {
 				// and ratio 0.5 give 0.4.
 				if (this.currentLane == 3) {
 					if (slot.kind == 0) {
-						topHeight = slot.span;
-						bottomHeight = slot.minSpan + (slot.span - slot.minSpan) * slot.ratio;
-						topY = (slot.row + slot.span / 2) * this.unitHeight - this.unitHeight / 2;
-						bottomY = (slot.row - slot.gap - bottomHeight / 2) * this.unitHeight - this.unitHeight
+						topHeight = slot.thickness;
+						bottomHeight = slot.reach + (slot.thickness - slot.reach) * slot.growth;
+						topY = (slot.y + slot.thickness / 2) * this.unitHeight - this.unitHeight / 2;
+						bottomY = (slot.y - slot.gap - bottomHeight / 2) * this.unitHeight - this.unitHeight
 								/ 2;
 					} else if (slot.kind == 1) {
-						extra = (slot.span - slot.minSpan) * slot.ratio;
-						topHeight = slot.minSpan + extra;
-						bottomHeight = slot.span;
-						topY = (slot.row + slot.gap + topHeight / 2) * this.unitHeight - this.unitHeight
+						extra = (slot.thickness - slot.reach) * slot.growth;
+						topHeight = slot.reach + extra;
+						bottomHeight = slot.thickness;
+						topY = (slot.y + slot.gap + topHeight / 2) * this.unitHeight - this.unitHeight
 								/ 2;
-						bottomY = (slot.row - slot.span / 2) * this.unitHeight - this.unitHeight / 2;
+						bottomY = (slot.y - slot.thickness / 2) * this.unitHeight - this.unitHeight / 2;
 					} else {
-						topHeight = slot.span;
-						bottomHeight = slot.span;
-						topY = (slot.row + slot.gap / 2 + slot.span / 2) * this.unitHeight
+						topHeight = slot.thickness;
+						bottomHeight = slot.thickness;
+						topY = (slot.y + slot.gap / 2 + slot.thickness / 2) * this.unitHeight
 								- this.unitHeight / 2;
-						bottomY = (slot.row - slot.gap / 2 - slot.span / 2) * this.unitHeight
+						bottomY = (slot.y - slot.gap / 2 - slot.thickness / 2) * this.unitHeight
 								- this.unitHeight / 2;
 					}
 				} else {
 					// Here both halves have the full span, with the gap centred on row.
-					topHeight = slot.span;
-					bottomHeight = slot.span;
-					topY = (slot.row + slot.gap / 2 + slot.span / 2) * this.unitHeight
+					topHeight = slot.thickness;
+					bottomHeight = slot.thickness;
+					topY = (slot.y + slot.gap / 2 + slot.thickness / 2) * this.unitHeight
 							- this.unitHeight / 2;
-					bottomY = (slot.row - slot.gap / 2 - slot.span / 2) * this.unitHeight
+					bottomY = (slot.y - slot.gap / 2 - slot.thickness / 2) * this.unitHeight
 							- this.unitHeight / 2;
 				}
 
 				topSprite.setHidden(false);
 				bottomSprite.setHidden(false);
-				topSprite.setBounds(slot.width * this.unitHeight, topHeight * this.unitHeight, obstacleX, topY);
-				bottomSprite.setBounds(slot.width * this.unitHeight, bottomHeight * this.unitHeight, obstacleX, bottomY);
+				topSprite.setPosAndScale(slot.width * this.unitHeight, topHeight * this.unitHeight, obstacleX, topY);
+				bottomSprite.setPosAndScale(slot.width * this.unitHeight, bottomHeight * this.unitHeight, obstacleX, bottomY);
 				topSprite.setTextures(this.obstacleFrames[this.currentLane][slot.kind],
 						this.obstacleFrames[this.currentLane][slot.kind]);
 				bottomSprite.setTextures(this.obstacleFrames[this.currentLane][slot.kind],
 						this.obstacleFrames[this.currentLane][slot.kind]);
-				topSprite.updateTransform();
-				bottomSprite.updateTransform();
+				topSprite.fire();
+				bottomSprite.fire();
 			}
 		}
 
 		// a track tile that scrolled off the left edge moves behind the previous tile
 		for (int i = 0; i < 3; ++i) {
-			this.trackSprites[i].updateTransform();
+			this.trackSprites[i].fire();
 			// The previous index is (i + 2) % 3, so tile 0 re-enters after tile 2, and tile 1
 			// re-enters after tile 0.
-			if (this.trackSprites[i].getX(false) < (-this.unitWidth) * 1.5f) {
+			if (this.trackSprites[i].getAbsX(false) < (-this.unitWidth) * 1.5f) {
 				int previous = (i + 3 - 1) % 3;
-				this.trackSprites[i].setPosition(this.trackSprites[previous].getX(true) + this.unitWidth, 0.0f);
-				this.trackSprites[i].updateTransform();
+				this.trackSprites[i].setPosition(this.trackSprites[previous].getAbsX(true) + this.unitWidth, 0.0f);
+				this.trackSprites[i].fire();
 			}
 		}
 
-		this.runnerEffect.getAction().step(time);
+		this.runnerEffect.getAction().advance(time);
 		// The runner's x is pinned 0.5 units from the left edge. Only y follows the player.
 		this.runnerAnimation.setPosition(0.5f * this.unitHeight - this.unitWidth / 2,
 				this.listener.getPlayer().y * this.unitHeight - this.unitHeight / 2);
-		this.runnerAnimation.setRotation(this.listener.getPlayer().glideSpeed, 0);
+		this.runnerAnimation.setRotationAndGravity(this.listener.getPlayer().glideSpeed, 0);
 		// In state 2, or when not running, the frames freeze and the effect is off.
 		if (this.listener.getPlayer().state != 2 && this.listener.isRunning()) {
 			if (this.listener.getPlayer().effectActive) {
-				this.runnerAnimation.enableTween(this.runnerEffect.getId());
+				this.runnerAnimation.onForward(this.runnerEffect.getState());
 			} else {
-				this.runnerAnimation.disableTween(this.runnerEffect.getId());
+				this.runnerAnimation.onCancel(this.runnerEffect.getState());
 			}
 
-			this.runnerAnimation.advance(time);
+			this.runnerAnimation.onTick(time);
 		} else {
-			this.runnerAnimation.disableTween(this.runnerEffect.getId());
+			this.runnerAnimation.onCancel(this.runnerEffect.getState());
 		}
 
-		this.runnerAnimation.updateTransform();
+		this.runnerAnimation.fire();
 		// Only rivals left visible by startRun() are read, so each visible index exists in
 		// getRunners().
 		if (this.listener.isAutoplay()) {
@@ -570,20 +570,20 @@ public class RunningScene {
 							}
 						}
 
-						this.rivalAnimations[i].setRotation(rival.glideSpeed, 0);
+						this.rivalAnimations[i].setRotationAndGravity(rival.glideSpeed, 0);
 						if (this.listener.isRunning() && rival.effectActive) {
-							this.rivalAnimations[i].enableTween(this.runnerEffect.getId());
+							this.rivalAnimations[i].onForward(this.runnerEffect.getState());
 						} else {
-							this.rivalAnimations[i].disableTween(this.runnerEffect.getId());
+							this.rivalAnimations[i].onCancel(this.runnerEffect.getState());
 						}
 
 						// Rivals freeze only when not running. Unlike the runner, they do not
 						// check for state 2.
 						if (this.listener.isRunning()) {
-							this.rivalAnimations[i].advance(time);
+							this.rivalAnimations[i].onTick(time);
 						}
 
-						this.rivalAnimations[i].updateTransform();
+						this.rivalAnimations[i].fire();
 					}
 				}
 			}
@@ -594,22 +594,22 @@ public class RunningScene {
 		if (this.listener.getPlayer().state == 3 && this.listener.isRunning()) {
 			this.scoreSprite.setHidden(false);
 			this.scoreSprite.setPosition(
-					this.runnerAnimation.getX(true) + 0.08f * this.unitHeight + this.scoreSprite.getWidth(true) / 2,
-					this.runnerAnimation.getY(true));
-			this.scoreSprite.updateTransform();
+					this.runnerAnimation.getAbsX(true) + 0.08f * this.unitHeight + this.scoreSprite.getWidth(true) / 2,
+					this.runnerAnimation.getAbsY(true));
+			this.scoreSprite.fire();
 		} else {
 			this.scoreSprite.setHidden(true);
 		}
 
 		if (!this.bridgeSprite.isHidden()) {
-			this.bridgeSprite.setPosition(0.0f, this.runnerAnimation.getY(true));
-			this.bridgeSprite.updateTransform();
+			this.bridgeSprite.setPosition(0.0f, this.runnerAnimation.getAbsY(true));
+			this.bridgeSprite.fire();
 
 			for (int i = 0; i < 2; ++i) {
 				// (i * 2 - 1) gives -1 and +1, putting the legs one unit height below and above
 				// the runner.
-				this.bridgeLegSprites[i].setPosition(0.0f, this.runnerAnimation.getY(true) + (i * 2 - 1) * this.unitHeight);
-				this.bridgeLegSprites[i].updateTransform();
+				this.bridgeLegSprites[i].setPosition(0.0f, this.runnerAnimation.getAbsY(true) + (i * 2 - 1) * this.unitHeight);
+				this.bridgeLegSprites[i].fire();
 			}
 		}
 
@@ -620,31 +620,31 @@ public class RunningScene {
 	 * finished.
 	 */
 	private void recycleSprites() {
-		this.skySprite.finishFrame();
-		this.groundSprite.finishFrame();
+		this.skySprite.render();
+		this.groundSprite.render();
 
 		int i = 0;
 		for (i = 0; i < this.bottomSprites.length && !this.topSprites[i].isHidden(); ++i) {
-			this.topSprites[i].finishFrame();
-			this.bottomSprites[i].finishFrame();
+			this.topSprites[i].render();
+			this.bottomSprites[i].render();
 		}
 
-		this.bridgeSprite.finishFrame();
+		this.bridgeSprite.render();
 
 		for (i = 0; i < 2; ++i) {
-			this.bridgeLegSprites[i].finishFrame();
+			this.bridgeLegSprites[i].render();
 		}
 
 		for (i = 0; i < 3; ++i) {
-			this.trackSprites[i].finishFrame();
+			this.trackSprites[i].render();
 		}
 
 		for (i = 0; i < 3; ++i) {
-			this.rivalAnimations[i].finishFrame();
+			this.rivalAnimations[i].render();
 		}
 
-		this.runnerAnimation.finishFrame();
-		this.scoreSprite.finishFrame();
+		this.runnerAnimation.render();
+		this.scoreSprite.render();
 	}
 
 	public void markTime() {
@@ -664,7 +664,7 @@ public class RunningScene {
 		this.setupPlaceholder();
 	}
 
-	public void render(RenderTarget visitor) {
+	public void render(RenderContext visitor) {
 		// Holds the same lock as start() and stop(), so a state flip never lands in the middle of
 		// a frame.
 		synchronized (this) {

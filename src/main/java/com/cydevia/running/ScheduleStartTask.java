@@ -13,6 +13,6 @@ class ScheduleStartTask extends Callback {
 	@Override
 	public void onEnd() {
 		// Runs once when the scheduled animation ends and hides the message.
-		owner.showMessage(false);
+		owner.showReadyPanel(false);
 	}
 }

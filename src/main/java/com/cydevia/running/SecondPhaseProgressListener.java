@@ -22,20 +22,20 @@ class SecondPhaseProgressListener extends ProgressListener {
 		if (!owner.isStarting) {
 			if (f > 0.5F) {
 				owner.isStarting = true;
-				owner.groundCamera.stop();
-				owner.menuButton.setAnimation(owner.background);
-				owner.restartButton.setAnimation(owner.background);
+				owner.vectorTween.cancelAll();
+				owner.menuButton.registerState(owner.floatTween);
+				owner.restartButton.registerState(owner.floatTween);
 				// The buttons are bound to the background animation before it restarts over 0 to
 				// 1.
-				owner.background.setRange(0.0F, 1.0F, 2);
-				owner.background.start();
-				owner.resultPanel.add(owner.menuButton, 0);
-				owner.resultPanel.add(owner.restartButton, 0);
-				owner.gameServices.show(true, true);
+				owner.floatTween.setRange(0.0F, 1.0F, 2);
+				owner.floatTween.forwardAll();
+				owner.resultPanel.addChild(owner.menuButton, 0);
+				owner.resultPanel.addChild(owner.restartButton, 0);
+				owner.gameServices.setVisible(true, true);
 				owner.setButtonsVisible(true, true);
 			} else {
 				// Quadratic ease over the first half, e.g. f = 0.25 gives alpha 0.25.
-				owner.groundCamera.getContent().setAlpha((float) Math.pow((double) (f / 0.5F),
+				owner.vectorTween.getAction().setProgressFraction((float) Math.pow((double) (f / 0.5F),
 						2D));
 			}
 		} else if (!owner.isEnding) {
@@ -43,30 +43,30 @@ class SecondPhaseProgressListener extends ProgressListener {
 			// counter short.
 			if (f > 0.9F) {
 				owner.isEnding = true;
-				owner.currentScoreLabel.getCounter().setValue(owner.bird.getScore());
+				owner.currentScoreLabel.getTimer().setDuration(owner.gameEngine.getDistance());
 				// The best score is read before saveScore, so the comparison is against the
 				// previous best.
-				if (owner.bird.getScore() > owner.gameData
-						.getBestScore(owner.bird.getMode())) {
-				    owner.soundPlayer.play(R.raw.achievement);
-					owner.bestScoreLabel.getCounter()
-							.setValue(owner.bird.getScore());
+				if (owner.gameEngine.getDistance() > owner.gameData
+						.getBestScore(owner.gameEngine.getStyle())) {
+				    owner.soundPlayer.playSound(R.raw.achievement);
+					owner.bestScoreLabel.getTimer()
+							.setDuration(owner.gameEngine.getDistance());
 					// The medal sprite is added only on a new best.
-					owner.resultPanel.add(owner.medalSprite, 5);
+					owner.resultPanel.addChild(owner.medalSprite, 5);
 				}
 			} else {
 				// The counter ramps from 0 to the score as f goes from 0.5 to 0.9, e.g. f = 0.7
 				// with score 50 gives 25.
 				owner.currentScoreLabel
-						.getCounter()
-						.setValue((long) ((f - 0.5F) / 0.39999998F * (float) owner.bird
-								.getScore()));
+						.getTimer()
+						.setDuration((long) ((f - 0.5F) / 0.39999998F * (float) owner.gameEngine
+								.getDistance()));
 				// Same fade-in as the final branch, so alpha stays continuous across f = 0.9.
-				owner.background.getTarget().setAlpha(
+				owner.floatTween.getAction().setProgressFraction(
 						(float) Math.pow((double) ((f - 0.5F) / 0.5F), 2D));
 			}
 		} else {
-			owner.background.getTarget().setAlpha((float) Math.pow(
+			owner.floatTween.getAction().setProgressFraction((float) Math.pow(
 					(double) ((f - 0.5F) / 0.5F), 2D));
 		}
 	}

@@ -14,7 +14,7 @@ class ShowGameHandlerTask extends Callback {
 	public void onEnd() {
 		// The ready panel is hidden first; message 2 is queued on the activity handler and handled
 		// later, not during this call.
-		owner.renderer.setVisible(owner.readyPanel, false);
+		owner.animationScheduler.remove(owner.backgroundWidget.getCallback(), false);
 		owner.activity.getHandler().sendEmptyMessage(2);
 	}
 }

@@ -21,8 +21,8 @@ class StartGameTask extends Callback {
 			owner.pendingRestart = true;
 		}
 		// The ready panel is hidden and its touch area turned off before gameState is set.
-		owner.renderer.setVisible(owner.readyPanel, false);
-		owner.sceneManager.setActive(owner.readyPanel.getTouchArea(), false);
+		owner.animationScheduler.remove(owner.backgroundWidget.getCallback(), false);
+		owner.scheduler.unschedule(owner.backgroundWidget, false);
 		owner.gameState = 0;
 	}
 }

@@ -20,20 +20,20 @@ class ThirdPhaseProgressListener extends ProgressListener {
 		if (!owner.isFalling) {
 			if (f > 0.5555556F) {
 				owner.isFalling = true;
-				owner.groundCamera.stop();
-				owner.restartButton.setAnimation(owner.background);
-				owner.background.setRange(0.0F, 1.0F, 2);
-				owner.background.start();
-				owner.resultPanel.add(owner.restartButton, 0);
-				owner.touchHandler.setActive(owner.restartButton.getTouchArea(), false);
+				owner.vectorTween.cancelAll();
+				owner.restartButton.registerState(owner.floatTween);
+				owner.floatTween.setRange(0.0F, 1.0F, 2);
+				owner.floatTween.forwardAll();
+				owner.resultPanel.addChild(owner.restartButton, 0);
+				owner.inputDispatcher.removeTarget(owner.restartButton.getHandle(), false);
 			} else {
 				// The first span is rescaled to 0..1 and squared.
-				owner.groundCamera.getContent().setAlpha((float) Math.pow(
+				owner.vectorTween.getAction().setProgressFraction((float) Math.pow(
 						(double) (f / 0.5555556F), 2D));
 			}
 		} else {
 			// The remaining span is rescaled to 0..1, e.g. f = 0.7777778 gives (0.5)^2 = 0.25.
-			owner.background.getTarget().setAlpha((float) Math.pow(
+			owner.floatTween.getAction().setProgressFraction((float) Math.pow(
 					(double) ((f - 0.5555556F) / 0.44444442F), 2D));
 		}
 	}

@@ -13,6 +13,6 @@ class ZoomProgressListener extends ProgressListener {
 	@Override
 	public void onProgress(float f) {
 		// Quadratic fade, e.g. f = 0.5 gives alpha 0.25; f = 1 gives full opacity.
-		owner.readyPanel.setAlpha((float) Math.pow(f, 2D));
+		owner.backgroundWidget.setAlpha((float) Math.pow(f, 2D));
 	}
 }
