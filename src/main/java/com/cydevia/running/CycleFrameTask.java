@@ -16,22 +16,22 @@ class CycleFrameTask extends Callback {
         // re-armed non-looping with birdEnterCallback, so it fires once per step.
         owner.birdIndex = (owner.birdIndex + 1) % 4;
         if (owner.birdIndex == 0) {
-            owner.lockedButton.removeTween(owner.birdSprite.getId());
-            owner.prevButton.addTween(owner.birdSprite);
+            owner.lockedButton.clearBehavior(owner.birdSprite.getState());
+            owner.prevButton.registerState(owner.birdSprite);
         } else if (owner.birdIndex == 1) {
-            owner.prevButton.removeTween(owner.birdSprite.getId());
-            owner.nextButton.addTween(owner.birdSprite);
+            owner.prevButton.clearBehavior(owner.birdSprite.getState());
+            owner.nextButton.registerState(owner.birdSprite);
         } else if (owner.birdIndex == 2) {
-            owner.nextButton.removeTween(owner.birdSprite.getId());
-            owner.backButton.addTween(owner.birdSprite);
+            owner.nextButton.clearBehavior(owner.birdSprite.getState());
+            owner.backButton.registerState(owner.birdSprite);
         } else {
-            owner.backButton.removeTween(owner.birdSprite.getId());
-            owner.lockedButton.addTween(owner.birdSprite);
+            owner.backButton.clearBehavior(owner.birdSprite.getState());
+            owner.lockedButton.registerState(owner.birdSprite);
         }
-        owner.birdSprite.getAction().getTrigger().reset();
-        owner.birdSprite.getAction().getTrigger().type = 4;
-        owner.birdSprite.getAction().getTrigger().callback = owner.birdEnterCallback;
-        owner.birdSprite.getAction().getTrigger().setEnabled(true);
-        owner.birdSprite.getAction().setLooping(false);
+        owner.birdSprite.getAction().createNextParams().reset();
+        owner.birdSprite.getAction().createNextParams().type = 4;
+        owner.birdSprite.getAction().createNextParams().endCallback = owner.birdEnterCallback;
+        owner.birdSprite.getAction().createNextParams().setDirection(true);
+        owner.birdSprite.getAction().requestUpdate(false);
     }
 }

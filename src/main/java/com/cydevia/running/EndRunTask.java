@@ -14,9 +14,9 @@ class EndRunTask extends Callback {
         // Sets state 3, finishes the bird, left and touch actions, deactivates the bird panel,
         // then refreshes lock states.
         owner.state = 3;
-        this.owner.birdSprite.finish();
-        owner.leftBound.finish();
-        owner.touchEffect.finish();
+        this.owner.birdSprite.cancelAll();
+        owner.leftBound.cancelAll();
+        owner.touchEffect.cancelAll();
         owner.setBirdPanelActive(false);
         this.owner.updateLockStates();
     }

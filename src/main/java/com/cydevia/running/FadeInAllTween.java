@@ -12,8 +12,8 @@ class FadeInAllTween extends ProgressListener {
     @Override
     public void onProgress(float ratio) {
         // Drives the touch, left-bound and bird actions linearly from 0 to 1.
-        owner.touchEffect.getAction().setProgress(ratio);
-        owner.leftBound.getAction().setProgress(ratio);
-        owner.birdSprite.getAction().setProgress(ratio);
+        owner.touchEffect.getAction().setProgressFraction(ratio);
+        owner.leftBound.getAction().setProgressFraction(ratio);
+        owner.birdSprite.getAction().setProgressFraction(ratio);
     }
 }

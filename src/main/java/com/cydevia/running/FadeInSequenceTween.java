@@ -14,12 +14,12 @@ class FadeInSequenceTween extends ProgressListener {
         // The first third eases the touch effect in as t^2. The remaining two thirds ease the
         // three bounds as ((ratio - 1/3) / (2/3))^2. Enter progress receives the raw ratio.
         if (ratio < 1.0f - 0.6666667f) {
-            owner.touchEffect.getAction().setProgress(((float) Math.pow(ratio / (1.0f - 0.6666667f), 2.0d)));
+            owner.touchEffect.getAction().setProgressFraction(((float) Math.pow(ratio / (1.0f - 0.6666667f), 2.0d)));
         } else {
-            owner.touchEffect.getAction().setProgress(1.0f);
-            owner.leftBound.getAction().setProgress(((float) Math.pow(((ratio + 0.6666667f) - 1.0f) / 0.6666667f, 2.0d)));
-            owner.rightBound.getAction().setProgress(((float) Math.pow(((ratio + 0.6666667f) - 1.0f) / 0.6666667f, 2.0d)));
-            owner.bottomBound.getAction().setProgress(((float) Math.pow(((ratio + 0.6666667f) - 1.0f) / 0.6666667f, 2.0d)));
+            owner.touchEffect.getAction().setProgressFraction(1.0f);
+            owner.leftBound.getAction().setProgressFraction(((float) Math.pow(((ratio + 0.6666667f) - 1.0f) / 0.6666667f, 2.0d)));
+            owner.rightBound.getAction().setProgressFraction(((float) Math.pow(((ratio + 0.6666667f) - 1.0f) / 0.6666667f, 2.0d)));
+            owner.bottomBound.getAction().setProgressFraction(((float) Math.pow(((ratio + 0.6666667f) - 1.0f) / 0.6666667f, 2.0d)));
         }
         this.owner.applyEnterProgress(ratio);
     }

@@ -15,11 +15,11 @@ class FadeInThenOutTween extends ProgressListener {
         // bounds, where ratio 0.65 gives (0.35/0.7)^2 = 0.25. Enter progress always receives the
         // raw ratio.
         if (ratio < 1.0f - 0.7f) {
-            this.owner.touchEffect.getAction().setProgress(((float) Math.pow(ratio / (1.0f - 0.7f), 2.0d)));
+            this.owner.touchEffect.getAction().setProgressFraction(((float) Math.pow(ratio / (1.0f - 0.7f), 2.0d)));
         } else {
-            this.owner.touchEffect.getAction().setProgress(1.0f);
-            this.owner.leftBound.getAction().setProgress(((float) Math.pow(((ratio + 0.7f) - 1.0f) / 0.7f, 2.0d)));
-            this.owner.rightBound.getAction().setProgress(((float) Math.pow(((ratio + 0.7f) - 1.0f) / 0.7f, 2.0d)));
+            this.owner.touchEffect.getAction().setProgressFraction(1.0f);
+            this.owner.leftBound.getAction().setProgressFraction(((float) Math.pow(((ratio + 0.7f) - 1.0f) / 0.7f, 2.0d)));
+            this.owner.rightBound.getAction().setProgressFraction(((float) Math.pow(((ratio + 0.7f) - 1.0f) / 0.7f, 2.0d)));
         }
         this.owner.applyEnterProgress(ratio);
     }

@@ -12,8 +12,8 @@ class FadeOutAllTween extends ProgressListener {
     @Override
     public void onProgress(float ratio) {
         // Runs the touch, left-bound and bird actions linearly back from 1 to 0.
-        owner.touchEffect.getAction().setProgress(1.0f - ratio);
-        owner.leftBound.getAction().setProgress(1.0f - ratio);
-        owner.birdSprite.getAction().setProgress(1.0f - ratio);
+        owner.touchEffect.getAction().setProgressFraction(1.0f - ratio);
+        owner.leftBound.getAction().setProgressFraction(1.0f - ratio);
+        owner.birdSprite.getAction().setProgressFraction(1.0f - ratio);
     }
 }

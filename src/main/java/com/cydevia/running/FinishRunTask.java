@@ -11,10 +11,10 @@ class FinishRunTask extends Callback {
 
     @Override
     public void onEnd() {
-        owner.leftBound.finish();
-        owner.rightBound.finish();
-        owner.bottomBound.finish();
-        owner.touchEffect.finish();
+        owner.leftBound.cancelAll();
+        owner.rightBound.cancelAll();
+        owner.bottomBound.cancelAll();
+        owner.touchEffect.cancelAll();
         // Finishes the four actions, deactivates the triple panel, then clears the transition.
         owner.setTriplePanelActive(false);
         this.owner.clearTransition();

@@ -37,11 +37,8 @@ import com.cydevia.loop.TimedScreen;
 import com.cydevia.onlinene.R;
 import com.cydevia.protobuf.CommandFactory;
 import com.cydevia.protobuf.protocol$BirdCommand;
-import com.cydevia.protobuf.protocol$BirdCommand$Builder;
 import com.cydevia.protobuf.protocol$HostCommand;
-import com.cydevia.protobuf.protocol$HostCommand$Builder;
 import com.cydevia.protobuf.protocol$NeuoCommand;
-import com.cydevia.protobuf.protocol$NeuoCommand$Builder;
 import com.cydevia.protobuf.protocol$NeuoCommand$CommandType;
 
 import java.util.ArrayList;
@@ -103,7 +100,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	
 	private void loadAchievements() {
 		achievementsClient = AchievementManager.getInstance(activity.getApiClient());
-		achievementsClient.onAchievementsLoaded(this);
+		achievementsClient.setListener(this);
 		achievementsClient.addAchievement(activity.getString(R.string.achievement_cheat), false);
 		achievementsClient.addAchievement(activity.getString(R.string.achievement_close_to_nature), false);
 		achievementsClient.addAchievement(activity.getString(R.string.achievement_early_start), false);
@@ -140,7 +137,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	private void loadLeaderboards() {
-		leaderboardsClient = LeaderboardManager.applyLoadedScores(activity.getApiClient());
+		leaderboardsClient = LeaderboardManager.getInstance(activity.getApiClient());
 		leaderboardsClient.setListener(this);
 		leaderboardsClient.addLeaderboard(activity.getString(R.string.leaderboard_cave), false);
 		leaderboardsClient.addLeaderboard(activity.getString(R.string.leaderboard_forest), false);
@@ -183,13 +180,13 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		}
 		
 		if (gameState == 7) {
-			handler.cancelMessage(5);
+			handler.removeQueuedMessages(5);
 			renderer.removeScene(loadingDialog);
 			waitScreen.onMatchCancelled();
 			gameState = 1;
 		} else if (gameState == 6) {
 			renderer.removeScene(loadingDialog);
-			handler.cancelMessage(4);
+			handler.removeQueuedMessages(4);
 			waitScreen.onMatchAborted();
 			gameState = 1;
 		} else if (gameState == 5 || gameState == 4) {
@@ -197,7 +194,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			waitScreen.onMatchCancelled();
 			gameState = 1;
 		} else if (gameState == 9) {
-			matchScreen.onConnectionLost();
+			matchScreen.onBirdTapRestart();
 		}
 	}
 	
@@ -278,8 +275,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			
 			loadingDialog.setText(activity.getString(R.string.gameStart));
 			
-			protocol$NeuoCommand$Builder builder = CommandFactory.createCommand(true);
-			protocol$HostCommand$Builder goalBuilder = builder.getHostBuilder();
+			protocol$NeuoCommand.Builder builder = CommandFactory.createCommand(true);
+			protocol$HostCommand.Builder goalBuilder = builder.getHostBuilder();
 			
 			int cnt = players2.size();
 			goalBuilder.setPlayerNumber(cnt);
@@ -370,10 +367,10 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			
 		activity.showToast(R.string.disconnected, true);
 		if (!flag) {
-			handler.cancelMessage(5);
+			handler.removeQueuedMessages(5);
 			waitScreen.onMatchCancelled();
 		} else {
-			handler.cancelMessage(4);
+			handler.removeQueuedMessages(4);
 			waitScreen.onMatchAborted();
 		}
 		
@@ -508,15 +505,15 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	
 	private void initCodes() {
 		codeSetA = new TextAssembler();
-		codeSetA.append2("z846");
-		codeSetA.append2("83046y");
-		codeSetA.append2("x70x5");
+		codeSetA.append("z846");
+		codeSetA.append("83046y");
+		codeSetA.append("x70x5");
 		
 		codeSetB = new TextAssembler();
-		codeSetB.append2("V2865");
-		codeSetB.append2("V1Z67Z");
-		codeSetB.append2("6046910Z234");
-		codeSetB.append2("68X5Y70086");
+		codeSetB.append("V2865");
+		codeSetB.append("V1Z67Z");
+		codeSetB.append("6046910Z234");
+		codeSetB.append("68X5Y70086");
 	}
 	
 	// pads the shorter line with leading spaces so both lines appear centered
@@ -554,7 +551,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 				|| gameState == 7) {
 			handleDisconnect(gameState == 6);
 		} else if (gameState == 9) {
-			matchScreen.onConnectionLost();
+			matchScreen.onBirdTapRestart();
 		} else {
 			Log.e("test", "invalide game state on Disconnected");
 		}
@@ -589,9 +586,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	public void sendBirdAction(int action, float x, float y, float angle) {
-		protocol$NeuoCommand$Builder builder = CommandFactory.createCommand(false);
+		protocol$NeuoCommand.Builder builder = CommandFactory.createCommand(false);
 		
-		protocol$BirdCommand$Builder birdBuilder = builder.getBirdBuilder();
+		protocol$BirdCommand.Builder birdBuilder = builder.getBirdBuilder();
 		birdBuilder.setActionTag(action);
 		birdBuilder.setAngle(angle);
 		birdBuilder.setX(x);
@@ -731,18 +728,18 @@ public class GameController extends TimedScreen implements AchievementListener, 
 
 	@Override
 	public void onPeersLeft(ArrayList list) {
-		Log.d("test", "on Peer Left " + list.size() + " " + gameState + " " + matchScreen.describeState());
+		Log.d("test", "on Peer Left " + list.size() + " " + gameState + " " + matchScreen.gameState);
 		
 		if (gameState == 6) {
 			removePlayers(list, true);
 			// One player or fewer left means the local player is alone, so the match cannot go on.
 			if (players.size() <= 1) {
-				handleDisconnect(false);
+				handleDisconnect(true);
 			}
 		} else if (gameState == 7) {
 			removePlayers(list, false);
 			if (this.hasNoHost()) {
-				handleDisconnect(true);
+				handleDisconnect(false);
 			}
 		} else if (gameState == 9) {
 			removePlayers(list, true);
@@ -778,7 +775,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 				if (fillPositionsFromHost(command.getHost(), goals)) {
 					Log.d("test", "goto data ready and start game");
 					loadingDialog.setText(activity.getString(R.string.gameStart));
-					handler.cancelMessage(5);
+					handler.removeQueuedMessages(5);
 					// The seed is set before any runner is spawned, so the world matches the
 					// host's.
 					gameEngine.setSeed(command.getHost().getStartSeed());
@@ -853,7 +850,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 
 	@Override
 	public void onGameStarted(ArrayList list) {
-		Log.d("test", "on connected Succ " + list.size() + " " + gameState + " " + matchScreen.describeState());
+		Log.d("test", "on connected Succ " + list.size() + " " + gameState + " " + matchScreen.gameState);
 		
 		// Acts only in state 4, which onStageReady enters after type 2. Any other state ignores
 		// the call.
@@ -959,7 +956,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	@Override
-	public void onStart() {
+	public void onStop() {
 		// The match client is aborted before the local state is reset, so resetStateOnStop works
 		// on a match that has already been left.
 		achievementsClient.pauseUpdates();
@@ -967,11 +964,11 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		matchClient.abortGame(true);
 		
 		resetStateOnStop();
-		super.onStart();
+		super.onStop();
 	}
 	
 	@Override
-	public void onStop() {
+	public void onStart() {
 		PlayServicesHelper.checkServices(activity);
 		updateScreenOn();
 	}
@@ -1010,7 +1007,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		// recovery step.
 		if (!PlayServicesHelper.isServicesAvailable()) {
 			if (resources.isChinese()) {
-				activity.showToastText(buildTwoLineText(R.string.updateGoogle,
+				activity.showToast(buildTwoLineText(R.string.updateGoogle,
 						R.string.conntecttip), true);
 			} else {
 				activity.showToast(R.string.updateGoogle, true);
@@ -1021,7 +1018,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		
 		if (!activity.isSignedIn()) {
 			if (resources.isChinese()) {
-				activity.showToastText(buildTwoLineText(R.string.connecting, 
+				activity.showToast(buildTwoLineText(R.string.connecting, 
 						R.string.conntecttip), true);
 			} else {
 				activity.showToast(R.string.connecting, true);

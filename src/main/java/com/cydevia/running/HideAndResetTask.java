@@ -15,9 +15,9 @@ class HideAndResetTask extends Callback {
 
     @Override
     public void onEnd() {
-        this.owner.leftBound.finish();
-        this.owner.rightBound.finish();
-        this.owner.touchEffect.finish();
+        this.owner.leftBound.cancelAll();
+        this.owner.rightBound.cancelAll();
+        this.owner.touchEffect.cancelAll();
         this.owner.setPairPanelActive(false);
         this.owner.clearTransition();
     }

@@ -55,7 +55,7 @@ public class RunningActivity extends com.google.a.a.a.a {
         }
 
         if (session != null) {
-            session.destroy();
+            session.release();
             session = null;
         }
 
@@ -117,13 +117,13 @@ public class RunningActivity extends com.google.a.a.a.a {
     @Override
     public void d_() {
         Log.d("test", "sign in fail");
-        gameController.onSignInFailed();
+        gameController.onSignOut();
     }
 
     @Override
     public void e_() {
         Log.d("test", "sign in succ "+this);
-        gameController.onSignInSucceeded();
+        gameController.onSignInSuccess();
     }
 
     /*************************************************/
@@ -198,7 +198,7 @@ public class RunningActivity extends com.google.a.a.a.a {
         // The controller pauses before the session handler and resumes after it, so it is never
         // running while the handler is paused.
         gameController.pause();
-        session.pause();
+        session.resume();
         super.onPause();
     }
 
@@ -206,7 +206,7 @@ public class RunningActivity extends com.google.a.a.a.a {
     protected void onResume() {
         Log.d("test", "on resume "+this+" "+ PlayServicesHelper.checkServices(this));;
         super.onResume();
-        session.resume();
+        session.flushQueue();
         gameController.resume();
     }
 

@@ -26,7 +26,7 @@ class RunningHandler extends MessageQueueHandler {
 	}
 	
 	@Override
-	protected void onMessage(Message msg) {
+	protected void processMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
 				activity.finish();

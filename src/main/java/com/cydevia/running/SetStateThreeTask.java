@@ -15,8 +15,8 @@ class SetStateThreeTask extends Callback {
     @Override
     public void onEnd() {
         this.owner.state = 3;
-        this.owner.leftBound.finish();
-        this.owner.rightBound.finish();
-        this.owner.touchEffect.finish();
+        this.owner.leftBound.cancelAll();
+        this.owner.rightBound.cancelAll();
+        this.owner.touchEffect.cancelAll();
     }
 }

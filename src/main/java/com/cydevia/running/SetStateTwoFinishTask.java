@@ -11,10 +11,10 @@ class SetStateTwoFinishTask extends Callback {
 
     @Override
     public void onEnd() {
-        owner.leftBound.finish();
-        owner.rightBound.finish();
-        owner.bottomBound.finish();
-        owner.touchEffect.finish();
+        owner.leftBound.cancelAll();
+        owner.rightBound.cancelAll();
+        owner.bottomBound.cancelAll();
+        owner.touchEffect.cancelAll();
         // The state is set only after the four actions are finished, the reverse of
         // SetStateTwoTask's order.
         this.owner.state = 2;

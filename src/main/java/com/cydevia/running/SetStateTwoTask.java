@@ -15,9 +15,9 @@ class SetStateTwoTask extends Callback {
     @Override
     public void onEnd() {
         this.owner.state = 2;
-        this.owner.leftBound.finish();
-        this.owner.rightBound.finish();
-        this.owner.bottomBound.finish();
-        this.owner.touchEffect.finish();
+        this.owner.leftBound.cancelAll();
+        this.owner.rightBound.cancelAll();
+        this.owner.bottomBound.cancelAll();
+        this.owner.touchEffect.cancelAll();
     }
 }

@@ -15,7 +15,7 @@ class StartRunTask extends Callback {
         // animation and the overlay fade start.
         owner.state = 1;
         owner.backgroundOverlay.setAlpha(0.0f);
-        owner.birdSprite.finish();
+        owner.birdSprite.cancelAll();
         owner.animateBirdSelection();
         owner.fadeOutOverlay();
     }
