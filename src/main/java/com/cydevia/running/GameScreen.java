@@ -33,7 +33,7 @@ import com.cydevia.onlinene.R;
 import com.cydevia.render.WidgetRenderer;
 
 /**
- * gameState -1 drops all input: onEvent returns no handler and onPress returns early. Every
+ * gameState -1 drops all input: getInputHandler returns none and onPress returns early. Every
  * transition sets -1 before it starts. States 0 and 1 count as playing, so the timer ticks and
  * isPlaying is true. States 2 and 3 are the only ones in which the restart button, the menu button
  * and action-8 events react.
@@ -134,7 +134,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         backgroundWidget = createSprite();
         backgroundWidget.setNormalState(false);
-        // Scaled to 0 until onLayout gives it the full view size.
+        // Scaled to 0 until draw() gives it the full view size.
         backgroundWidget.setScale(0, 0);
 
         timeNode = createLabel("");
@@ -189,7 +189,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         fadeSprite.setHidden(true);
         fadeSprite.setPressListener(this);
 
-        // The length 4 must match the four row centers in onLayout and the textures looked up as
+        // The length 4 must match the four row centers in draw() and the textures looked up as
         // "x0" to "x3".
         rankRows = new ToggleWidget[4];
         rankNameLabels = new TextWidget[4];
@@ -1097,7 +1097,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     @Override
     public InputHandler getInputHandler(InputEvent event) {
         // -1 returns no handler, so the event is dropped. Action 8 is kept by this screen and
-        // handled in propagateEvent, and everything else goes to the dispatcher's targets.
+        // handled in onTouch, and everything else goes to the dispatcher's targets.
         if(gameState == -1){
             return null;
         }
@@ -1285,8 +1285,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     /**
      * State -1 is set first, and showResultPanel(false) then sets state 0. The animator, both
-     * tweens and the engine are scheduled here. clear() empties the scheduler, so they only run
-     * again after another onEnter.
+     * tweens and the engine are scheduled here. onStop() empties the scheduler, so they only run
+     * again after another onStart.
      */
     @Override
     public void onStart() {

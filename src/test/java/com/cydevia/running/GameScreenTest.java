@@ -1,0 +1,211 @@
+package com.cydevia.running;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.cydevia.anim.SceneNode;
+import com.cydevia.anim2.SceneRenderer;
+import com.cydevia.anim2.SecureStore;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * A single-player run in the started game. The test does the display's part (surface, frames) and
+ * the player's (taps on the view, keys on the activity).
+ */
+@RunWith(RobolectricTestRunner.class)
+// The game's clocks read System.currentTimeMillis; instrumented, it follows the looper's clock.
+@Config(instrumentedPackages = "com.cydevia")
+public class GameScreenTest {
+    private static final int W = 800, H = 480;
+    private ActivityController<RunningActivity> run;
+    private GameController controller;
+    private GameScreen screen;
+    private SceneRenderer view;
+
+    @Before
+    public void startARun() {
+        run = Robolectric.buildActivity(RunningActivity.class).setup();
+        controller = ReflectionHelpers.getField(run.get(), "gameController");
+        screen = ReflectionHelpers.getField(controller, "matchScreen");
+        ViewGroup content = run.get().getContentView();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof SceneRenderer) {
+                view = (SceneRenderer) content.getChildAt(i);
+            }
+        }
+        view.onSurfaceCreated(null, null);
+        view.onSurfaceChanged(null, W, H);
+        // the intro, then the menu
+        play(4000);
+        assertEquals(1, controllerState());
+        // what the menu's start button ends in
+        controller.getHandler().sendEmptyMessage(3);
+        play(100);
+        assertEquals(8, controllerState());
+    }
+
+    @After
+    public void leave() {
+        run.pause().stop().destroy();
+    }
+
+    private int controllerState() {
+        return ReflectionHelpers.getField(controller, "gameState");
+    }
+
+    /** The main looper runs in 20 ms steps, each followed by a frame. */
+    private void play(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            view.onDrawFrame(null);
+        }
+    }
+
+    private void playUntil(int state) {
+        for (int t = 0; t < 30000 && screen.gameState != state; t += 20) {
+            play(20);
+        }
+        assertEquals(state, screen.gameState);
+    }
+
+    private void tap(float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0);
+        view.onTouchEvent(down);
+        view.onTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** Taps a point of the widget as it was last drawn. */
+    private void tap(SceneNode node) {
+        for (int x = 4; x < W; x += 8) {
+            for (int y = 4; y < H; y += 8) {
+                if (node.containsPoint(x * 2f / W - 1, 1 - y * 2f / H)) {
+                    tap(x + 4, y + 4);
+                    return;
+                }
+            }
+        }
+        fail("not on screen");
+    }
+
+    private void back() {
+        run.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Taps whenever the bird sinks below the opening ahead, until it has passed that many. */
+    private void flyThrough(int obstacles) {
+        RunnerTrack track = screen.gameEngine;
+        BirdController bird = track.getPlayer();
+        ObstacleState current = new ObstacleState(), next = new ObstacleState();
+        tap(W / 2f, H / 2f);
+        for (int t = 0; t < 30000 && bird.state == 0 && track.getDistance() < obstacles; t += 20) {
+            track.updateObstacles(current, next);
+            ObstacleState aim = current.kind >= 0 && bird.x - bird.width / 2 < current.x + current.width / 2
+                    ? current : next;
+            if (bird.y < aim.y - 0.05f && bird.verticalSpeed <= 0) {
+                tap(W / 2f, H / 2f);
+            }
+            play(20);
+        }
+        assertEquals(obstacles, track.getDistance());
+    }
+
+    @Test
+    public void tapsLiftTheBirdAndAHitFlashesTheScreen() {
+        BirdController bird = screen.gameEngine.getPlayer();
+        assertEquals(0, screen.gameState);
+        // it hovers until the first tap
+        assertEquals(3, bird.state);
+        tap(W / 2f, H / 2f);
+        play(200);
+        assertTrue(bird.y > bird.startY + RunnerTrack.gravityA[bird.birdType]);
+
+        // left alone it falls onto the ground
+        playUntil(1);
+        float flash = 0;
+        for (int t = 0; t < 600 && screen.gameState == 1; t += 20) {
+            play(20);
+            flash = Math.max(flash, screen.backgroundWidget.getAlpha(true));
+            // the flash covers the screen
+            assertTrue(screen.backgroundWidget.containsPoint(0, 0));
+        }
+        assertTrue(flash > 0.2f);
+    }
+
+    @Test
+    public void theResultsShowScoreAndBestAndRetryStartsANewRun() {
+        GameSettings settings = GameSettings.peekInstance();
+        int map = screen.gameEngine.getStyle();
+        settings.setBestScore(1, map);
+        flyThrough(2);
+
+        playUntil(2);
+        long score = screen.gameEngine.getDistance();
+        assertSame(SecureStore.getInstance().getTexture("g"), screen.resultPanel.getTexture(true));
+        assertEquals("" + score, screen.currentScoreLabel.getTimer().getLabel());
+        // a new best
+        assertEquals("" + score, screen.bestScoreLabel.getTimer().getLabel());
+        assertEquals(score, settings.getBestScore(map));
+
+        // the button reading RETRY
+        tap(screen.menuButton);
+        play(400);
+        assertEquals(-1, screen.gameState);
+        playUntil(0);
+        assertEquals(3, screen.gameEngine.getPlayer().state);
+        assertEquals(0, screen.gameEngine.getDistance());
+        assertEquals(8, controllerState());
+    }
+
+    @Test
+    public void backIsDroppedWhileTheResultsSlideInAndTheMenuButtonLeaves() {
+        tap(W / 2f, H / 2f);
+        // the first hit ends this bird's run
+        playUntil(-1);
+        back();
+        playUntil(2);
+        assertEquals(8, controllerState());
+
+        // the button reading MENU
+        tap(screen.restartButton);
+        play(1000);
+        assertEquals(1, controllerState());
+    }
+
+    @Test
+    public void backBeforeTheFirstTapGoesToTheMenuButNotOnceFlying() {
+        back();
+        play(1000);
+        assertEquals(1, controllerState());
+
+        controller.getHandler().sendEmptyMessage(3);
+        play(100);
+        tap(W / 2f, H / 2f);
+        back();
+        play(100);
+        assertEquals(0, screen.gameState);
+        assertEquals(8, controllerState());
+    }
+}
