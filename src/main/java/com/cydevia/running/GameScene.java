@@ -160,8 +160,7 @@ public class GameScene extends Sprite {
 	
 	@Override
 	public void onStop() {
-		// Releases the keep-screen-on flag taken in onStart.
-		PlayServicesHelper.setKeepScreenOn((RunningActivity) context, false);
+		// The keep-screen-on flag stays: the activity holds it for its whole life.
 		this.timeline.clear();
 		this.renderGroup.clear();
 	}
