@@ -334,7 +334,7 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 				updateLockStates();
 				openPanel(this.pairPanel, new FadeOutPartialTween(this), new SetStateThreeTask(this));
 			} else if (sender == this.onlineButton) {
-				// Online play unlocks with a first forest run.
+				// Online play unlocks with a forest score of 5 or more.
 				if (!this.settings.isOnlineMaps()) {
 					this.sounds.playSound(R.raw.locked);
 				} else {

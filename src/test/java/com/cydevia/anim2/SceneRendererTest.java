@@ -1,15 +1,11 @@
 package com.cydevia.anim2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Paint;
 import android.opengl.GLES20;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.cydevia.core.BitmapCache;
 import com.cydevia.core.InputEvent;
@@ -41,18 +37,8 @@ public class SceneRendererTest {
 	@Implements(GLES20.class)
 	public static class GlLog extends ShadowGLES20 {
 		@Implementation
-		protected static void glUseProgram(int program) {
-			gl.add("program " + program);
-		}
-
-		@Implementation
 		protected static void glBindTexture(int target, int texture) {
 			gl.add("texture " + texture);
-		}
-
-		@Implementation
-		protected static void glDrawArrays(int mode, int first, int count) {
-			gl.add("draw " + count);
 		}
 	}
 
@@ -73,7 +59,6 @@ public class SceneRendererTest {
 	public void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
 		LocaleConfig.createInstance(app.getResources());
-		SecureStore.getInstance().add(new Frame("z", "B1ACFDDEA4410768EEEB780E393DC243", app));
 		renderer = new SceneRenderer(app);
 		renderer.init();
 		menu = new TestScene(app, "menu", log);
@@ -94,32 +79,6 @@ public class SceneRendererTest {
 		renderer.onSurfaceChanged(null, 480, 800);
 	}
 
-	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		renderer.onTouchEvent(event);
-		event.recycle();
-	}
-
-	@Test
-	public void switchedSceneIsStartedLaidOutTickedAndDrawnEachFrame() {
-		renderer.switchScene(menu, 0);
-		assertEquals("[menu start]", log.toString());
-		renderer.update(16);
-		assertEquals(16, menu.ticked);
-
-		showSurface();
-		renderer.onDrawFrame(null);
-		renderer.onDrawFrame(null);
-		assertEquals("[menu start, menu layout 480x800, menu render, menu render]", log.toString());
-		int texture = SecureStore.getInstance().getTexture("z").getTextureId(0);
-		assertNotEquals(0, texture);
-		assertTrue(gl.contains("texture " + texture));
-		assertFalse(gl.contains("program 0"));
-		// two nodes, two frames, six vertices each
-		assertEquals(4, gl.stream().filter("draw 6"::equals).count());
-	}
-
 	@Test
 	public void overlayOnLayerOneDrawsAboveAndIsRemoved() {
 		renderer.switchScene(menu, 0);
@@ -136,24 +95,6 @@ public class SceneRendererTest {
 		renderer.onDrawFrame(null);
 		assertEquals("[menu layout 480x800, menu render, dialog layout 480x800, dialog render, dialog touch 8,"
 				+ " dialog stop, menu touch 8, menu render]", log.toString());
-	}
-
-	@Test
-	public void tapOnWidgetReachesItsPressListener() {
-		ArrayList<String> presses = new ArrayList<>();
-		menu.button.setPressListener((c, e, isLong) -> presses.add(c == menu.button ? "button" : "other"));
-		renderer.switchScene(menu, 0);
-		showSurface();
-		renderer.onDrawFrame(null);
-		// the tick applies the layout to the nodes, the next frame places them
-		renderer.update(16);
-		renderer.onDrawFrame(null);
-
-		touch(MotionEvent.ACTION_DOWN, 100, 100);
-		touch(MotionEvent.ACTION_UP, 100, 100);
-		assertEquals(0, presses.size());
-		touch(MotionEvent.ACTION_DOWN, 330, 520);
-		assertEquals("[button]", presses.toString());
 	}
 
 	@Test

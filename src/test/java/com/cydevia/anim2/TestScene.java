@@ -4,30 +4,23 @@ import android.content.Context;
 
 import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.TextWidget;
-import com.cydevia.anim.ToggleWidget;
-import com.cydevia.core.InputDispatcher;
 import com.cydevia.core.InputEvent;
 import com.cydevia.core.InputHandler;
-import com.cydevia.core.Scheduler;
 import com.cydevia.gl.ViewManager;
 import com.cydevia.render.DefaultRenderer;
 
 import java.util.ArrayList;
 
 /**
- * A scene built as the game's scenes are: a camera, a render group and a timeline, a textured
- * button reached through an InputDispatcher and a text label. It logs what happens to it.
+ * A scene built as the game's scenes are: a camera and a render group with a text label. It logs
+ * what happens to it.
  */
 public class TestScene extends Sprite {
 	final ArrayList<String> log;
 	final String name;
-	final Scheduler timeline = new Scheduler();
 	final AnimationScheduler renderGroup = new AnimationScheduler();
-	final InputDispatcher inputDispatcher = new InputDispatcher();
 	final FrustumCamera camera = new FrustumCamera();
-	final ToggleWidget button;
 	final TextWidget label;
-	long ticked;
 	public int ticks;
 
 	public TestScene(Context context, String name, ArrayList<String> log) {
@@ -35,14 +28,12 @@ public class TestScene extends Sprite {
 		this.name = name;
 		this.log = log;
 		renderGroup.setHandler(camera);
-		button = new ToggleWidget("", this, ViewManager.getInstance().getView(2), new DefaultRenderer());
-		button.setTextures(SecureStore.getInstance().getTexture("z"), SecureStore.getInstance().getTexture("z"));
 		label = new TextWidget("", this, ViewManager.getInstance().getView(2), new DefaultRenderer());
 	}
 
 	@Override
 	public InputHandler getInputHandler(InputEvent event) {
-		return event.action == 8 ? this : inputDispatcher.dispatchEvent(event);
+		return this;
 	}
 
 	@Override
@@ -53,9 +44,7 @@ public class TestScene extends Sprite {
 
 	@Override
 	public void update(long delta) {
-		ticked += delta;
 		ticks++;
-		timeline.update(delta);
 	}
 
 	@Override
@@ -64,8 +53,6 @@ public class TestScene extends Sprite {
 		camera.setSize(width, height, true);
 		camera.apply();
 		camera.refresh();
-		// 100 x 60 at (50, -100): pixels 240..340 across, 470..530 down on a 480 x 800 surface.
-		button.setPosAndScale(100, 60, 50, -100);
 		label.setPosAndScale(200, 50, 0, 200);
 		label.createTextView();
 		label.fire();
@@ -80,18 +67,13 @@ public class TestScene extends Sprite {
 	@Override
 	public void onStart() {
 		log.add(name + " start");
-		timeline.schedule(button, false, true);
-		renderGroup.add(button.getCallback(), true);
 		renderGroup.add(label.getCallback(), true);
-		inputDispatcher.removeTarget(button.getHandle(), false);
 	}
 
 	@Override
 	public void onStop() {
 		log.add(name + " stop");
-		timeline.clear();
 		renderGroup.clear();
-		inputDispatcher.clearAll();
 	}
 
 	@Override

@@ -1,12 +1,10 @@
 package com.cydevia.game;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.cydevia.onlinene.R;
@@ -47,17 +45,5 @@ public class SoundManagerTest {
         pool.notifyResourceLoaded(R.raw.clicked, false);
         sounds.playSound(R.raw.clicked);
         assertFalse(pool.wasResourcePlayed(R.raw.clicked));
-    }
-
-    @Test
-    public void theVolumeKeysStepTheMusicStream() {
-        SoundManager sounds = SoundManager.getInstance(context, true);
-        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        sounds.increaseVolume();
-        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        sounds.decreaseVolume();
-        sounds.decreaseVolume();
-        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

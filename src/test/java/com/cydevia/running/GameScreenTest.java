@@ -5,26 +5,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.cydevia.anim.SceneNode;
-import com.cydevia.anim2.SceneRenderer;
 import com.cydevia.anim2.SecureStore;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -35,25 +26,16 @@ import org.robolectric.util.ReflectionHelpers;
 // The game's clocks read System.currentTimeMillis; instrumented, it follows the looper's clock.
 @Config(instrumentedPackages = "com.cydevia")
 public class GameScreenTest {
-    private static final int W = 800, H = 480;
-    private ActivityController<RunningActivity> run;
+    private static final int W = RunningActivityTest.W, H = RunningActivityTest.H;
+    private final RunningActivityTest game = new RunningActivityTest();
     private GameController controller;
     private GameScreen screen;
-    private SceneRenderer view;
 
     @Before
     public void startARun() {
-        run = Robolectric.buildActivity(RunningActivity.class).setup();
-        controller = ReflectionHelpers.getField(run.get(), "gameController");
+        game.start();
+        controller = game.controller();
         screen = ReflectionHelpers.getField(controller, "matchScreen");
-        ViewGroup content = run.get().getContentView();
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof SceneRenderer) {
-                view = (SceneRenderer) content.getChildAt(i);
-            }
-        }
-        view.onSurfaceCreated(null, null);
-        view.onSurfaceChanged(null, W, H);
         // the intro, then the menu
         play(4000);
         assertEquals(1, controllerState());
@@ -65,19 +47,15 @@ public class GameScreenTest {
 
     @After
     public void leave() {
-        run.pause().stop().destroy();
+        game.leave();
     }
 
     private int controllerState() {
         return ReflectionHelpers.getField(controller, "gameState");
     }
 
-    /** The main looper runs in 20 ms steps, each followed by a frame. */
-    private void play(long millis) {
-        for (long t = 0; t < millis; t += 20) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            view.onDrawFrame(null);
-        }
+    private void play(int millis) {
+        game.play(millis);
     }
 
     private void playUntil(int state) {
@@ -87,22 +65,12 @@ public class GameScreenTest {
         assertEquals(state, screen.gameState);
     }
 
-    private void tap(float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0);
-        view.onTouchEvent(down);
-        view.onTouchEvent(up);
-        down.recycle();
-        up.recycle();
-    }
-
     /** Taps a point of the widget as it was last drawn. */
     private void tap(SceneNode node) {
         for (int x = 4; x < W; x += 8) {
             for (int y = 4; y < H; y += 8) {
                 if (node.containsPoint(x * 2f / W - 1, 1 - y * 2f / H)) {
-                    tap(x + 4, y + 4);
+                    game.touch(x + 4, y + 4);
                     return;
                 }
             }
@@ -111,25 +79,7 @@ public class GameScreenTest {
     }
 
     private void back() {
-        run.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    /** Taps whenever the bird sinks below the opening ahead, until it has passed that many. */
-    private void flyThrough(int obstacles) {
-        RunnerTrack track = screen.gameEngine;
-        BirdController bird = track.getPlayer();
-        ObstacleState current = new ObstacleState(), next = new ObstacleState();
-        tap(W / 2f, H / 2f);
-        for (int t = 0; t < 30000 && bird.state == 0 && track.getDistance() < obstacles; t += 20) {
-            track.updateObstacles(current, next);
-            ObstacleState aim = current.kind >= 0 && bird.x - bird.width / 2 < current.x + current.width / 2
-                    ? current : next;
-            if (bird.y < aim.y - 0.05f && bird.verticalSpeed <= 0) {
-                tap(W / 2f, H / 2f);
-            }
-            play(20);
-        }
-        assertEquals(obstacles, track.getDistance());
+        game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -138,7 +88,7 @@ public class GameScreenTest {
         assertEquals(0, screen.gameState);
         // it hovers until the first tap
         assertEquals(3, bird.state);
-        tap(W / 2f, H / 2f);
+        game.touch(W / 2f, H / 2f);
         play(200);
         assertTrue(bird.y > bird.startY + RunnerTrack.gravityA[bird.birdType]);
 
@@ -159,7 +109,7 @@ public class GameScreenTest {
         GameSettings settings = GameSettings.peekInstance();
         int map = screen.gameEngine.getStyle();
         settings.setBestScore(1, map);
-        flyThrough(2);
+        game.flyThrough(screen.gameEngine, 2);
 
         playUntil(2);
         long score = screen.gameEngine.getDistance();
@@ -181,7 +131,7 @@ public class GameScreenTest {
 
     @Test
     public void backIsDroppedWhileTheResultsSlideInAndTheMenuButtonLeaves() {
-        tap(W / 2f, H / 2f);
+        game.touch(W / 2f, H / 2f);
         // the first hit ends this bird's run
         playUntil(-1);
         back();
@@ -202,7 +152,7 @@ public class GameScreenTest {
 
         controller.getHandler().sendEmptyMessage(3);
         play(100);
-        tap(W / 2f, H / 2f);
+        game.touch(W / 2f, H / 2f);
         back();
         play(100);
         assertEquals(0, screen.gameState);

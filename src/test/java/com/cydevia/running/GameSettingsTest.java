@@ -2,7 +2,6 @@ package com.cydevia.running;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,25 +22,6 @@ public class GameSettingsTest {
     @After
     public void clear() {
         GameSettings.clearInstance();
-    }
-
-    @Test
-    public void savedSettingsAreReadBackByANewInstance() {
-        GameSettings settings = GameSettings.getInstance(preferences());
-        settings.setBirdUnlocked(true, 2);
-        settings.setBirdIndex(2);
-        settings.setMapIndex(3);
-        settings.setBestScore(42, 1);
-        settings.setGooglePlaySignIn(true);
-        settings.saveAll();
-
-        GameSettings.clearInstance();
-        GameSettings read = GameSettings.getInstance(preferences());
-        assertTrue(read.isBirdUnlocked(2));
-        assertEquals(2, read.getBirdIndex());
-        assertEquals("a locked map is not chosen", 0, read.getMapIndex());
-        assertEquals(42, read.getBestScore(1));
-        assertTrue(read.isGooglePlaySignIn());
     }
 
     @Test

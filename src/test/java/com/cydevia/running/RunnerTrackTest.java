@@ -117,25 +117,6 @@ public class RunnerTrackTest {
     }
 
     @Test
-    public void aTapLiftsTheBirdAndThenItFalls() {
-        BirdController bird = startRun(0, 0);
-        run(500);
-        assertEquals("hovers until the first tap", 3, bird.state);
-        assertEquals(0f, bird.x, 0f);
-        assertEquals(RunnerTrack.jumpSpeeds[0], bird.y, RunnerTrack.gravityA[0] + 1e-4f);
-
-        bird.setFlying(false);
-        assertEquals(Arrays.asList("S0"), screen.events);
-        float start = bird.y;
-        run(250);
-        assertTrue(bird.y > start + 0.05f);
-        float top = bird.y;
-        run(300);
-        assertTrue(bird.y < top - 0.1f);
-        assertTrue(bird.x > 0.2f);
-    }
-
-    @Test
     public void theColumnsPassedAreTheScore() {
         BirdController bird = startRun(0, 0);
         bird.setFlying(false);

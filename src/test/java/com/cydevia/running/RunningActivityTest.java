@@ -55,7 +55,8 @@ public class RunningActivityTest {
 
 	@After
 	public void leave() {
-		run.pause().stop().destroy();
+		if (!activity.isDestroyed())
+			run.pause().stop().destroy();
 	}
 
 	void start() {
@@ -219,6 +220,7 @@ public class RunningActivityTest {
 	public void pauseSavesTheChoiceAndANewActivityReadsItBack() {
 		toMenu();
 		GameSettings.peekInstance().setMapUnlocked(true, 3);
+		GameSettings.peekInstance().setBestScore(7, 3);
 		tap(-0.2f, 0.15f);
 		for (int i = 0; i < 3; i++)
 			tap(0.2f, 0.1f);
@@ -228,6 +230,21 @@ public class RunningActivityTest {
 		GameSettings settings = GameSettings.peekInstance();
 		assertTrue(settings.isMapUnlocked(3));
 		assertEquals(3, settings.getMapIndex());
+		assertEquals(7, settings.getBestScore(3));
+	}
+
+	@Test
+	public void aDelayedToastWaitsForResumeAndKeysAfterDestroyAreNotTaken() {
+		start();
+		run.pause();
+		activity.showToastDelayed(R.string.unlockseamap, 500);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(0, ShadowToast.shownToastCount());
+		run.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Sea map unlocked", ShadowToast.getTextOfLatestToast());
+		run.pause().stop().destroy();
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
 	@Test
@@ -242,7 +259,7 @@ public class RunningActivityTest {
 			}
 		}
 		toMenu();
-		// online play is locked until a first forest run
+		// online play is locked until a forest score of 5
 		tap(0.2f, 0.15f);
 		assertEquals(1, menu().state);
 		// the back key is dropped while a panel comes in
