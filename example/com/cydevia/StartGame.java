@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the game as its host would: the launcher activity first, then each activity it starts.
  * Robolectric is the host; this class does the display's part, which Robolectric can't: the GL
  * view's surface is created and sized, and a frame is drawn on each 20 ms step of the main looper.
- * -Dseconds=N runs N seconds (default 20); -Dinput="T tap X Y; T key back|volup|voldown; ..." gives
- * a tap at (X, Y) or a key at T seconds.
+ * -Dseconds=N runs N seconds (default 20); -Dinput="T tap X Y; T key back|volup|voldown|...; ..." gives
+ * a tap at (X, Y) or a key (also enter, left, right: the D-pad) at T seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 // Instrumented, the game's clocks follow the looper's.
@@ -91,8 +91,21 @@ public class StartGame {
             view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         } else if (words[1].equals("key")) {
             int code = words[2].equals("back") ? KeyEvent.KEYCODE_BACK
-                    : words[2].equals("volup") ? KeyEvent.KEYCODE_VOLUME_UP : KeyEvent.KEYCODE_VOLUME_DOWN;
-            activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    : words[2].equals("volup") ? KeyEvent.KEYCODE_VOLUME_UP
+                    : words[2].equals("voldown") ? KeyEvent.KEYCODE_VOLUME_DOWN
+                    : words[2].equals("enter") ? KeyEvent.KEYCODE_DPAD_CENTER
+                    : words[2].equals("left") ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
+            View focused = activity.getWindow().getDecorView().findFocus();
+            // An arrow that no view takes moves the focus, as the window does on a device.
+            if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)) && focused != null
+                    && (code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+                int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : View.FOCUS_RIGHT;
+                View next = focused.focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
+            }
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
     }
 

@@ -95,10 +95,10 @@ public class ReadyScene extends Sprite {
 	@Override
 	public void onStart() {
 		// Each start replaces the tween's end callback with a fresh ReadyTimeout. The tween
-		// restarts from 0 (type 7), so each start fades in once before that callback runs.
+		// starts (type 4) and runs once to its end before that callback runs.
 		this.effect.getAction().requestUpdate(true);
 		this.effect.getAction().createNextParams().reset();
-		this.effect.getAction().createNextParams().type = 7;
+		this.effect.getAction().createNextParams().type = 4;
 		this.effect.getAction().createNextParams().endCallback = new ReadyTimeout(
 				this);
 		this.effect.getAction().requestUpdate(true);
