@@ -3,7 +3,9 @@ package com.cydevia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -46,6 +49,9 @@ public class StartGame {
         long end = (long) (Double.parseDouble(System.getProperty("seconds", "20")) * 1000);
         String[] input = System.getProperty("input", "").trim().split("\\s*;\\s*");
         int next = 0;
+        // A device starts with some music volume; Robolectric's starts at 0.
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         ActivityController<? extends Activity> host = Robolectric.buildActivity(LaunchSplashActivity.class).setup();
         SceneRenderer shownView = null;
         String shown = "";
@@ -56,6 +62,9 @@ public class StartGame {
             }
             ShadowLooper.idleMainLooper(STEP, TimeUnit.MILLISECONDS);
             Intent started = shadowOf(host.get()).getNextStartedActivity();
+            if (started != null) {
+                System.out.println("[start] started " + started);
+            }
             if (host.get().isFinishing()) {
                 System.out.println("[start] " + host.get().getClass().getSimpleName() + " finished at " + now + " ms");
                 host.pause().stop().destroy();
@@ -106,6 +115,8 @@ public class StartGame {
                 }
             }
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            System.out.println("[start] music volume " + ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
+                    .getStreamVolume(AudioManager.STREAM_MUSIC));
         }
     }
 
