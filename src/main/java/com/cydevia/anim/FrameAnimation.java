@@ -76,8 +76,12 @@ public class FrameAnimation extends StateComponent implements TickListener {
 		if (!itemMode && indices.size() > 0) {
 			index = (index + 1) % indices.size();
 		}
-		else if (itemMode && items.size() > 0){
-			itemIndex = (itemIndex + 1) % items.size();
+		else if (itemMode) {
+			synchronized (items) {
+				if (items.size() > 0) {
+					itemIndex = (itemIndex + 1) % items.size();
+				}
+			}
 		}
 	}
 	

@@ -11,7 +11,7 @@ public class FrameUpdater implements TickListener {
 
     @Override
     public void onTick(long time) {
-        if (owner.scroller.getAction().isRunning()) {
+        if (!owner.scroller.getAction().isRunning()) {
             return;
         }
         owner.scroller.getAction().advance(time);

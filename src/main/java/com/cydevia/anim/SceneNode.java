@@ -642,6 +642,10 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
                 this.applyStencil(true);
                 if (stencilLevel - 1 == 0) {
                     GLES20.glDisable(2960);
+                } else {
+                    // Later children of the enclosing clip are tested at its level again.
+                    GLES20.glStencilFunc(514, stencilLevel - 1, 255);
+                    GLES20.glStencilOp(7680, 7680, 7680);
                 }
             }
         }

@@ -300,7 +300,7 @@ public class ScrollList extends StateComponent {
     }
 
     protected void stopScroll() {
-        if (scroller.getAction().isRunning()) {
+        if (!scroller.getAction().isRunning()) {
             return;
         }
         scroller.getAction().stopAnimation(false);
@@ -318,7 +318,7 @@ public class ScrollList extends StateComponent {
 
     // Animates the offset back into the valid range after it was dragged past an edge.
     protected void snapBack() {
-        if (scroller.getAction().isRunning()) {
+        if (!scroller.getAction().isRunning()) {
             float target;
             if (orientation == 0) {
                 target = totalLength - height;

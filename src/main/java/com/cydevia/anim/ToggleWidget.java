@@ -53,14 +53,14 @@ public class ToggleWidget extends StateComponent {
     protected void prepare() {
         boolean useNormal = normalState;
         int textureId;
-        // When checkable is false, selectedTexture or selectedColor is used whatever the selection
+        // When checkable is false, normalTexture or normalColor is used whatever the selection
         // state.
         if (selected && checkable) {
-            textureId = useNormal ? normalTexture.getTextureId(Clock.getTime())
-                    : normalColor;
-        } else {
             textureId = useNormal ? selectedTexture.getTextureId(Clock.getTime())
                     : selectedColor;
+        } else {
+            textureId = useNormal ? normalTexture.getTextureId(Clock.getTime())
+                    : normalColor;
         }
         // Texture mode needs setTextures first, because init leaves both frames null; color mode
         // never reads the frames.

@@ -56,16 +56,18 @@ public class AnimationScheduler {
 		RenderContext h = acquireHandler();
 		AnimationNode node = null;
 		
-		startIterator.reset();
-		while(startIterator.hasNext()) {
-			node = (AnimationNode) startIterator.next();
-			
-			if(null != h) {
-				node.animatable.setHandler(h);
+		synchronized(sortedArray) {
+			startIterator.reset();
+			while(startIterator.hasNext()) {
+				node = (AnimationNode) startIterator.next();
+				
+				if(null != h) {
+					node.animatable.setHandler(h);
+				}
+				
+				node.refresh();
+				nodeList.add(node);
 			}
-			
-			node.refresh();
-			nodeList.add(node);
 		}
 	}
 
@@ -130,9 +132,11 @@ public class AnimationScheduler {
 	 * Drops every request and every scheduled node without calling start, stop or setRemoving.
 	 */
 	public void clear() {
-		pendingAddArray.clear();
-		pendingRemoveArray.clear();
-		sortedArray.clear();
+		synchronized(sortedArray) {
+			pendingAddArray.clear();
+			pendingRemoveArray.clear();
+			sortedArray.clear();
+		}
 	}
 	
 	public void setHandler(RenderContext handler) {

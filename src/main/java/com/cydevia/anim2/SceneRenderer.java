@@ -75,8 +75,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 				i++;
 			}
 			scenes.add(i, scene);
-			// InputDispatcher's names are inverted: removeTarget adds.
-			dispatcher.removeTarget(scene, true);
+			dispatcher.addTarget(scene, true);
 			scene.onStart();
 		}
 	}
@@ -84,7 +83,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 	public void removeScene(Sprite scene) {
 		synchronized (scenes) {
 			if (scenes.remove(scene)) {
-				dispatcher.addTarget(scene, true);
+				dispatcher.removeTarget(scene, true);
 				scene.onStop();
 			}
 		}

@@ -3,7 +3,7 @@ package com.cydevia.anim2;
 import com.cydevia.core.AnimationParams;
 
 /**
- * Holds three floats. For getValue, index 0 returns x, 1 returns z, and any other index returns y.
+ * Holds three floats. For getValue, index 0 returns x, 1 returns y, and any other index returns z.
  */
 public class Vector3TweenState extends AnimationParams {
 	public float x;
@@ -22,6 +22,6 @@ public class Vector3TweenState extends AnimationParams {
 
 	@Override
 	public Object getValue(int which) {
-		return which == 0 ? x : which == 1 ? z : y;
+		return which == 0 ? x : which == 1 ? y : z;
 	}
 }

@@ -12,8 +12,9 @@ public class AnimatorInterpolator extends ProgressAnimator {
 	public void interpolate() {
 		float p = getProgress();
 		float t = getTotal();
-		// Linear interpolation. Example: start 2, target 10, total 8, progress 4 gives 6.
-		owner.current = p / t * (owner.target - owner.start) + owner.start;
+		// Linear interpolation. Example: start 2, target 10, total 8, progress 4 gives 6. A zero
+		// total leaves the value at start.
+		owner.current = t == 0 ? owner.start : p / t * (owner.target - owner.start) + owner.start;
 	}
 
 	@Override

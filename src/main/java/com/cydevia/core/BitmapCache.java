@@ -106,23 +106,27 @@ public class BitmapCache {
 	 * After this returns, no bitmap previously handed out by this cache may be drawn.
 	 */
 	public void recycleAll() {
-		Iterator it = cache.entrySet().iterator();
-		while (it.hasNext()) {
-			Map.Entry pairs = (Map.Entry) it.next();
-			CacheEntry entry = (CacheEntry) pairs.getValue();
-			Bitmap bitmap = (Bitmap) entry.ref.get();
-			if (bitmap != null) {
-				bitmap.recycle();
+		synchronized (cache) {
+			Iterator it = cache.entrySet().iterator();
+			while (it.hasNext()) {
+				Map.Entry pairs = (Map.Entry) it.next();
+				CacheEntry entry = (CacheEntry) pairs.getValue();
+				Bitmap bitmap = (Bitmap) entry.ref.get();
+				if (bitmap != null) {
+					bitmap.recycle();
+				}
 			}
+			cache.clear();
 		}
-		cache.clear();
-		for (int i = 0; i < indexedCache.size(); i++) {
-			CacheEntry entry = (CacheEntry) indexedCache.valueAt(i);
-			Bitmap bitmap = (Bitmap) entry.ref.get();
-			if (bitmap != null) {
-				bitmap.recycle();
+		synchronized (indexedCache) {
+			for (int i = 0; i < indexedCache.size(); i++) {
+				CacheEntry entry = (CacheEntry) indexedCache.valueAt(i);
+				Bitmap bitmap = (Bitmap) entry.ref.get();
+				if (bitmap != null) {
+					bitmap.recycle();
+				}
 			}
+			indexedCache.clear();
 		}
-		indexedCache.clear();
 	}
 }

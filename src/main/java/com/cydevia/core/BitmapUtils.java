@@ -55,6 +55,11 @@ public class BitmapUtils {
 			in.read(buffer);
 		} catch (IOException e1) {
 			throw new RuntimeException("read file " + name + " " + lang);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e2) {
+			}
 		}
 		// The whole buffer goes through ByteXor.xorRangeView before BitmapFactory sees it.
 		buffer = ByteXor.xorRangeView(buffer, 0, buffer.length);

@@ -83,10 +83,10 @@ public class InputDispatcher implements InputHandler {
 			boolean eliminate) {
 		TrackedItem linkedItem = null;
 		TrackedItem elem;
-		// If the target is already staged: with eliminate it moves to activeList, otherwise
+		// Adding a target that is already staged: with eliminate it moves to activeList, otherwise
 		// nothing changes. If not, an active entry loses its pending mark; if there is none, the
-		// new item goes to activeList (eliminate) or removeList.
-		if (removing) {
+		// new item goes to activeList (eliminate) or is staged in removeList.
+		if (!removing) {
 			removeIter.reset();
 			while (removeIter.hasNext()) {
 				linkedItem = (TrackedItem) removeIter.next();

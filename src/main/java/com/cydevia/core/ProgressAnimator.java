@@ -221,7 +221,7 @@ public abstract class ProgressAnimator implements TickListener {
     }
 
     public boolean isRunning() {
-        return !running;
+        return running;
     }
 
     public void initialize() {

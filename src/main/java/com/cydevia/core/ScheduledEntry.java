@@ -4,21 +4,21 @@ class ScheduledEntry implements Comparable {
 	public TickListener tickListener;
 	public Trigger trigger;
 	public boolean timed;
-	public boolean repeat;
+	public boolean once;
 	public boolean removed;
 	
-	public void setTickListener(TickListener value, boolean loop) {
+	public void setTickListener(TickListener value, boolean oneShot) {
 		tickListener = value;
 		trigger = null;
 		timed = true;
-		repeat = loop;
+		once = oneShot;
 	}
 
-	public void setTrigger(Trigger value, boolean loop) {
+	public void setTrigger(Trigger value, boolean oneShot) {
 		trigger = value;
 		tickListener = null;
 		timed = false;
-		repeat = loop;
+		once = oneShot;
 	}
 
 	@Override
@@ -49,11 +49,11 @@ class ScheduledEntry implements Comparable {
 	}
 
 	public ScheduledEntry(TickListener aListener, Trigger aTrigger,
-			boolean time, boolean loop) {
+			boolean time, boolean oneShot) {
 		if (time) {
-			setTickListener(aListener, loop);
+			setTickListener(aListener, oneShot);
 		} else {
-			setTrigger(aTrigger, loop);
+			setTrigger(aTrigger, oneShot);
 		}
 		removed = false;
 	}

@@ -162,18 +162,18 @@ public class Scheduler {
 					wrapper.trigger.fire();
 				}
 			}
-			// Entries marked removed, and those with repeat set, leave the tree after this pass;
-			// the rest stay.
-			if (wrapper.repeat || wrapper.removed) {
+			// Entries marked removed, and one-shot entries, leave the tree after this pass; the
+			// rest stay.
+			if (wrapper.once || wrapper.removed) {
 				Log.d("test", "process once " + activeNodes.size());
 				activeCursor.remove();
 			}
 		}
 	}
 
-	public void schedule(TickListener tickListener, boolean repeat,
+	public void schedule(TickListener tickListener, boolean once,
 			boolean instant) {
-		dispatch(new ScheduledEntry(tickListener, null, true, repeat), true,
+		dispatch(new ScheduledEntry(tickListener, null, true, once), true,
 				instant);
 	}
 
@@ -187,8 +187,8 @@ public class Scheduler {
 				instant);
 	}
 
-	public void schedule(Trigger trigger, boolean repeat, boolean instant) {
-		dispatch(new ScheduledEntry(null, trigger, false, repeat), true,
+	public void schedule(Trigger trigger, boolean once, boolean instant) {
+		dispatch(new ScheduledEntry(null, trigger, false, once), true,
 				instant);
 	}
 }

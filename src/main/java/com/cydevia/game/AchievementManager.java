@@ -115,10 +115,11 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
                         com.google.android.gms.games.c.g.a(gamesClient, ach.achievementId, ach.pendingIncrement);
 
                         // Example: progress 7 plus a pending 3 gives 10. With maxProgress 10 the
-                        // achievement then stops accepting updates.
+                        // achievement then stops accepting updates. Before a load, maxProgress is
+                        // -1 and the achievement stays open.
                         ach.currentProgress += ach.pendingIncrement;
 
-                        if (ach.currentProgress >= ach.maxProgress) {
+                        if (ach.maxProgress >= 0 && ach.currentProgress >= ach.maxProgress) {
 
                             /**
                              * Clamp the progress to its maximum.

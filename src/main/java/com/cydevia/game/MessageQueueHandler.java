@@ -49,7 +49,7 @@ public abstract class MessageQueueHandler extends Handler {
 
         super.removeMessages(what);
 
-        if( !paused ) {
+        if( !immediate && !paused ) {
 
             Iterator it = queue.iterator();
 

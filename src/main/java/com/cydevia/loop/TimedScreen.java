@@ -12,7 +12,7 @@ public abstract class TimedScreen {
     protected SceneRenderer renderer;
     protected long delayMs;
     protected DeltaTimer timer;
-    protected boolean paused;
+    protected boolean paused = true;
 
     /**
      * setup runs from the constructor, so createHandler executes before subclass field
@@ -58,15 +58,16 @@ public abstract class TimedScreen {
 
     public void pause() {
         renderer.setActive(false);
+        // The handler's resume() ends direct delivery: messages are stacked until flushQueue.
         handler.resume();
-        paused = false;
+        paused = true;
     }
 
     public void resume() {
         timer.mark();
         handler.flushQueue();
         renderer.resume();
-        paused = true;
+        paused = false;
     }
 
     public void onStart() {

@@ -21,7 +21,7 @@ class FinishTransitionTask extends Callback {
 		if (!owner.isFalling) {
 			owner.vectorTween.cancelAll();
 			owner.resultPanel.addChild(owner.restartButton, 0);
-			owner.inputDispatcher.removeTarget(owner.restartButton.getHandle(), false);
+			owner.inputDispatcher.addTarget(owner.restartButton.getHandle(), false);
 		}
 		owner.floatTween.cancelAll();
 		// gameState is set last, after the background animation is stopped.

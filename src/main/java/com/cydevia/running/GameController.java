@@ -826,10 +826,10 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	public boolean handleKeyEvent(InputEvent event) {
-        // Events are consumed only while paused is set. Action 64 lowers the volume, action 32
+        // Events are consumed only while not paused. Action 64 lowers the volume, action 32
         // raises it, and everything else goes to the renderer. A false return leaves the event to
         // the caller.
-        if (paused) {
+        if (!paused) {
         	if (event.action == 64) {
         		soundManager.decreaseVolume();
         	} else if (event.action == 32) {

@@ -142,12 +142,11 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 			if (active) {
 				this.timeline.schedule(node, false, false);
 				this.renderGroup.add(node.getCallback(), false);
-				// InputDispatcher's names are inverted: removeTarget adds.
-				this.touchTargets.removeTarget(node.getHandle(), false);
+				this.touchTargets.addTarget(node.getHandle(), false);
 			} else {
 				this.timeline.unschedule(node, false);
 				this.renderGroup.remove(node.getCallback(), false);
-				this.touchTargets.addTarget(node.getHandle(), false);
+				this.touchTargets.removeTarget(node.getHandle(), false);
 			}
 		}
 	}

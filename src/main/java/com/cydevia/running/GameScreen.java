@@ -481,20 +481,20 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     /**
-     * Passing true removes the restart handle from the input dispatcher, and with includeMenu the
-     * menu handle too. Passing false adds them. showResultPanel(true) passes false and
+     * Passing true adds the restart handle to the input dispatcher, and with includeMenu the menu
+     * handle too. Passing false removes them. showResultPanel(true) passes false and
      * updateRankings passes true.
      */
     final void setButtonsVisible(boolean visible, boolean includeMenu){
         if(visible){
-            inputDispatcher.removeTarget(restartButton.getHandle(), false);
-            if(includeMenu){
-                inputDispatcher.removeTarget(menuButton.getHandle(), false);
-            }
-        } else {
             inputDispatcher.addTarget(restartButton.getHandle(), false);
             if(includeMenu){
                 inputDispatcher.addTarget(menuButton.getHandle(), false);
+            }
+        } else {
+            inputDispatcher.removeTarget(restartButton.getHandle(), false);
+            if(includeMenu){
+                inputDispatcher.removeTarget(menuButton.getHandle(), false);
             }
         }
     }
@@ -909,7 +909,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             }
 
             //remove fade screen and tween
-            if (!animator.getInterpolator().isRunning()) {
+            if (animator.getInterpolator().isRunning()) {
                 // Reached only while a transition is unfinished. Its trigger is restarted in mode
                 // 5, and the background is unscheduled and dropped from the animation list before
                 // the menu layout starts its own transition on the same animator.
@@ -995,7 +995,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                         gameEngine.getPlayer().glideSpeed);
                 soundPlayer.playSound(R.raw.timeup);
                 //remove fade screen and tween
-                if (!animator.getInterpolator().isRunning()) {
+                if (animator.getInterpolator().isRunning()) {
                     animator.getInterpolator().createNextParams().reset();
                     animator.getInterpolator().createNextParams().type = 5;
                     animator.getInterpolator().requestUpdate(true);
@@ -1297,7 +1297,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         scheduler.schedule(gameEngine, false, false);
 
-        inputDispatcher.removeTarget(fadeSprite.getHandle(), false);
+        inputDispatcher.addTarget(fadeSprite.getHandle(), false);
         animationScheduler.add(fadeSprite.getCallback(), false);
         showResultPanel(false);
     }
@@ -1345,7 +1345,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
             // Same cancel step as for runner state 2, done before the replay layout reuses the
             // animator.
-            if (!animator.getInterpolator().isRunning()) {
+            if (animator.getInterpolator().isRunning()) {
                 animator.getInterpolator().createNextParams().reset();
                 animator.getInterpolator().createNextParams().type = 5;
                 animator.getInterpolator().requestUpdate(true);

@@ -25,7 +25,7 @@ class ThirdPhaseProgressListener extends ProgressListener {
 				owner.floatTween.setRange(0.0F, 1.0F, 2);
 				owner.floatTween.forwardAll();
 				owner.resultPanel.addChild(owner.restartButton, 0);
-				owner.inputDispatcher.removeTarget(owner.restartButton.getHandle(), false);
+				owner.inputDispatcher.addTarget(owner.restartButton.getHandle(), false);
 			} else {
 				// The first span is rescaled to 0..1 and squared.
 				owner.vectorTween.getAction().setProgressFraction((float) Math.pow(

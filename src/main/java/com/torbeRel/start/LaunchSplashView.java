@@ -338,7 +338,7 @@ public final class LaunchSplashView extends ViewFlipper {
                      if(activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                         // Network type 1 is Wi-Fi and 0 is mobile; mobile subtypes map to 2G or
                         // 3G, and anything else counts as available.
-                        if(connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                        if(connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
                            networkType = NetworkType.NETWORN_WIFI;
                         } else {
                            NetworkInfo mobileInfo = connectivity.getNetworkInfo(0);

@@ -1,7 +1,7 @@
 package com.cydevia.anim2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -42,7 +42,7 @@ public class FloatTweenTest {
 		assertEquals(0f, step(tween, 600), 1e-4f);
 		assertEquals(0.3f, step(tween, 300), 1e-4f);
 		assertEquals(0, ends[0]);
-		assertFalse(tween.getAction().isRunning());
+		assertTrue(tween.getAction().isRunning());
 	}
 
 	@Test

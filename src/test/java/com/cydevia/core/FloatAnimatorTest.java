@@ -1,7 +1,7 @@
 package com.cydevia.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,6 @@ public class FloatAnimatorTest {
 		assertEquals(Arrays.asList(0f, 0.5f, 1f), seen);
 		assertEquals(1, ends[0]);
 		assertEquals(800f, animator.current, 0.01f);
-		// isRunning() is true once stopped (inverted, as its callers expect).
-		assertTrue(animator.getInterpolator().isRunning());
+		assertFalse(animator.getInterpolator().isRunning());
 	}
 }

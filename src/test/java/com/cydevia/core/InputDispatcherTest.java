@@ -40,9 +40,8 @@ public class InputDispatcherTest {
 	public void downAndItsUpGoToTheFrontTargetThatTookTheDown() {
 		InputDispatcher dispatcher = new InputDispatcher();
 		Target back = new Target(-5f), front = new Target(-1f);
-		// removeTarget stages an add and addTarget a removal (names agreed on by their callers).
-		dispatcher.removeTarget(back, false);
-		dispatcher.removeTarget(front, false);
+		dispatcher.addTarget(back, false);
+		dispatcher.addTarget(front, false);
 
 		assertEquals(2, dispatcher.handleTouch(new InputEvent(1)));
 		dispatcher.handleTouch(new InputEvent(4)); // a move the mask does not ask for
@@ -50,7 +49,7 @@ public class InputDispatcherTest {
 		assertEquals(Arrays.asList(1, 2), front.got);
 		assertEquals(Arrays.asList(), back.got);
 
-		dispatcher.addTarget(front, false);
+		dispatcher.removeTarget(front, false);
 		dispatcher.handleTouch(new InputEvent(1));
 		assertEquals(Arrays.asList(1), back.got);
 	}

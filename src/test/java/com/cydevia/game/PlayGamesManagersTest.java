@@ -87,6 +87,19 @@ public class PlayGamesManagersTest {
     }
 
     @Test
+    public void stepsCommittedBeforeTheLoadAnswersKeepTheAchievementOpen() {
+        AchievementManager manager = AchievementManager.getInstance(client);
+        manager.addAchievement("senior", true);
+        manager.signIn();
+        manager.incrementAchievement("senior", 1);
+        manager.commitAchievements();
+        manager.incrementAchievement("senior", 1);
+        manager.commitAchievements();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, loadedAchievements().get("senior")[1]);
+    }
+
+    @Test
     public void updatesWhileSignedOutAreDropped() {
         AchievementManager manager = signedInAchievements();
         manager.pauseUpdates();

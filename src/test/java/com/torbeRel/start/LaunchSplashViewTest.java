@@ -104,6 +104,14 @@ public class LaunchSplashViewTest {
     }
 
     @Test
+    public void withoutWifiHardwareTheOfferShowsOnTheActiveNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        launchOffer();
+    }
+
+    @Test
     public void withoutANetworkTheOfferIsSkippedAndTheGameStarts() {
         System.setProperty("umeng.download_xy_switch", "1");
         ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
