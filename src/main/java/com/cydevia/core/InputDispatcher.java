@@ -83,9 +83,9 @@ public class InputDispatcher implements InputHandler {
 			boolean eliminate) {
 		TrackedItem linkedItem = null;
 		TrackedItem elem;
-		// Adding a target that is already staged: with eliminate it moves to activeList, otherwise
+		// If the target is already staged: with eliminate it moves to activeList, otherwise
 		// nothing changes. If not, an active entry loses its pending mark; if there is none, the
-		// new item goes to activeList (eliminate) or is staged in removeList.
+		// new item goes to activeList (eliminate) or removeList.
 		if (!removing) {
 			removeIter.reset();
 			while (removeIter.hasNext()) {
