@@ -19,8 +19,8 @@ class ContinueStepTask extends Callback {
 	public void onEnd() {
 		if (!owner.isStarting) {
 			owner.vectorTween.cancelAll();
-			owner.resultPanel.addChild(owner.menuButton, 0);
-			owner.resultPanel.addChild(owner.restartButton, 0);
+			owner.resultPanel.addChild(owner.retryButton, 0);
+			owner.resultPanel.addChild(owner.toMenuButton, 0);
 			owner.setButtonsVisible(true, true);
 			owner.gameServices.setVisible(true, true);
 		}

@@ -21,7 +21,7 @@ class FadeProgressListener extends ProgressListener {
 			if (f >= 0.5F) {
 				owner.isRising = true;
 				owner.vectorTween.cancelAll();
-				owner.restartButton.registerState(owner.floatTween);
+				owner.toMenuButton.registerState(owner.floatTween);
                 for (int i = 0; i < 4; i++) {
                     owner.rankRows[i].registerState(owner.floatTween);
                 }

@@ -16,12 +16,12 @@ class FinishTransitionTask extends Callback {
 
 	@Override
 	public void onEnd() {
-		// isFalling is set by ThirdPhaseProgressListener, so a set flag means the restart button
+		// isFalling is set by ThirdPhaseProgressListener, so a set flag means the menu button
 		// was already added.
 		if (!owner.isFalling) {
 			owner.vectorTween.cancelAll();
-			owner.resultPanel.addChild(owner.restartButton, 0);
-			owner.inputDispatcher.addTarget(owner.restartButton.getHandle(), false);
+			owner.resultPanel.addChild(owner.toMenuButton, 0);
+			owner.inputDispatcher.addTarget(owner.toMenuButton.getHandle(), false);
 		}
 		owner.floatTween.cancelAll();
 		// gameState is set last, after the background animation is stopped.

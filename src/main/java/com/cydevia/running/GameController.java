@@ -194,7 +194,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			waitScreen.onMatchCancelled();
 			gameState = 1;
 		} else if (gameState == 9) {
-			matchScreen.onBirdTapRestart();
+			matchScreen.onConnectionLost();
 		}
 	}
 	
@@ -551,7 +551,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 				|| gameState == 7) {
 			handleDisconnect(gameState == 6);
 		} else if (gameState == 9) {
-			matchScreen.onBirdTapRestart();
+			matchScreen.onConnectionLost();
 		} else {
 			Log.e("test", "invalide game state on Disconnected");
 		}

@@ -35,7 +35,7 @@ import com.cydevia.render.WidgetRenderer;
 /**
  * gameState -1 drops all input: getInputHandler returns none and onPress returns early. Every
  * transition sets -1 before it starts. States 0 and 1 count as playing, so the timer ticks and
- * isPlaying is true. States 2 and 3 are the only ones in which the restart button, the menu button
+ * isPlaying is true. States 2 and 3 are the only ones in which the retry button, the menu button
  * and action-8 events react.
  */
 public class GameScreen extends Sprite implements PressListener, ReleaseListener,
@@ -94,8 +94,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     ToggleWidget resultPanel;
     ToggleWidget medalSprite;
-    ToggleWidget restartButton;
-    ToggleWidget menuButton;
+    ToggleWidget toMenuButton;
+    ToggleWidget retryButton;
     private ToggleWidget newMedalSprite;
     private ToggleWidget newBadgeSprite;
 
@@ -153,21 +153,21 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 resources.getTexture("j"));
         medalSprite.setAlign(0,0);
 
-        restartButton = createSprite();
-        restartButton.setReleaseListener(this);
+        toMenuButton = createSprite();
+        toMenuButton.setReleaseListener(this);
 
-        restartButton.setTextures(resources.getTexture("f"),
+        toMenuButton.setTextures(resources.getTexture("f"),
                 resources.getTexture("f"));
-        restartButton.setAlign(0, 0);
-        restartButton.setScaleOnSelect(true);
+        toMenuButton.setAlign(0, 0);
+        toMenuButton.setScaleOnSelect(true);
 
-        menuButton = createSprite();
-        menuButton.setReleaseListener(this);
+        retryButton = createSprite();
+        retryButton.setReleaseListener(this);
 
-        menuButton.setTextures(resources.getTexture("d"),
+        retryButton.setTextures(resources.getTexture("d"),
                 resources.getTexture("d"));
-        menuButton.setAlign(0, 0);
-        menuButton.setScaleOnSelect(true);
+        retryButton.setAlign(0, 0);
+        retryButton.setScaleOnSelect(true);
         
         newMedalSprite = createSprite();
         newMedalSprite.setTextures(resources.getTexture("k"),
@@ -481,20 +481,20 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     /**
-     * Passing true adds the restart handle to the input dispatcher, and with includeMenu the menu
-     * handle too. Passing false removes them. showResultPanel(true) passes false and
+     * Passing true adds the menu button's handle to the input dispatcher, and with includeRetry the
+     * retry handle too. Passing false removes them. showResultPanel(true) passes false and
      * updateRankings passes true.
      */
-    final void setButtonsVisible(boolean visible, boolean includeMenu){
+    final void setButtonsVisible(boolean visible, boolean includeRetry){
         if(visible){
-            inputDispatcher.addTarget(restartButton.getHandle(), false);
-            if(includeMenu){
-                inputDispatcher.addTarget(menuButton.getHandle(), false);
+            inputDispatcher.addTarget(toMenuButton.getHandle(), false);
+            if(includeRetry){
+                inputDispatcher.addTarget(retryButton.getHandle(), false);
             }
         } else {
-            inputDispatcher.removeTarget(restartButton.getHandle(), false);
-            if(includeMenu){
-                inputDispatcher.removeTarget(menuButton.getHandle(), false);
+            inputDispatcher.removeTarget(toMenuButton.getHandle(), false);
+            if(includeRetry){
+                inputDispatcher.removeTarget(retryButton.getHandle(), false);
             }
         }
     }
@@ -634,9 +634,9 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         resultPanel.setPosAndSize(0.389f * width,
                 0.651f * height, -0.197f * width, 0.500f * height);
 
-        restartButton.setCenter(width * 0.45299998f, -0.585f * height);
+        toMenuButton.setCenter(width * 0.45299998f, -0.585f * height);
 
-        menuButton.setCenter(width * 0.45299998f, -0.789f * height);
+        retryButton.setCenter(width * 0.45299998f, -0.789f * height);
 
         bestScoreLabel.getTimer().setDuration(gameData.getBestScore(gameEngine.getStyle()));
         currentScoreLabel.getTimer().setDuration(0);
@@ -705,8 +705,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         resultPanel.setPosAndSize(0.377f * width,
                 0.494f * height, -0.197f * width, 0.500f * height);
 
-        //retry
-        restartButton.setCenter(0.443f * width, -0.789f * height);
+        //menu
+        toMenuButton.setCenter(0.443f * width, -0.789f * height);
         resultPanel.registerState(vectorTween);
         resultPanel.onForward(vectorTween.getState());
 
@@ -733,8 +733,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         resultPanel.setPosAndSize(0.389f * width,
                 0.751f * height, -0.197f * width, 0.500f * height);
 
-        //retry
-        restartButton.setCenter(0.443f * width, -0.789f * height);
+        //menu
+        toMenuButton.setCenter(0.443f * width, -0.789f * height);
         resultPanel.registerState(vectorTween);
         resultPanel.onForward(vectorTween.getState());
 
@@ -818,9 +818,9 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             Log.d("test", "curr rank " + i + " " + maxIndex + " " + highestSize);
         }
 
-        resultPanel.addChild(restartButton, 0);
+        resultPanel.addChild(toMenuButton, 0);
 
-        // Only the restart button is passed here; the menu button is not added to this panel.
+        // Only the menu button is passed here; the retry button is not added to this panel.
         setButtonsVisible(true, false);
     }
 
@@ -1019,11 +1019,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     @Override
     public void onRelease(StateComponent sender, InputEvent event, boolean handled) {
         // Buttons act only in states 2 and 3. Each branch sets -1 first, so a second tap or back
-        // event during the transition is dropped. In state 3 only restart responds; in state 2 the
-        // menu button responds only outside autoplay.
+        // event during the transition is dropped. In state 3 only the menu button responds; in state 2
+        // retry responds only outside autoplay.
         if (gameState == 2) {
-            if (sender == restartButton) {
-                //restart the game
+            if (sender == toMenuButton) {
+                //back to the menu
                 gameState = -1;
 
                 if(gameEngine.isAutoplay()){
@@ -1034,7 +1034,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
                 showScoreLayout();
 
-            } else if(sender == menuButton) {
+            } else if(sender == retryButton) {
                 if(!gameEngine.isAutoplay()){
 
                     gameState = -1;
@@ -1046,8 +1046,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 }
             }
         } else if (gameState == 3) {
-            if (sender == restartButton) {
-                //restart the game
+            if (sender == toMenuButton) {
+                //back to the menu
                 gameState = -1;
 
                 soundPlayer.playSound(R.raw.clicked);
@@ -1111,7 +1111,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     @Override
     public int onTouch(InputEvent event) {
 
-        // In states 2 and 3 this action works like restart, including the activity notification in
+        // In states 2 and 3 this action works like MENU, including the activity notification in
         // autoplay. In state 0 it acts only outside autoplay and when the player's state is 3. It
         // always returns 0.
         if(event.action == 8){
@@ -1210,11 +1210,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 width * 0.07699999f, -height * 0.490f);
         newBadgeSprite.setZOrder(1);
 
-        menuButton.setSize(width * 0.223f, height * 0.176f);
-        menuButton.setZOrder(1);
+        retryButton.setSize(width * 0.223f, height * 0.176f);
+        retryButton.setZOrder(1);
 
-        restartButton.setSize(width * 0.223f, height * 0.176f);
-        restartButton.setZOrder(1);
+        toMenuButton.setSize(width * 0.223f, height * 0.176f);
+        toMenuButton.setZOrder(1);
 
         bestScoreLabel.setPosAndSize(width * 0.149f, height * 0.078f,
                 width * 0.22800002f, -height * 0.34000003f);
@@ -1329,7 +1329,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
      * sizeInitialized is still false, the engine is stopped and message 2 goes to the activity's
      * handler instead of the replay layout, leaving state -1.
      */
-    public void onBirdTapRestart() {
+    public void onConnectionLost() {
 
         if (gameEngine.isAutoplay() && isPlaying()) {
 

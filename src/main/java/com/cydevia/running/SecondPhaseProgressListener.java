@@ -23,14 +23,14 @@ class SecondPhaseProgressListener extends ProgressListener {
 			if (f > 0.5F) {
 				owner.isStarting = true;
 				owner.vectorTween.cancelAll();
-				owner.menuButton.registerState(owner.floatTween);
-				owner.restartButton.registerState(owner.floatTween);
+				owner.retryButton.registerState(owner.floatTween);
+				owner.toMenuButton.registerState(owner.floatTween);
 				// The buttons are bound to the background animation before it restarts over 0 to
 				// 1.
 				owner.floatTween.setRange(0.0F, 1.0F, 2);
 				owner.floatTween.forwardAll();
-				owner.resultPanel.addChild(owner.menuButton, 0);
-				owner.resultPanel.addChild(owner.restartButton, 0);
+				owner.resultPanel.addChild(owner.retryButton, 0);
+				owner.resultPanel.addChild(owner.toMenuButton, 0);
 				owner.gameServices.setVisible(true, true);
 				owner.setButtonsVisible(true, true);
 			} else {

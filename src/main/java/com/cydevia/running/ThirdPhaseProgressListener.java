@@ -21,11 +21,11 @@ class ThirdPhaseProgressListener extends ProgressListener {
 			if (f > 0.5555556F) {
 				owner.isFalling = true;
 				owner.vectorTween.cancelAll();
-				owner.restartButton.registerState(owner.floatTween);
+				owner.toMenuButton.registerState(owner.floatTween);
 				owner.floatTween.setRange(0.0F, 1.0F, 2);
 				owner.floatTween.forwardAll();
-				owner.resultPanel.addChild(owner.restartButton, 0);
-				owner.inputDispatcher.addTarget(owner.restartButton.getHandle(), false);
+				owner.resultPanel.addChild(owner.toMenuButton, 0);
+				owner.inputDispatcher.addTarget(owner.toMenuButton.getHandle(), false);
 			} else {
 				// The first span is rescaled to 0..1 and squared.
 				owner.vectorTween.getAction().setProgressFraction((float) Math.pow(

@@ -120,7 +120,7 @@ public class GameScreenTest {
         assertEquals(score, settings.getBestScore(map));
 
         // the button reading RETRY
-        tap(screen.menuButton);
+        tap(screen.retryButton);
         play(400);
         assertEquals(-1, screen.gameState);
         playUntil(0);
@@ -139,7 +139,7 @@ public class GameScreenTest {
         assertEquals(8, controllerState());
 
         // the button reading MENU
-        tap(screen.restartButton);
+        tap(screen.toMenuButton);
         play(1000);
         assertEquals(1, controllerState());
     }
