@@ -22,7 +22,7 @@ class ContinueStepTask extends Callback {
 			owner.resultPanel.addChild(owner.retryButton, 0);
 			owner.resultPanel.addChild(owner.toMenuButton, 0);
 			owner.setButtonsVisible(true, true);
-			owner.gameServices.setVisible(true, true);
+			owner.bannerAd.setVisible(true, true);
 		}
 		// The score and best-score check run here only if the listener never passed f = 0.9.
 		if (!owner.isEnding) {

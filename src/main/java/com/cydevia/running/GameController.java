@@ -53,21 +53,21 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	private RunningActivity activity;
 	private AchievementManager achievementsClient;
 	private LeaderboardManager leaderboardsClient;
-	private ReadyScene menuScreen;
-	private GameScreen matchScreen;
-	private GameMenuScene waitScreen;
+	private ReadyScene introScene;
+	private GameScreen gameScreen;
+	private GameMenuScene menuScene;
 	private GameSettings settings;
 	private MultiplayerManager matchClient;
-	private TaskQueue adManager;
+	private TaskQueue taskQueue;
 	private FontManager fontManager;
 	private SecureStore secureStore;
 	private SessionManager sessionManager;
 	private ViewManager viewManager;
 	private SoundManager soundManager;
-	private BannerAdManager invitationClient;
-	private TextAssembler codeSetA;
+	private BannerAdManager bannerAd;
+	private TextAssembler bannerUnitId;
 	private TextAssembler codeSetB;
-	private LocaleConfig resources;
+	private LocaleConfig localeConfig;
 	private ArrayList players = new ArrayList();
 	private GameScene loadingDialog;
 	 
@@ -146,9 +146,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		leaderboardsClient.addLeaderboard(activity.getString(R.string.leaderboard_winner), false);
 	}
 	
-	private void initInvitations() {
-		invitationClient = BannerAdManager.init(activity.getContentView());
-		invitationClient.load(activity, codeSetA.getText(), null, false, null);
+	private void loadBanner() {
+		bannerAd = BannerAdManager.init(activity.getContentView());
+		bannerAd.load(activity, bannerUnitId.getText(), null, false, null);
 	}
 	
 	private void addGameView() {
@@ -160,9 +160,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		activity.getContentView().addView(renderer, layout);
 	}
 	
-	private void releaseAds() {
-		if (adManager != null) {
-			adManager.stop();
+	private void releaseTaskQueue() {
+		if (taskQueue != null) {
+			taskQueue.stop();
 		}
 		TaskQueue.destroy();
 	}
@@ -182,19 +182,19 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		if (gameState == 7) {
 			handler.removeQueuedMessages(5);
 			renderer.removeScene(loadingDialog);
-			waitScreen.onMatchCancelled();
+			menuScene.onMatchCancelled();
 			gameState = 1;
 		} else if (gameState == 6) {
 			renderer.removeScene(loadingDialog);
 			handler.removeQueuedMessages(4);
-			waitScreen.onMatchAborted();
+			menuScene.onMatchAborted();
 			gameState = 1;
 		} else if (gameState == 5 || gameState == 4) {
 			renderer.removeScene(loadingDialog);
-			waitScreen.onMatchCancelled();
+			menuScene.onMatchCancelled();
 			gameState = 1;
 		} else if (gameState == 9) {
-			matchScreen.onConnectionLost();
+			gameScreen.onConnectionLost();
 		}
 	}
 	
@@ -203,8 +203,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	 */
 	private boolean hasNoHost() {
 		for (int i = 0; i < players.size(); ++i) {
-			StateSnapshot info = (StateSnapshot)players.get(i);
-			if (info.paused) {
+			RoomPlayer info = (RoomPlayer)players.get(i);
+			if (info.isHost) {
 				return false;
 			}
 		}
@@ -213,26 +213,26 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	
 	// the first entry is the local player and is never matched against remote ids
 	private int checkMessageId(protocol$BirdCommand cmd, String id) {
-		// Each remote sender's message ids must not go backwards. startTime holds the next id
+		// Each remote sender's message ids must not go backwards. nextMessageId holds the next id
 		// accepted from that sender. An accepted id moves it to id + 1, so gaps are allowed but
-		// stale or repeated ids are not. For example, with startTime 5, id 7 is accepted and
-		// startTime becomes 8; a later id 6 is then rejected. Returns the sender's index in
+		// stale or repeated ids are not. For example, with nextMessageId 5, id 7 is accepted and
+		// nextMessageId becomes 8; a later id 6 is then rejected. Returns the sender's index in
 		// players, or -1 when the sender is unknown or the id is stale.
 		for (int i = 0; i < players.size(); ++i) {
 			if (i == 0) {
 				continue;
 			}
 			
-			StateSnapshot info = (StateSnapshot)players.get(i);
+			RoomPlayer info = (RoomPlayer)players.get(i);
 			if (!info.id.equals(id)) {
 				continue;
 			}
 			
-			if (cmd.getMessageID() >= info.startTime) {
-				info.startTime = cmd.getMessageID() + 1;
+			if (cmd.getMessageID() >= info.nextMessageId) {
+				info.nextMessageId = cmd.getMessageID() + 1;
 				return i;
 			} else {
-				Log.w("test", "message id is invalid " + cmd.getMessageID() + " " + info.startTime);
+				Log.w("test", "message id is invalid " + cmd.getMessageID() + " " + info.nextMessageId);
 				return -1;
 			}
 		}
@@ -249,7 +249,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		for (int j = 0; j < list.size(); ++j) {
 			Participant2 p = (Participant2)list.get(j);
 			for (Iterator it = players.iterator(); it.hasNext(); ) {
-				StateSnapshot info = (StateSnapshot)it.next();
+				RoomPlayer info = (RoomPlayer)it.next();
 				if (info.id.equals(p.id)) {
 					it.remove();
 				}
@@ -264,9 +264,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	/**
 	 * The host chooses the seed and the lanes, then sends them as one HostData message. A player
 	 * who is not the host waits in state 7, and message 5 fires after 15 s if no usable host data
-	 * arrives. players2 must have the local player first, which onGameStarted guarantees.
+	 * arrives. roomPlayers must have the local player first, which onGameStarted guarantees.
 	 */
-	private void startGameAsHost(boolean self, ArrayList players2) {
+	private void setUpRound(boolean self, ArrayList roomPlayers) {
 		gameEngine.reset();
 		gameEngine.setAutoplay(true);
 		gameEngine.setStyle(0);
@@ -278,17 +278,17 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			protocol$NeuoCommand.Builder builder = CommandFactory.createCommand(true);
 			protocol$HostCommand.Builder goalBuilder = builder.getHostBuilder();
 			
-			int cnt = players2.size();
+			int cnt = roomPlayers.size();
 			goalBuilder.setPlayerNumber(cnt);
 			goalBuilder.setStartSeed(gameEngine.getSeed());
 			
 			float[] positions = RunnerTrack.createLaneValues(cnt, 0);
 			
-			goalBuilder.addPlayerID(((StateSnapshot)players2.get(0)).id);
+			goalBuilder.addPlayerID(((RoomPlayer)roomPlayers.get(0)).id);
 			int selfIndex = Math.abs(GlMath.random.nextInt()) % cnt;
 			float selfY = positions[selfIndex];
 			goalBuilder.addPosY(selfY);
-			gameEngine.spawnRunner(((StateSnapshot)players2.get(0)).displayName, 0, selfY, matchScreen, matchScreen);
+			gameEngine.spawnRunner(((RoomPlayer)roomPlayers.get(0)).displayName, 0, selfY, gameScreen, gameScreen);
 			
 			// the remaining lanes go to the other players, skipping the host's lane
 			int posID = 0;
@@ -300,10 +300,10 @@ public class GameController extends TimedScreen implements AchievementListener, 
 					posID++;
 				}
 				
-				goalBuilder.addPlayerID(((StateSnapshot)players2.get(i)).id);
+				goalBuilder.addPlayerID(((RoomPlayer)roomPlayers.get(i)).id);
 				goalBuilder.addPosY(positions[posID]);
-				gameEngine.addRunner(((StateSnapshot)players2.get(i)).displayName, 
-						((StateSnapshot)players2.get(i)).id, positions[posID]);
+				gameEngine.addRunner(((RoomPlayer)roomPlayers.get(i)).displayName, 
+						((RoomPlayer)roomPlayers.get(i)).id, positions[posID]);
 				posID++;
 			}
 			
@@ -311,7 +311,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			matchClient.sendMessage(cmd.toByteArray(), true);
 			Log.d("test", cmd.toString());
 			
-			waitScreen.onMatchReady();
+			menuScene.onMatchReady();
 		} else {
 			gameState = 7;
 			loadingDialog.setText(activity.getString(R.string.waitData));
@@ -335,7 +335,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		} else {
 			int i = 0;
 			for (Iterator it = players.iterator(); it.hasNext(); ++i) {
-				StateSnapshot info = (StateSnapshot)it.next();
+				RoomPlayer info = (RoomPlayer)it.next();
 				int j;
 				for (j = 0; j < size; ++j) {
 					if (hostCommand.getPlayerID(j).equals(info.id)) {
@@ -362,16 +362,16 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	 * and reports a cancel. Both paths drop the loading dialog, abort the match and return to
 	 * state 1.
 	 */
-	private void handleDisconnect(boolean flag) {
+	private void handleDisconnect(boolean startPending) {
 		renderer.removeScene(loadingDialog);
 			
 		activity.showToast(R.string.disconnected, true);
-		if (!flag) {
+		if (!startPending) {
 			handler.removeQueuedMessages(5);
-			waitScreen.onMatchCancelled();
+			menuScene.onMatchCancelled();
 		} else {
 			handler.removeQueuedMessages(4);
-			waitScreen.onMatchAborted();
+			menuScene.onMatchAborted();
 		}
 		
 		matchClient.abortGame(false);
@@ -384,16 +384,16 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	private void initGameObjects() {
-		menuScreen = new ReadyScene(activity, this);
-		waitScreen = new GameMenuScene(activity, this);
-		matchScreen = new GameScreen(activity, gameEngine, this);
+		introScene = new ReadyScene(activity, this);
+		menuScene = new GameMenuScene(activity, this);
+		gameScreen = new GameScreen(activity, gameEngine, this);
 		
 		loadingDialog = new GameScene(activity);
-		gameEngine.setScoreListener(matchScreen);
-		gameEngine.setStateListener(matchScreen);
+		gameEngine.setScoreListener(gameScreen);
+		gameEngine.setStateListener(gameScreen);
 	}
 	
-	private void updateScreenOn() {
+	private void updateSignInEnabled() {
 		// Sign-in is enabled only when the services check passes and the saved setting says the
 		// user was signed in.
 		boolean flag = PlayServicesHelper.checkServices(activity)
@@ -497,17 +497,17 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		viewManager.setFlags(31);
 	}
 	
-	private void initBanner() {
-		adManager.resume();
+	private void startTaskQueue() {
+		taskQueue.resume();
 		ParentTask task = new ParentTask(this);
-		adManager.enqueue(task, false);
+		taskQueue.enqueue(task, false);
 	}
 	
 	private void initCodes() {
-		codeSetA = new TextAssembler();
-		codeSetA.append("z846");
-		codeSetA.append("83046y");
-		codeSetA.append("x70x5");
+		bannerUnitId = new TextAssembler();
+		bannerUnitId.append("z846");
+		bannerUnitId.append("83046y");
+		bannerUnitId.append("x70x5");
 		
 		codeSetB = new TextAssembler();
 		codeSetB.append("V2865");
@@ -551,7 +551,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 				|| gameState == 7) {
 			handleDisconnect(gameState == 6);
 		} else if (gameState == 9) {
-			matchScreen.onConnectionLost();
+			gameScreen.onConnectionLost();
 		} else {
 			Log.e("test", "invalide game state on Disconnected");
 		}
@@ -593,11 +593,11 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		birdBuilder.setAngle(angle);
 		birdBuilder.setX(x);
 		birdBuilder.setY(y);
-		// The local entry's startTime is the outgoing id counter. It is bumped after every send so
+		// The local entry's nextMessageId is the outgoing id counter. It is bumped after every send so
 		// that receivers, checking with checkMessageId, see strictly increasing ids. This needs
 		// players filled by onGameStarted, with the local player at index 0.
-		birdBuilder.setMessageID(((StateSnapshot)players.get(0)).startTime);
-		((StateSnapshot)players.get(0)).startTime += 1;
+		birdBuilder.setMessageID(((RoomPlayer)players.get(0)).nextMessageId);
+		((RoomPlayer)players.get(0)).nextMessageId += 1;
 		
 		protocol$NeuoCommand command = builder.build();
 		Log.d("test", "send message");
@@ -617,18 +617,18 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		// shown only when the failure in state 5 was not caused locally.
 		if (gameState == 3) {
 			if (type == 1) {
-				waitScreen.onMatchCancelled();
+				menuScene.onMatchCancelled();
 				gameState = 1;
 			}
 		} else if (gameState == 2) {
 			if (type == 0) {
-				waitScreen.onMatchCancelled();
+				menuScene.onMatchCancelled();
 				gameState = 1;
 			}
 		} else if (gameState == 5) {
 			if (type == 2) {
 				renderer.removeScene(loadingDialog);
-				waitScreen.onMatchCancelled();
+				menuScene.onMatchCancelled();
 				gameState = 1;
 				
 				if (!self) {
@@ -638,7 +638,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		} else if (gameState == 4) {
 			if (type == 3) {
 				renderer.removeScene(loadingDialog);
-				waitScreen.onMatchCancelled();
+				menuScene.onMatchCancelled();
 				gameState = 1;
 			}
 		} else {
@@ -652,17 +652,17 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		super.setup(context);
         gameState = -1;
 		activity = (RunningActivity)context;
-		resources = LocaleConfig.createInstance(activity.getResources());
+		localeConfig = LocaleConfig.createInstance(activity.getResources());
 		
-		adManager = TaskQueue.getInstance();
+		taskQueue = TaskQueue.getInstance();
 		
 		settings = GameSettings.getInstance(activity.getSharedPreferences("sokoban", 0));
         
         loadAchievements();
         loadLeaderboards();
-        // initCodes must come before initInvitations, which reads codeSetA.
+        // initCodes must come before loadBanner, which reads bannerUnitId.
         initCodes();
-        initInvitations();
+        loadBanner();
         loadSounds();
         initViewManager();
         initSecrets();
@@ -677,8 +677,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
         initGameObjects();
         
         addGameView();
-        // initBanner needs adManager, which is fetched above.
-        initBanner();
+        // startTaskQueue needs taskQueue, which is fetched above.
+        startTaskQueue();
 	}
 	
 	@Override
@@ -688,25 +688,25 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		// single-player game with the saved map and bird. Message 4 starts the timed multiplayer
 		// round. Message 5 is the host-data timeout.
 		if (msg.what == 1) {
-			renderer.switchScene(waitScreen, 0);
+			renderer.switchScene(menuScene, 0);
 			gameState = 1;
 		} else if (msg.what == 2) {
-			renderer.switchScene(waitScreen, 0);
+			renderer.switchScene(menuScene, 0);
 			gameState = 1;
 		} else if (msg.what == 3) {
 			gameEngine.reset();
 			gameEngine.setAutoplay(false);
 			gameEngine.setStyle(settings.getMapIndex());
-			gameEngine.spawnPlayer("", settings.getBirdIndex(), matchScreen, matchScreen);
+			gameEngine.spawnPlayer("", settings.getBirdIndex(), gameScreen, gameScreen);
 			gameEngine.start();
 			
-			renderer.switchScene(matchScreen, 0);
-			waitScreen.setPlayMode(2);
+			renderer.switchScene(gameScreen, 0);
+			menuScene.setPlayMode(2);
 			gameState = 8;
 		} else if (msg.what == 4) {
 			long now = System.currentTimeMillis();
 			// the host's round starts 50 ms later than the other players'
-			if (((StateSnapshot)players.get(0)).paused) {
+			if (((RoomPlayer)players.get(0)).isHost) {
 				gameEngine.setStartTime(now + 3100L);
 				gameEngine.setEndTime(now + 3100L + 90000L);
 			} else {
@@ -714,8 +714,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
 				gameEngine.setEndTime(now + 3050L + 90000L);
 			}
 			
-			renderer.switchScene(matchScreen, 0);
-			waitScreen.setPlayMode(1);
+			renderer.switchScene(gameScreen, 0);
+			menuScene.setPlayMode(1);
 			gameState = 9;
 		} else if (msg.what == 5) {
 			if (gameState == 7) {
@@ -728,7 +728,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 
 	@Override
 	public void onPeersLeft(ArrayList list) {
-		Log.d("test", "on Peer Left " + list.size() + " " + gameState + " " + matchScreen.gameState);
+		Log.d("test", "on Peer Left " + list.size() + " " + gameState + " " + gameScreen.gameState);
 		
 		if (gameState == 6) {
 			removePlayers(list, true);
@@ -779,13 +779,13 @@ public class GameController extends TimedScreen implements AchievementListener, 
 					// The seed is set before any runner is spawned, so the world matches the
 					// host's.
 					gameEngine.setSeed(command.getHost().getStartSeed());
-					gameEngine.spawnRunner(((StateSnapshot)players.get(0)).displayName, 0, 
-							goals[0], matchScreen, matchScreen);
+					gameEngine.spawnRunner(((RoomPlayer)players.get(0)).displayName, 0, 
+							goals[0], gameScreen, gameScreen);
 					for (int i = 1; i < players.size(); ++i) {
-						gameEngine.addRunner(((StateSnapshot)players.get(i)).displayName, 
-								((StateSnapshot)players.get(i)).id, goals[i]);
+						gameEngine.addRunner(((RoomPlayer)players.get(i)).displayName, 
+								((RoomPlayer)players.get(i)).id, goals[i]);
 					}
-					waitScreen.onMatchReady();
+					menuScene.onMatchReady();
 					gameState = 6;
 				} else {
 					handleDisconnect(false);
@@ -850,7 +850,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 
 	@Override
 	public void onGameStarted(ArrayList list) {
-		Log.d("test", "on connected Succ " + list.size() + " " + gameState + " " + matchScreen.gameState);
+		Log.d("test", "on connected Succ " + list.size() + " " + gameState + " " + gameScreen.gameState);
 		
 		// Acts only in state 4, which onStageReady enters after type 2. Any other state ignores
 		// the call.
@@ -858,11 +858,11 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			players.clear();
 			
 			// the participant with the lowest id becomes the host; the local player goes first
-			StateSnapshot host = null;
+			RoomPlayer host = null;
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
 				Participant2 p = (Participant2)iterator.next();
-				StateSnapshot info = new StateSnapshot();
+				RoomPlayer info = new RoomPlayer();
 				info.copyFrom(p);
 				if (host == null) {
 					host = info;
@@ -877,9 +877,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 				}
 			}
 			
-			host.paused = true;
+			host.isHost = true;
 			Log.d("test", "host is " + host.isSelf + " " + host.displayName);
-			startGameAsHost(host.isSelf, players);
+			setUpRound(host.isSelf, players);
 		}
 	}
 
@@ -912,9 +912,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	@Override
 	public void release() {
 		
-		// The ad queue is stopped before super.release. The shared singletons are torn down
+		// The task queue is stopped before super.release. The shared singletons are torn down
 		// afterwards.
-		releaseAds();
+		releaseTaskQueue();
 		
 		super.release();
 		
@@ -935,12 +935,12 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	@Override
 	public void pause() {
         
-		// The ad queue is paused before super.pause and resumed after super.resume, so it never
+		// The task queue is paused before super.pause and resumed after super.resume, so it never
 		// runs while the screen is paused.
-		adManager.pause();
+		taskQueue.pause();
 		super.pause();
 		
-		invitationClient.pause();
+		bannerAd.pause();
 		soundManager.pauseMusic();
 		settings.saveAll();
 	}
@@ -949,10 +949,10 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	public void resume() {
         
 		soundManager.resumeMusic();
-		invitationClient.resume();
+		bannerAd.resume();
 		super.resume();
 		
-		adManager.resume();
+		taskQueue.resume();
 	}
 	
 	@Override
@@ -970,7 +970,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	@Override
 	public void onStart() {
 		PlayServicesHelper.checkServices(activity);
-		updateScreenOn();
+		updateSignInEnabled();
 	}
 	
 	public void onSignInSuccess() {
@@ -979,12 +979,12 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		settings.setGooglePlaySignIn(true);
 	}
 	
-	public void onSignOut() {
+	public void onSignInFailed() {
 		settings.setGooglePlaySignIn(false);
 	}
 	
 	public void returnToMenu() {
-		renderer.switchScene(menuScreen, 0);
+		renderer.switchScene(introScene, 0);
 		// State 0 is not accepted by startQuickGame, selectPlayers or seeInvitations; those
 		// methods require state 1.
 		gameState = 0;
@@ -1006,7 +1006,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		// it shows a toast, which is two-line centered text for Chinese, and starts the matching
 		// recovery step.
 		if (!PlayServicesHelper.isServicesAvailable()) {
-			if (resources.isChinese()) {
+			if (localeConfig.isChinese()) {
 				activity.showToast(buildTwoLineText(R.string.updateGoogle,
 						R.string.conntecttip), true);
 			} else {
@@ -1017,7 +1017,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		}
 		
 		if (!activity.isSignedIn()) {
-			if (resources.isChinese()) {
+			if (localeConfig.isChinese()) {
 				activity.showToast(buildTwoLineText(R.string.connecting, 
 						R.string.conntecttip), true);
 			} else {
@@ -1087,8 +1087,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		return ok;
 	}
 	
-	public void sendIfReady() {
-		// Only multiplayer games set autoplay (see startGameAsHost), so a single-player game is
+	public void leaveRoom() {
+		// Only multiplayer games set autoplay (see setUpRound), so a single-player game is
 		// never aborted here.
 		if (gameEngine.isAutoplay()) {
 			matchClient.abortGame(true);

@@ -65,14 +65,14 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     private final ProgressListener fadeListener = new FadeProgressListener(this);
     private final Callback readyStepCallback = new ReadyStepTask(this);
 
-    GameController activity;
+    GameController controller;
     GameSettings gameData;
 
     private SecureStore resources;
     private AchievementManager achievements;
     private LeaderboardManager leaderboards;
     SoundManager soundPlayer;
-    BannerAdManager gameServices;
+    BannerAdManager bannerAd;
 
     private FloatAnimator animator;
     FloatTween floatTween;
@@ -107,16 +107,16 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     private TextWidget[] rankNameLabels;
     private TextWidget[] rankScoreLabels;
 
-    public GameScreen(Context context, RunnerTrack gameEngine, GameController activity){
+    public GameScreen(Context context, RunnerTrack gameEngine, GameController controller){
         super(context);
 
-        this.activity = activity;
+        this.controller = controller;
         this.gameData = GameSettings.peekInstance();
         this.resources = SecureStore.getInstance();
         this.achievements = AchievementManager.peekInstance();
         this.leaderboards = LeaderboardManager.peekInstance();
         this.soundPlayer = SoundManager.getInstance();
-        this.gameServices = BannerAdManager.getInstance();
+        this.bannerAd = BannerAdManager.getInstance();
 
         animator = new FloatAnimator();
 
@@ -669,7 +669,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     private void showScoreLayout() {
-        gameServices.setVisible(false, false);
+        bannerAd.setVisible(false, false);
 
         scheduler.schedule(backgroundWidget, false, false);
         animationScheduler.add(backgroundWidget.getCallback(), false);
@@ -879,10 +879,10 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             showGameOverLayout();
 
             if(gameEngine.isAutoplay()){
-                // In autoplay, each player event is also sent through the activity with position
+                // In autoplay, each player event is also sent through the controller with position
                 // and glide speed. The action is 2 here, 3 on runner state 4, 4 on time up and 1
                 // on a downward flight change.
-                activity.sendBirdAction(2,
+                controller.sendBirdAction(2,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
                         gameEngine.getPlayer().glideSpeed);
             }
@@ -936,7 +936,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             gameState = 0;
 
             if(gameEngine.isAutoplay()){
-                activity.sendBirdAction(3,
+                controller.sendBirdAction(3,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
                         gameEngine.getPlayer().glideSpeed);
             }
@@ -990,7 +990,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
                 // Toggled off means time is up. The action is sent first, then every in-round
                 // widget is removed before showEndLayout rebuilds the panel.
-                activity.sendBirdAction(4,
+                controller.sendBirdAction(4,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
                         gameEngine.getPlayer().glideSpeed);
                 soundPlayer.playSound(R.raw.timeup);
@@ -1027,7 +1027,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 gameState = -1;
 
                 if(gameEngine.isAutoplay()){
-                    activity.sendIfReady();
+                    controller.leaveRoom();
                 }
 
                 soundPlayer.playSound(R.raw.clicked);
@@ -1040,7 +1040,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                     gameState = -1;
                     soundPlayer.playSound(R.raw.clicked);
 
-                    gameServices.setVisible(false, false);
+                    bannerAd.setVisible(false, false);
 
                     showResultPanel(true);
                 }
@@ -1071,7 +1071,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         if(!up){
             if(gameEngine.isAutoplay()) {
                 //up and down
-                activity.sendBirdAction(1,
+                controller.sendBirdAction(1,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
                         gameEngine.getPlayer().glideSpeed);
             }
@@ -1111,7 +1111,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     @Override
     public int onTouch(InputEvent event) {
 
-        // In states 2 and 3 this action works like MENU, including the activity notification in
+        // In states 2 and 3 this action works like MENU, including the controller notification in
         // autoplay. In state 0 it acts only outside autoplay and when the player's state is 3. It
         // always returns 0.
         if(event.action == 8){
@@ -1119,7 +1119,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                     || gameState == 3){
                 gameState = -1;
                 if(gameEngine.isAutoplay()){
-                    activity.sendIfReady();
+                    controller.leaveRoom();
                 }
                 showScoreLayout();
             } else if (gameState == 0) {
@@ -1326,7 +1326,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     /**
      * Ends an autoplay round early; outside autoplay, or when not playing, it only logs. If
-     * sizeInitialized is still false, the engine is stopped and message 2 goes to the activity's
+     * sizeInitialized is still false, the engine is stopped and message 2 goes to the controller's
      * handler instead of the replay layout, leaving state -1.
      */
     public void onConnectionLost() {
@@ -1338,7 +1338,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 gameState = -1;
                 gameEngine.stop();
 
-                activity.getHandler().sendEmptyMessage(2);
+                controller.getHandler().sendEmptyMessage(2);
                 Log.d("test", "size not init");
                 return;
             }

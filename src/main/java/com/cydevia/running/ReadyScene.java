@@ -20,7 +20,7 @@ public class ReadyScene extends Sprite {
 	public ReadyScene(Context context, GameController controller) {
 		super(context);
 		
-		this.activity = controller;
+		this.controller = controller;
 		
 		this.timeline = new Scheduler();
 		this.renderGroup = new AnimationScheduler();
@@ -65,7 +65,7 @@ public class ReadyScene extends Sprite {
 	private ToggleWidget sprite;
 	private FloatTween effect;
 	
-	GameController activity;
+	GameController controller;
 	
 	@Override
 	public void update(long delta) {

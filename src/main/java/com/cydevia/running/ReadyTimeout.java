@@ -12,7 +12,7 @@ class ReadyTimeout extends Callback {
 	
 	@Override
 	public void onEnd() {
-		this.scene.activity.getHandler().sendEmptyMessageDelayed(1, 700);
+		this.scene.controller.getHandler().sendEmptyMessageDelayed(1, 700);
 	}
 	
 }

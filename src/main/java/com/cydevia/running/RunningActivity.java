@@ -117,7 +117,7 @@ public class RunningActivity extends com.google.a.a.a.a {
     @Override
     public void d_() {
         Log.d("test", "sign in fail");
-        gameController.onSignOut();
+        gameController.onSignInFailed();
     }
 
     @Override

@@ -31,7 +31,7 @@ class SecondPhaseProgressListener extends ProgressListener {
 				owner.floatTween.forwardAll();
 				owner.resultPanel.addChild(owner.retryButton, 0);
 				owner.resultPanel.addChild(owner.toMenuButton, 0);
-				owner.gameServices.setVisible(true, true);
+				owner.bannerAd.setVisible(true, true);
 				owner.setButtonsVisible(true, true);
 			} else {
 				// Quadratic ease over the first half, e.g. f = 0.25 gives alpha 0.25.

@@ -12,9 +12,9 @@ class ShowGameHandlerTask extends Callback {
 
 	@Override
 	public void onEnd() {
-		// The ready panel is hidden first; message 2 is queued on the activity handler and handled
+		// The ready panel is hidden first; message 2 is queued on the controller's handler and handled
 		// later, not during this call.
 		owner.animationScheduler.remove(owner.backgroundWidget.getCallback(), false);
-		owner.activity.getHandler().sendEmptyMessage(2);
+		owner.controller.getHandler().sendEmptyMessage(2);
 	}
 }

@@ -22,7 +22,7 @@ public class CommandFactoryTest {
 
     @Test
     public void hostDataSurvivesTheWireAndPrintsEveryField() throws Exception {
-        // filled as GameController.startGameAsHost fills it: the host first, then the others
+        // filled as GameController.setUpRound fills it: the host first, then the others
         protocol$NeuoCommand.Builder builder = CommandFactory.createCommand(true);
         protocol$HostCommand.Builder goalBuilder = builder.getHostBuilder();
         goalBuilder.setPlayerNumber(3);

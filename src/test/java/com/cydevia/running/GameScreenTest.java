@@ -35,7 +35,7 @@ public class GameScreenTest {
     public void startARun() {
         game.start();
         controller = game.controller();
-        screen = ReflectionHelpers.getField(controller, "matchScreen");
+        screen = ReflectionHelpers.getField(controller, "gameScreen");
         // the intro, then the menu
         play(4000);
         assertEquals(1, controllerState());

@@ -80,7 +80,7 @@ public class MultiplayerTest {
 	}
 
 	GameScreen screen() {
-		return ReflectionHelpers.getField(game.controller(), "matchScreen");
+		return ReflectionHelpers.getField(game.controller(), "gameScreen");
 	}
 
 	RunnerTrack track() {

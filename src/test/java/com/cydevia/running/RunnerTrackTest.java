@@ -155,7 +155,7 @@ public class RunnerTrackTest {
 
     @Test
     public void aRaceMovesRunnersByIdUntilTheyFinishAndStopsAtItsEndTime() {
-        // GameController.startGameAsHost, then message 4.
+        // GameController.setUpRound, then message 4.
         track.setStateListener(screen);
         track.reset();
         track.setAutoplay(true);

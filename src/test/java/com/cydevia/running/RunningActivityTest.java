@@ -83,7 +83,7 @@ public class RunningActivityTest {
 	}
 
 	GameMenuScene menu() {
-		return ReflectionHelpers.getField(controller(), "waitScreen");
+		return ReflectionHelpers.getField(controller(), "menuScene");
 	}
 
 	int gameState() {

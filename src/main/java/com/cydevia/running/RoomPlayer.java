@@ -2,15 +2,15 @@ package com.cydevia.running;
 
 import com.cydevia.game.Participant2;
 
-class StateSnapshot extends Participant2 {
+class RoomPlayer extends Participant2 {
 	
-	public boolean paused = false;
-	public long startTime = 0;
+	public boolean isHost = false;
+	public long nextMessageId = 0;
 	
-	public StateSnapshot() {}
+	public RoomPlayer() {}
 	
 	/**
-	 * Copies only name, id and self flag; paused and startTime keep their values.
+	 * Copies only name, id and self flag; isHost and nextMessageId keep their values.
 	 */
 	public void copyFrom(Participant2 target) {
 		this.displayName = target.displayName;
