@@ -268,7 +268,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	 */
 	private void setUpRound(boolean self, ArrayList roomPlayers) {
 		gameEngine.reset();
-		gameEngine.setAutoplay(true);
+		gameEngine.setMultiplayer(true);
 		gameEngine.setStyle(0);
 		if (self) {
 			gameState = 6;
@@ -695,7 +695,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			gameState = 1;
 		} else if (msg.what == 3) {
 			gameEngine.reset();
-			gameEngine.setAutoplay(false);
+			gameEngine.setMultiplayer(false);
 			gameEngine.setStyle(settings.getMapIndex());
 			gameEngine.spawnPlayer("", settings.getBirdIndex(), gameScreen, gameScreen);
 			gameEngine.start();
@@ -1088,9 +1088,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	public void leaveRoom() {
-		// Only multiplayer games set autoplay (see setUpRound), so a single-player game is
+		// Only multiplayer games are marked so (see setUpRound), so a single-player game is
 		// never aborted here.
-		if (gameEngine.isAutoplay()) {
+		if (gameEngine.isMultiplayer()) {
 			matchClient.abortGame(true);
 		}
 	}

@@ -209,13 +209,13 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     /**
-     * In autoplay only the winner counter moves, and only once the online score is at least 50.
+     * In multiplayer only the winner counter moves, and only once the online score is at least 50.
      * The distance thresholds are independent, so a run of 120 unlocks every tier up to 100 at
-     * once. Every non-autoplay run increments senior and interesting by 1.
+     * once. Every non-multiplayer run increments senior and interesting by 1.
      */
     private void unlockAchievements() {
 
-        if(gameEngine.isAutoplay()){
+        if(gameEngine.isMultiplayer()){
             long onlineScore = gameData.getOnlineScore();
             if(onlineScore >= 50){
                 achievements.incrementAchievement(getGameActivity().getResources().getString(R.string.achievement_winner), 1);
@@ -320,7 +320,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     /**
-     * Autoplay submits the cumulative online score, and only for a first place (pending action 0)
+     * Multiplayer submits the cumulative online score, and only for a first place (pending action 0)
      * with a distance of at least 50. Other runs go to their style's board, and any style other
      * than 0, 1 or 2 goes to the strange board.
      */
@@ -328,7 +328,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         long distance = gameEngine.getDistance();
 
-        if(gameEngine.isAutoplay()){
+        if(gameEngine.isMultiplayer()){
             if(gameEngine.getPlayer().getPendingAction() != 0
                     || distance < 50){
                 return;
@@ -364,11 +364,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     /**
      * Each unlock is checked and then set, so a later run never repeats it. Toasts are staggered
      * one second apart: a first forest run of 40 shows the online, sea and small-bird toasts at 0,
-     * 1000 and 2000 ms. Styles other than 0 to 2 use the last branch, and autoplay unlocks
+     * 1000 and 2000 ms. Styles other than 0 to 2 use the last branch, and multiplayer unlocks
      * nothing.
      */
     private void unlockMaps() {
-        if(!gameEngine.isAutoplay()){
+        if(!gameEngine.isMultiplayer()){
             long score = gameEngine.getDistance();
             int style = gameEngine.getStyle();
 
@@ -538,7 +538,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     /**
      * With isNew, the background fades in, both button handles go through setButtonsVisible(false,
      * true), and the transition ends in startGameCallback. Without it the round starts at once:
-     * autoplay shows the countdown hint, other runs show the timer from 0, and the state becomes
+     * multiplayer shows the countdown hint, other runs show the timer from 0, and the state becomes
      * 0.
      */
     private void showResultPanel(boolean isNew) {
@@ -562,7 +562,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         } else {
             runningScene.start();
-            if(gameEngine.isAutoplay()) {
+            if(gameEngine.isMultiplayer()) {
                 soundPlayer.playSound(R.raw.countdown);
 
                 animationScheduler.add(hintLabel.getCallback(), false);
@@ -832,7 +832,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
      */
     final void saveScore(){
 
-        if(gameEngine.isAutoplay()){
+        if(gameEngine.isMultiplayer()){
             // A pending action of 0 is what updateRankings stores when the player's entry ranks
             // first, so only a first place earns the online point.
             if (gameEngine.getPlayer().getPendingAction() == 0){
@@ -845,7 +845,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         submitLeaderboards();
         unlockMaps();
 
-        if(!gameEngine.isAutoplay()){
+        if(!gameEngine.isMultiplayer()){
             gameData.setBestScore(gameEngine.getDistance(), gameEngine.getStyle());
         }
 
@@ -864,7 +864,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     /**
      * Runner states must follow the order 0 to 1, then 1 back to 0 (state 4) or 1 to -1 (state 2).
      * State 1 from any game state but 0 throws, and so does state 4 from any but 1. State 2 throws
-     * from any but 1, or in autoplay. Other runner states are ignored.
+     * from any but 1, or in multiplayer. Other runner states are ignored.
      */
     @Override
     public void onStateChanged(int runnerState) {
@@ -878,8 +878,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
             showGameOverLayout();
 
-            if(gameEngine.isAutoplay()){
-                // In autoplay, each player event is also sent through the controller with position
+            if(gameEngine.isMultiplayer()){
+                // In multiplayer, each player event is also sent through the controller with position
                 // and glide speed. The action is 2 here, 3 on runner state 4, 4 on time up and 1
                 // on a downward flight change.
                 controller.sendBirdAction(2,
@@ -904,7 +904,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                     break;
             }
         } else if (runnerState == 2){
-            if(gameState != 1 || gameEngine.isAutoplay()){
+            if(gameState != 1 || gameEngine.isMultiplayer()){
                 throw new RuntimeException("invalid game state " + gameState);
             }
 
@@ -935,7 +935,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             // Back to 0, so the next runner state 1 is accepted again.
             gameState = 0;
 
-            if(gameEngine.isAutoplay()){
+            if(gameEngine.isMultiplayer()){
                 controller.sendBirdAction(3,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
                         gameEngine.getPlayer().glideSpeed);
@@ -973,9 +973,9 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     @Override
     public void onToggle(boolean toggled) {
 
-        // Toggle events are expected only in autoplay, and anything else throws. Toggles that
+        // Toggle events are expected only in multiplayer, and anything else throws. Toggles that
         // arrive when not playing are dropped.
-        if(!gameEngine.isAutoplay()){
+        if(!gameEngine.isMultiplayer()){
             throw new RuntimeException("invalid bird state " + gameState);
         } else {
             if(!isPlaying()){
@@ -1020,13 +1020,13 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     public void onRelease(StateComponent sender, InputEvent event, boolean handled) {
         // Buttons act only in states 2 and 3. Each branch sets -1 first, so a second tap or back
         // event during the transition is dropped. In state 3 only the menu button responds; in state 2
-        // retry responds only outside autoplay.
+        // retry responds only outside multiplayer.
         if (gameState == 2) {
             if (sender == toMenuButton) {
                 //back to the menu
                 gameState = -1;
 
-                if(gameEngine.isAutoplay()){
+                if(gameEngine.isMultiplayer()){
                     controller.leaveRoom();
                 }
 
@@ -1035,7 +1035,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 showScoreLayout();
 
             } else if(sender == retryButton) {
-                if(!gameEngine.isAutoplay()){
+                if(!gameEngine.isMultiplayer()){
 
                     gameState = -1;
                     soundPlayer.playSound(R.raw.clicked);
@@ -1061,7 +1061,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     /**
-     * Only a downward change is sent in autoplay and plays a swing sound. Bird types outside 0 to
+     * Only a downward change is sent in multiplayer and plays a swing sound. Bird types outside 0 to
      * 3 stay silent.
      */
     @Override
@@ -1069,7 +1069,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         Log.d("test", "notify bird up or down " + gameState + up);
 
         if(!up){
-            if(gameEngine.isAutoplay()) {
+            if(gameEngine.isMultiplayer()) {
                 //up and down
                 controller.sendBirdAction(1,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
@@ -1112,18 +1112,18 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     public int onTouch(InputEvent event) {
 
         // In states 2 and 3 this action works like MENU, including the controller notification in
-        // autoplay. In state 0 it acts only outside autoplay and when the player's state is 3. It
+        // multiplayer. In state 0 it acts only outside multiplayer and when the player's state is 3. It
         // always returns 0.
         if(event.action == 8){
             if(gameState == 2
                     || gameState == 3){
                 gameState = -1;
-                if(gameEngine.isAutoplay()){
+                if(gameEngine.isMultiplayer()){
                     controller.leaveRoom();
                 }
                 showScoreLayout();
             } else if (gameState == 0) {
-                if (!gameEngine.isAutoplay()) {
+                if (!gameEngine.isMultiplayer()) {
                     if (gameEngine.getPlayer().state == 3) {
                         gameState = -1;
                         showScoreLayout();
@@ -1325,13 +1325,13 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     /**
-     * Ends an autoplay round early; outside autoplay, or when not playing, it only logs. If
+     * Ends a multiplayer round early; outside multiplayer, or when not playing, it only logs. If
      * sizeInitialized is still false, the engine is stopped and message 2 goes to the controller's
      * handler instead of the replay layout, leaving state -1.
      */
     public void onConnectionLost() {
 
-        if (gameEngine.isAutoplay() && isPlaying()) {
+        if (gameEngine.isMultiplayer() && isPlaying()) {
 
             if (!sizeInitialized) {
 

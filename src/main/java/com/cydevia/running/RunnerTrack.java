@@ -132,7 +132,7 @@ public class RunnerTrack implements TickListener {
     private int seed;
     private float farthestX;
     private boolean running;
-    private boolean autoplay;
+    private boolean multiplayer;
     private long startTime;
     private long endTime;
     private ElapsedCounter distanceCounter;
@@ -158,7 +158,7 @@ public class RunnerTrack implements TickListener {
         runners = new ArrayList();
         player = new BirdController();
         running = false;
-        autoplay = false;
+        multiplayer = false;
         distanceCounter = new ElapsedCounter();
         // -1 means no scheduled start or end.
         startTime = -1;
@@ -454,7 +454,7 @@ public class RunnerTrack implements TickListener {
         // Sets up the single player, not an entry in runners. Style 0 passes 1.08 and 0.045 as the
         // last two limits, outside the 0.98 and 0.08 track edges.
         this.player.configure(type, 0.0F, speed, -1.0F, trackTops[this.style] + spawnOffsetsA[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
-        if (this.autoplay) {
+        if (this.multiplayer) {
             this.player.setMaxFlaps(-1);
         }
 
@@ -476,12 +476,12 @@ public class RunnerTrack implements TickListener {
         this.runners.add(runner);
     }
 
-    public boolean isAutoplay() {
-        return this.autoplay;
+    public boolean isMultiplayer() {
+        return this.multiplayer;
     }
 
-    public void setAutoplay(boolean autoplay) {
-        this.autoplay = autoplay;
+    public void setMultiplayer(boolean multiplayer) {
+        this.multiplayer = multiplayer;
     }
 
     /**
@@ -612,8 +612,8 @@ public class RunnerTrack implements TickListener {
     @Override
     public void onTick(long tick) {
         if (this.running) {
-            // Outside autoplay, runners move only through updateRunner.
-            if (this.autoplay) {
+            // Outside multiplayer, runners move only through updateRunner.
+            if (this.multiplayer) {
                 for (BirdController runner : (ArrayList<BirdController>) this.runners) {
                     runner.update(tick);
                 }

@@ -322,9 +322,9 @@ public class RunningScene {
 				this.runnerAnimation.setInterval(100L);
 			}
 
-			// Rivals exist only in autoplay. At most three runners are shown, a runner in state 5
+			// Rivals exist only in multiplayer. At most three runners are shown, a runner in state 5
 			// is hidden, and any slots past runners.size() are hidden too.
-			if (this.listener.isAutoplay()) {
+			if (this.listener.isMultiplayer()) {
 				ArrayList runners = this.listener.getRunners();
 
 				for (i = 0; i < 3 && i < runners.size(); ++i) {
@@ -523,7 +523,7 @@ public class RunningScene {
 		this.runnerAnimation.fire();
 		// Only rivals left visible by startRun() are read, so each visible index exists in
 		// getRunners().
-		if (this.listener.isAutoplay()) {
+		if (this.listener.isMultiplayer()) {
 			for (int i = 0; i < 3; ++i) {
 				if (!this.rivalAnimations[i].isHidden()) {
 					BirdController rival = (BirdController) this.listener.getRunners().get(i);

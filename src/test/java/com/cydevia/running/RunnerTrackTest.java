@@ -54,7 +54,7 @@ public class RunnerTrackTest {
         // A fixed course: reset() draws the seed from GlMath.random.
         GlMath.random.setSeed(1);
         track.reset();
-        track.setAutoplay(false);
+        track.setMultiplayer(false);
         track.setStyle(settings.getMapIndex());
         track.spawnPlayer("", settings.getBirdIndex(), screen, screen);
         track.start();
@@ -87,10 +87,10 @@ public class RunnerTrackTest {
     public void theSameSeedBuildsTheSameCourse() {
         // GameController: the host sends its seed, the other player sets it after its own reset.
         track.reset();
-        track.setAutoplay(true);
+        track.setMultiplayer(true);
         RunnerTrack other = new RunnerTrack();
         other.reset();
-        other.setAutoplay(true);
+        other.setMultiplayer(true);
         other.setSeed(track.getSeed());
         ObstacleState[] course = slots(), copy = slots();
         track.fillObstacles(0f, 0, course, 6);
@@ -158,7 +158,7 @@ public class RunnerTrackTest {
         // GameController.setUpRound, then message 4.
         track.setStateListener(screen);
         track.reset();
-        track.setAutoplay(true);
+        track.setMultiplayer(true);
         track.setStyle(0);
         float[] lanes = RunnerTrack.createLaneValues(2, 0);
         track.spawnRunner("Me", 0, lanes[0], screen, screen);
