@@ -10,7 +10,7 @@ import android.util.Log;
 public class BirdController {
 	public int maxFlaps;
 	public int flapCount;
-	public String description;
+	public String playerId;
 	public int birdType;
 	public String name;
 	public float x;
@@ -19,7 +19,7 @@ public class BirdController {
 	public float height;
 	public float verticalSpeed;
 	public float horizontalSpeed;
-	public float glideSpeed;
+	public float angle;
 	public float startX;
 	public float startY;
 	public float maxX;
@@ -74,17 +74,17 @@ public class BirdController {
 	}
 
 	/**
-	 * Going up, maxAngles acts as a floor for glideSpeed; going down, maxSpeeds is a ceiling.
+	 * Going up, maxAngles acts as a floor for angle; going down, maxSpeeds is a ceiling.
 	 */
-	private void updateGlide(long delta, boolean up) {
+	private void updateAngle(long delta, boolean up) {
 		if (up) {
-			glideSpeed += (delta * RunnerTrack.minAngles[birdType]) / 1000; // go up
-			if (glideSpeed < RunnerTrack.maxAngles[birdType])
-				glideSpeed = RunnerTrack.maxAngles[birdType];
+			angle += (delta * RunnerTrack.minAngles[birdType]) / 1000; // go up
+			if (angle < RunnerTrack.maxAngles[birdType])
+				angle = RunnerTrack.maxAngles[birdType];
 		} else {
-			glideSpeed += (delta * RunnerTrack.distanceLimits[birdType]) / 1000; // go down
-			if (glideSpeed > RunnerTrack.maxSpeeds[birdType])
-				glideSpeed = RunnerTrack.maxSpeeds[birdType];
+			angle += (delta * RunnerTrack.distanceLimits[birdType]) / 1000; // go down
+			if (angle > RunnerTrack.maxSpeeds[birdType])
+				angle = RunnerTrack.maxSpeeds[birdType];
 		}
 	}
 
@@ -107,7 +107,7 @@ public class BirdController {
 					verticalSpeed = RunnerTrack.minStops[birdType];
 
 				// go up
-				updateGlide(delta, true);
+				updateAngle(delta, true);
 			} else {
 				downingTime += delta;
 
@@ -130,7 +130,7 @@ public class BirdController {
 			} else
 				verticalSpeed = RunnerTrack.slideOffsets[birdType];
 
-			updateGlide(delta, true);
+			updateAngle(delta, true);
 		} else if (state == 0 && !upward) {
 			// While not upward, stateTime mirrors groundedTime. After delayTimes ms the bird
 			// switches to upward flight.
@@ -152,7 +152,7 @@ public class BirdController {
 						verticalSpeed = RunnerTrack.zeroOffsets[birdType];
 				} else
 					verticalSpeed = RunnerTrack.zeroOffsets[birdType];
-				updateGlide(delta, false);
+				updateAngle(delta, false);
 			}
 		} else if (state == 3) {
 		} else if (state == 4) {
@@ -188,7 +188,7 @@ public class BirdController {
 						verticalSpeed = RunnerTrack.speedLimits[birdType];
 				}
 
-				updateGlide(delta, false);
+				updateAngle(delta, false);
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class BirdController {
 		effectTime = 0;
 
 		flapCount = 0;
-		glideSpeed = 0;
+		angle = 0;
 		effectActive = false;
 		timeoutMillis = 2000;
 		pendingAction = -1;
@@ -243,15 +243,15 @@ public class BirdController {
 
 	/**
 	 * Ignored unless active. Message 4 stops the bird without moving it; 1 to 3 first snap
-	 * position and glide speed. Any other value still applies the snap and only logs.
+	 * position and angle. Any other value still applies the snap and only logs.
 	 */
-	public void trigger(float x, float y, float glideSpeed, int message) {
+	public void trigger(float x, float y, float angle, int message) {
 		if (active) {
 			if (message != 4) {
 				this.timeoutMillis = 2000;
 				this.x = x;
 				this.y = y;
-				this.glideSpeed = glideSpeed;
+				this.angle = angle;
 
 				if (message == 1) {
 					// The flight listener fires inside setFlying, before state becomes 0.
@@ -277,8 +277,8 @@ public class BirdController {
 	public void configure(int type, float startX, float startY, float maxX,
 			float maxY, float minY, boolean active, boolean hovering) {
 		birdType = type;
-		width = RunnerTrack.heightFactors[type];
-		height = RunnerTrack.widthFactors[type];
+		width = RunnerTrack.birdWidths[type];
+		height = RunnerTrack.birdHeights[type];
 		this.startX = startX;
 		this.maxX = maxX;
 		this.startY = startY;
@@ -356,8 +356,8 @@ public class BirdController {
 		return pendingAction;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setPlayerId(String playerId) {
+		this.playerId = playerId;
     }
 
 	/**

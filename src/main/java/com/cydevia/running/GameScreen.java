@@ -880,11 +880,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
             if(gameEngine.isMultiplayer()){
                 // In multiplayer, each player event is also sent through the controller with position
-                // and glide speed. The action is 2 here, 3 on runner state 4, 4 on time up and 1
+                // and angle. The action is 2 here, 3 on runner state 4, 4 on time up and 1
                 // on a downward flight change.
                 controller.sendBirdAction(2,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
-                        gameEngine.getPlayer().glideSpeed);
+                        gameEngine.getPlayer().angle);
             }
 
             //play hurt sound here
@@ -938,7 +938,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             if(gameEngine.isMultiplayer()){
                 controller.sendBirdAction(3,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
-                        gameEngine.getPlayer().glideSpeed);
+                        gameEngine.getPlayer().angle);
             }
 
         }
@@ -992,7 +992,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 // widget is removed before showEndLayout rebuilds the panel.
                 controller.sendBirdAction(4,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
-                        gameEngine.getPlayer().glideSpeed);
+                        gameEngine.getPlayer().angle);
                 soundPlayer.playSound(R.raw.timeup);
                 //remove fade screen and tween
                 if (animator.getInterpolator().isRunning()) {
@@ -1073,7 +1073,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 //up and down
                 controller.sendBirdAction(1,
                         gameEngine.getPlayer().x, gameEngine.getPlayer().y,
-                        gameEngine.getPlayer().glideSpeed);
+                        gameEngine.getPlayer().angle);
             }
 
             switch(gameEngine.getPlayer().birdType){

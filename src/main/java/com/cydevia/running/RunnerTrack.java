@@ -96,8 +96,8 @@ public class RunnerTrack implements TickListener {
     public static final float[] jumpSpeeds = new float[]{0.6f, 0.6f, 0.6f, 0.6f};
     public static final float[] spawnOffsetsA = new float[]{0.1f, 0.1f, 0.035f, 0.06f};
     public static final float[] spawnOffsetsB = new float[]{0.035f, 0.035f, 0.035f, 0.035f};
-    public static final float[] heightFactors = new float[]{0.122666664f, 0.13511111f, 0.1f, 0.115555555f};
-    public static final float[] widthFactors = new float[]{0.078f, 0.06f, 0.1f, 0.076f};
+    public static final float[] birdWidths = new float[]{0.122666664f, 0.13511111f, 0.1f, 0.115555555f};
+    public static final float[] birdHeights = new float[]{0.078f, 0.06f, 0.1f, 0.076f};
     public static final float[] frictionA = new float[]{0.73f, 0.80f, 0.88f, 0.87f};
     public static final float[] frictionB = new float[]{0.70f, 0.38f, 0.82f, 0.72f};
     public static final float[] frictionC = new float[]{0.66f, 0.62f, 0.70f, 0.54f};
@@ -309,8 +309,8 @@ public class RunnerTrack implements TickListener {
      * x, 2/3 the largest y and 6/7 the smallest y.
      */
     private void computePlayerPoints(float[] points) {
-        float sinValue = (float) Math.sin(Math.toRadians(Math.abs(player.glideSpeed)));
-        float cosValue = (float) Math.cos(Math.toRadians(Math.abs(player.glideSpeed)));
+        float sinValue = (float) Math.sin(Math.toRadians(Math.abs(player.angle)));
+        float cosValue = (float) Math.cos(Math.toRadians(Math.abs(player.angle)));
         float playerSinWidth = player.width * sinValue;
         float playerCosWidth = player.width * cosValue;
         float playerSinHeight = sinValue * player.height;
@@ -326,7 +326,7 @@ public class RunnerTrack implements TickListener {
         // The sines and cosines use the absolute angle, so they never change sign. The sign of the
         // angle only picks which corner lands in each slot, which keeps the smallest-x, largest-x,
         // top and bottom slots fixed.
-        if (player.glideSpeed <= 0.0F) {
+        if (player.angle <= 0.0F) {
             points[0] = player.x - backCosWidth / 2.0F - upperSinHeight / 2.0F;
             points[1] = player.y + frontSinWidth / 2.0F - upperCosHeight / 2.0F;
             points[2] = player.x - backCosWidth / 2.0F + lowerSinHeight / 2.0F;
@@ -430,48 +430,48 @@ public class RunnerTrack implements TickListener {
 
     public void finishRunner(String id) {
         for (BirdController runner : (ArrayList<BirdController>) this.runners) {
-            if (runner.description.equals(id)) {
+            if (runner.playerId.equals(id)) {
                 runner.state = 5;
                 break;
             }
         }
     }
 
-    public void updateRunner(String id, float x, float y, float speed, int action) {
+    public void updateRunner(String id, float x, float y, float angle, int action) {
         for (BirdController runner : (ArrayList<BirdController>) this.runners) {
             // State 5 marks a finished runner, and such runners no longer take updates. Only the
             // first runner with a matching id is touched.
-            if (runner.description.equals(id) && runner.state != 5) {
-                runner.trigger(x, y, speed, action);
+            if (runner.playerId.equals(id) && runner.state != 5) {
+                runner.trigger(x, y, angle, action);
                 break;
             }
         }
     }
 
-    public void spawnRunner(String id, int type, float speed, StateListener listener, FlightListener flightListener) {
+    public void spawnRunner(String name, int type, float laneY, StateListener listener, FlightListener flightListener) {
         this.player.setStateListener(listener);
         this.player.setFlightListener(flightListener);
         // Sets up the single player, not an entry in runners. Style 0 passes 1.08 and 0.045 as the
         // last two limits, outside the 0.98 and 0.08 track edges.
-        this.player.configure(type, 0.0F, speed, -1.0F, trackTops[this.style] + spawnOffsetsA[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
+        this.player.configure(type, 0.0F, laneY, -1.0F, trackTops[this.style] + spawnOffsetsA[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
         if (this.multiplayer) {
             this.player.setMaxFlaps(-1);
         }
 
-        this.player.setName(id);
+        this.player.setName(name);
     }
 
     public void spawnPlayer(String id, int type, StateListener listener, FlightListener flightListener) {
         this.player.setStateListener(listener);
         this.player.setFlightListener(flightListener);
         this.player.configure(type, 0.0F, jumpSpeeds[this.style], -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
-        this.player.setDescription(id);
+        this.player.setPlayerId(id);
     }
 
-    public void addRunner(String name, String id, float speed) {
+    public void addRunner(String name, String id, float laneY) {
         BirdController runner = new BirdController();
-        runner.configureWithFlaps(0, 0.0F, speed, -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], true, false, 0);
-        runner.setDescription(id);
+        runner.configureWithFlaps(0, 0.0F, laneY, -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], true, false, 0);
+        runner.setPlayerId(id);
         runner.setName(name);
         this.runners.add(runner);
     }
@@ -488,17 +488,17 @@ public class RunnerTrack implements TickListener {
      * Both arrays need getRunnerCount() slots. Slot 0 is the player's score and x; the rest follow
      * the order of runners.
      */
-    public void fillStats(int[] lanes, float[] positions) {
-        lanes[0] = (int) this.distanceCounter.getElapsed();
+    public void fillStats(int[] scores, float[] positions) {
+        scores[0] = (int) this.distanceCounter.getElapsed();
         positions[0] = this.player.x;
         int index = 1;
 
         for (BirdController runner : (ArrayList<BirdController>) this.runners) {
             float laneProgress = (runner.x - laneStarts[this.style]) / laneWidths[this.style];
             if (laneProgress >= 0.0F) {
-                lanes[index] = (int) laneProgress + 1;
+                scores[index] = (int) laneProgress + 1;
             } else {
-                lanes[index] = 0;
+                scores[index] = 0;
             }
 
             positions[index] = runner.x;

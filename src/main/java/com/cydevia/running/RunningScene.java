@@ -506,7 +506,7 @@ public class RunningScene {
 		// The runner's x is pinned 0.5 units from the left edge. Only y follows the player.
 		this.runnerAnimation.setPosition(0.5f * this.unitHeight - this.unitWidth / 2,
 				this.listener.getPlayer().y * this.unitHeight - this.unitHeight / 2);
-		this.runnerAnimation.setRotationAndGravity(this.listener.getPlayer().glideSpeed, 0);
+		this.runnerAnimation.setRotationAndGravity(this.listener.getPlayer().angle, 0);
 		// In state 2, or when not running, the frames freeze and the effect is off.
 		if (this.listener.getPlayer().state != 2 && this.listener.isRunning()) {
 			if (this.listener.getPlayer().effectActive) {
@@ -570,7 +570,7 @@ public class RunningScene {
 							}
 						}
 
-						this.rivalAnimations[i].setRotationAndGravity(rival.glideSpeed, 0);
+						this.rivalAnimations[i].setRotationAndGravity(rival.angle, 0);
 						if (this.listener.isRunning() && rival.effectActive) {
 							this.rivalAnimations[i].onForward(this.runnerEffect.getState());
 						} else {

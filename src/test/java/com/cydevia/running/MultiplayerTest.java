@@ -89,7 +89,7 @@ public class MultiplayerTest {
 
 	BirdController runner(String id) {
 		for (BirdController r : track().getRunners())
-			if (r.description.equals(id))
+			if (r.playerId.equals(id))
 				return r;
 		return null;
 	}
