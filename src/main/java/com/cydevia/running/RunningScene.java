@@ -30,11 +30,11 @@ public class RunningScene {
 	private Frame[][] obstacleFrames;
 	private Frame[][] rivalFrames;
 	private Frame[][] runnerFrames;
-	private float laneCount;
+	private float viewWidthUnits;
 	private boolean[] rivalActive;
 	private float unitWidth;
 	private float unitHeight;
-	private int currentLane;
+	private int mapStyle;
 	private int runnerVariant;
 
 	private ToggleWidget skySprite;
@@ -52,24 +52,24 @@ public class RunningScene {
 	private Vector3Tween groundBody;
 	private FloatTween runnerEffect;
 
-	private RunnerTrack listener;
+	private RunnerTrack runnerTrack;
 	private boolean initialized;
 	private DeltaTimer timer;
 	private boolean groundReset;
 	private int[] laneIndex;
 	private boolean running;
 
-	public RunningScene(Sprite glContext, RunnerTrack listener) {
-		// Lane and variant stay -1 until startRun() reads them. Both are used as array indices, so
+	public RunningScene(Sprite glContext, RunnerTrack runnerTrack) {
+		// Style and variant stay -1 until startRun() reads them. Both are used as array indices, so
 		// startRun() runs at the top of every frame before any lookup.
-		this.currentLane = -1;
+		this.mapStyle = -1;
 		this.runnerVariant = -1;
 		this.initialized = false;
 		this.groundReset = false;
 		this.running = false;
 		this.timer = new DeltaTimer();
 		this.glContext = glContext;
-		this.listener = listener;
+		this.runnerTrack = runnerTrack;
 	}
 
 	private ToggleWidget createSprite() {
@@ -109,7 +109,7 @@ public class RunningScene {
 		this.obstacleFrames = new Frame[4][];
 		for (lane = 0; lane < 4; ++lane) {
 			// Each row is sized from RunnerTrack.laneCounts, so an obstacle's kind must stay
-			// below laneCounts[currentLane] or the texture lookup overflows.
+			// below laneCounts[mapStyle] or the texture lookup overflows.
 			this.obstacleFrames[lane] = new Frame[RunnerTrack.laneCounts[lane]];
 			for (idx = 0; idx < RunnerTrack.laneCounts[lane]; ++idx) {
 				this.obstacleFrames[lane][idx] = SecureStore.getInstance().getTexture("e" + lane + idx);
@@ -217,16 +217,16 @@ public class RunningScene {
 	    int i;
 		// This is the screen width measured in unit heights. For example, 1280 x 720 gives about
 		// 1.78.
-		this.laneCount = this.unitWidth / this.unitHeight;
+		this.viewWidthUnits = this.unitWidth / this.unitHeight;
 		float min = RunnerTrack.laneWidths[0];
 		for (i = 1; i < RunnerTrack.laneWidths.length; ++i) {
 		    if (RunnerTrack.laneWidths[i] < min) {
 		        min = RunnerTrack.laneWidths[i];
 		    }
 		}
-		// With laneCount 1.78 and a narrowest lane width of 0.5, this gives (int)3.56 + 2 = 5
+		// With viewWidthUnits 1.78 and a narrowest lane width of 0.5, this gives (int)3.56 + 2 = 5
 		// visible slots and a pool of 10.
-		this.visibleSlotCount = (int) (this.laneCount / min) + 2;
+		this.visibleSlotCount = (int) (this.viewWidthUnits / min) + 2;
 		this.poolSize = this.visibleSlotCount * 2;
 		// Slot i always pairs with topSprites[i] and bottomSprites[i].
 		this.obstacleSlots = new ObstacleState[this.poolSize];
@@ -252,20 +252,20 @@ public class RunningScene {
 		if (!this.initialized) {
 			this.initialized = true;
 			this.timer.reset();
-			int style = this.listener.getStyle();
-			int variant = this.listener.getPlayer().birdType;
-			this.currentLane = style;
+			int style = this.runnerTrack.getStyle();
+			int variant = this.runnerTrack.getPlayer().birdType;
+			this.mapStyle = style;
 			this.runnerVariant = variant;
-			this.skySprite.setTextures(this.skyFrames[this.currentLane], this.skyFrames[this.currentLane]);
+			this.skySprite.setTextures(this.skyFrames[this.mapStyle], this.skyFrames[this.mapStyle]);
 			this.groundBody.getAction().setSpeed(0.13f * this.unitWidth);
 			this.groundBody.setRange(0.0f, 0.0f, 0.0f, -1.0f, 0.0f, 0.0f, 4);
 			this.groundBody.getAction().createNextParams().reset();
 			this.groundBody.getAction().createNextParams().type = 4;
 			this.groundBody.getAction().requestUpdate(true);
 			// Style 2 hides the ground and shows the bridge and its legs instead (see below).
-			if (this.currentLane != 2) {
+			if (this.mapStyle != 2) {
 				this.groundSprite.setHidden(false);
-				this.groundSprite.setTextures(this.groundFrames[this.currentLane], this.groundFrames[this.currentLane]);
+				this.groundSprite.setTextures(this.groundFrames[this.mapStyle], this.groundFrames[this.mapStyle]);
 			} else {
 				this.groundSprite.setHidden(true);
 			}
@@ -285,12 +285,12 @@ public class RunningScene {
 			}
 
 			for (i = 0; i < 3; ++i) {
-				this.trackSprites[i].setTextures(this.trackFrames[this.currentLane], this.trackFrames[this.currentLane]);
+				this.trackSprites[i].setTextures(this.trackFrames[this.mapStyle], this.trackFrames[this.mapStyle]);
 				// Wrapping moves the tiles during a run, so their positions are reset here.
 				this.trackSprites[i].setPosition(this.unitWidth * (i - 1), 0.0f);
 			}
 
-			if (this.currentLane == 2) {
+			if (this.mapStyle == 2) {
 				this.bridgeSprite.setHidden(false);
 				for (i = 0; i < 2; ++i) {
 					this.bridgeLegSprites[i].setHidden(false);
@@ -302,14 +302,14 @@ public class RunningScene {
 				}
 			}
 
-			this.runnerAnimation.setSize(this.listener.getPlayer().width * this.unitHeight,
-					this.listener.getPlayer().height * this.unitHeight);
+			this.runnerAnimation.setSize(this.runnerTrack.getPlayer().width * this.unitHeight,
+					this.runnerTrack.getPlayer().height * this.unitHeight);
 			this.runnerAnimation.clearItems();
 
 			for (i = 0; i < 2; ++i) {
 				// Style 1 with variant 0 borrows rival 0's two flying frames instead of its own
 				// runner frames.
-				if (this.currentLane == 1 && this.runnerVariant == 0) {
+				if (this.mapStyle == 1 && this.runnerVariant == 0) {
 					this.runnerAnimation.addItem(this.rivalFrames[0][i + 1]);
 				} else {
 					this.runnerAnimation.addItem(this.runnerFrames[this.runnerVariant][i]);
@@ -324,8 +324,8 @@ public class RunningScene {
 
 			// Rivals exist only in multiplayer. At most three runners are shown, a runner in state 5
 			// is hidden, and any slots past runners.size() are hidden too.
-			if (this.listener.isMultiplayer()) {
-				ArrayList runners = this.listener.getRunners();
+			if (this.runnerTrack.isMultiplayer()) {
+				ArrayList runners = this.runnerTrack.getRunners();
 
 				for (i = 0; i < 3 && i < runners.size(); ++i) {
 					if (((BirdController) runners.get(i)).state != 5) {
@@ -405,24 +405,24 @@ public class RunningScene {
 		long time = this.timer.getTime(DeltaTimer.DELTA_STATE);
 		// While the player is in state 3, the ground keeps its last speed and the ground sprite's
 		// transform is not refreshed.
-		if (this.listener.getPlayer().state != 3) {
-			this.groundBody.getAction().setSpeed(this.listener.getPlayer().horizontalSpeed * this.unitHeight);
+		if (this.runnerTrack.getPlayer().state != 3) {
+			this.groundBody.getAction().setSpeed(this.runnerTrack.getPlayer().horizontalSpeed * this.unitHeight);
 		}
 
 		this.groundBody.getAction().advance(time);
 		// The ground is placed from the tween only once per run. After that only its transform is
 		// refreshed.
-		if (!this.groundReset && this.listener.getPlayer().state != 3) {
+		if (!this.groundReset && this.runnerTrack.getPlayer().state != 3) {
 			this.groundSprite.setPosition(-this.groundBody.getRed(), 0.0f);
 			this.groundSprite.fire();
 			this.groundReset = true;
-		} else if (this.listener.getPlayer().state != 3) {
+		} else if (this.runnerTrack.getPlayer().state != 3) {
 			this.groundSprite.fire();
 		}
 
-		float playerX = this.listener.getPlayer().x;
+		float playerX = this.runnerTrack.getPlayer().x;
 		// The slots are rewritten in place each frame, and kind < 0 marks an empty slot.
-		this.listener.fillObstacles(playerX, this.listener.getPlayer().elapsedTime, this.obstacleSlots,
+		this.runnerTrack.fillObstacles(playerX, this.runnerTrack.getPlayer().elapsedTime, this.obstacleSlots,
 				this.visibleSlotCount);
 
 		for (int i = 0; i < this.obstacleSlots.length; ++i) {
@@ -445,7 +445,7 @@ public class RunningScene {
 				// In style 3, kind 0 keeps the top at full span and grows the bottom from minSpan
 				// to span by ratio. Kind 1 does the reverse. For example, minSpan 0.2, span 0.6
 				// and ratio 0.5 give 0.4.
-				if (this.currentLane == 3) {
+				if (this.mapStyle == 3) {
 					if (slot.kind == 0) {
 						topHeight = slot.thickness;
 						bottomHeight = slot.reach + (slot.thickness - slot.reach) * slot.growth;
@@ -481,10 +481,10 @@ public class RunningScene {
 				bottomSprite.setHidden(false);
 				topSprite.setPosAndScale(slot.width * this.unitHeight, topHeight * this.unitHeight, obstacleX, topY);
 				bottomSprite.setPosAndScale(slot.width * this.unitHeight, bottomHeight * this.unitHeight, obstacleX, bottomY);
-				topSprite.setTextures(this.obstacleFrames[this.currentLane][slot.kind],
-						this.obstacleFrames[this.currentLane][slot.kind]);
-				bottomSprite.setTextures(this.obstacleFrames[this.currentLane][slot.kind],
-						this.obstacleFrames[this.currentLane][slot.kind]);
+				topSprite.setTextures(this.obstacleFrames[this.mapStyle][slot.kind],
+						this.obstacleFrames[this.mapStyle][slot.kind]);
+				bottomSprite.setTextures(this.obstacleFrames[this.mapStyle][slot.kind],
+						this.obstacleFrames[this.mapStyle][slot.kind]);
 				topSprite.fire();
 				bottomSprite.fire();
 			}
@@ -505,11 +505,11 @@ public class RunningScene {
 		this.runnerEffect.getAction().advance(time);
 		// The runner's x is pinned 0.5 units from the left edge. Only y follows the player.
 		this.runnerAnimation.setPosition(0.5f * this.unitHeight - this.unitWidth / 2,
-				this.listener.getPlayer().y * this.unitHeight - this.unitHeight / 2);
-		this.runnerAnimation.setRotationAndGravity(this.listener.getPlayer().angle, 0);
+				this.runnerTrack.getPlayer().y * this.unitHeight - this.unitHeight / 2);
+		this.runnerAnimation.setRotationAndGravity(this.runnerTrack.getPlayer().angle, 0);
 		// In state 2, or when not running, the frames freeze and the effect is off.
-		if (this.listener.getPlayer().state != 2 && this.listener.isRunning()) {
-			if (this.listener.getPlayer().effectActive) {
+		if (this.runnerTrack.getPlayer().state != 2 && this.runnerTrack.isRunning()) {
+			if (this.runnerTrack.getPlayer().effectActive) {
 				this.runnerAnimation.onForward(this.runnerEffect.getState());
 			} else {
 				this.runnerAnimation.onCancel(this.runnerEffect.getState());
@@ -523,17 +523,17 @@ public class RunningScene {
 		this.runnerAnimation.fire();
 		// Only rivals left visible by startRun() are read, so each visible index exists in
 		// getRunners().
-		if (this.listener.isMultiplayer()) {
+		if (this.runnerTrack.isMultiplayer()) {
 			for (int i = 0; i < 3; ++i) {
 				if (!this.rivalAnimations[i].isHidden()) {
-					BirdController rival = (BirdController) this.listener.getRunners().get(i);
+					BirdController rival = this.runnerTrack.getRunners().get(i);
 					if (rival.state == 5) {
 						this.rivalAnimations[i].setHidden(true);
 					} else {
-						float rivalX = rival.x + 0.5f - this.listener.getPlayer().x;
-						// A rival counts as on screen for 0.1 <= rivalX <= laneCount - 0.1, which
-						// is 0.1 to 1.68 for laneCount 1.78.
-						if (!(rivalX < 0.1f) && !(rivalX > this.laneCount - 0.1f)) {
+						float rivalX = rival.x + 0.5f - this.runnerTrack.getPlayer().x;
+						// A rival counts as on screen for 0.1 <= rivalX <= viewWidthUnits - 0.1, which
+						// is 0.1 to 1.68 for viewWidthUnits 1.78.
+						if (!(rivalX < 0.1f) && !(rivalX > this.viewWidthUnits - 0.1f)) {
 							// rivalActive records which frame set is loaded, so items are rebuilt
 							// only when switching between flying frames and the edge marker.
 							if (!this.rivalActive[i]) {
@@ -565,13 +565,13 @@ public class RunningScene {
 										rival.y * this.unitHeight - this.unitHeight / 2);
 							} else {
 								this.rivalAnimations[i].setSize(0.016f * this.unitWidth, 0.063f * this.unitHeight);
-								this.rivalAnimations[i].setPosition((this.laneCount - 0.08f) * this.unitHeight - this.unitWidth / 2,
+								this.rivalAnimations[i].setPosition((this.viewWidthUnits - 0.08f) * this.unitHeight - this.unitWidth / 2,
 										rival.y * this.unitHeight - this.unitHeight / 2);
 							}
 						}
 
 						this.rivalAnimations[i].setRotationAndGravity(rival.angle, 0);
-						if (this.listener.isRunning() && rival.effectActive) {
+						if (this.runnerTrack.isRunning() && rival.effectActive) {
 							this.rivalAnimations[i].onForward(this.runnerEffect.getState());
 						} else {
 							this.rivalAnimations[i].onCancel(this.runnerEffect.getState());
@@ -579,7 +579,7 @@ public class RunningScene {
 
 						// Rivals freeze only when not running. Unlike the runner, they do not
 						// check for state 2.
-						if (this.listener.isRunning()) {
+						if (this.runnerTrack.isRunning()) {
 							this.rivalAnimations[i].onTick(time);
 						}
 
@@ -591,7 +591,7 @@ public class RunningScene {
 
 		// Shown only while the player is in state 3 and running. It sits right of the runner with
 		// a 0.08-unit gap and shares the runner's y.
-		if (this.listener.getPlayer().state == 3 && this.listener.isRunning()) {
+		if (this.runnerTrack.getPlayer().state == 3 && this.runnerTrack.isRunning()) {
 			this.scoreSprite.setHidden(false);
 			this.scoreSprite.setPosition(
 					this.runnerAnimation.getAbsX(true) + 0.08f * this.unitHeight + this.scoreSprite.getWidth(true) / 2,
