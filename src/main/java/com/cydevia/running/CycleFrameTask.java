@@ -13,25 +13,25 @@ class CycleFrameTask extends Callback {
     public void onEnd() {
         // The bird tween cycles through prev, next, back and locked, then wraps around. It is
         // detached from the previous button before being attached to the next one. The trigger is
-        // re-armed non-looping with birdEnterCallback, so it fires once per step.
-        owner.birdIndex = (owner.birdIndex + 1) % 4;
-        if (owner.birdIndex == 0) {
-            owner.lockedButton.clearBehavior(owner.birdSprite.getState());
-            owner.prevButton.registerState(owner.birdSprite);
-        } else if (owner.birdIndex == 1) {
-            owner.prevButton.clearBehavior(owner.birdSprite.getState());
-            owner.nextButton.registerState(owner.birdSprite);
-        } else if (owner.birdIndex == 2) {
-            owner.nextButton.clearBehavior(owner.birdSprite.getState());
-            owner.backButton.registerState(owner.birdSprite);
+        // re-armed non-looping with pulseStepCallback, so it fires once per step.
+        owner.pulseIndex = (owner.pulseIndex + 1) % 4;
+        if (owner.pulseIndex == 0) {
+            owner.lockedButton.clearBehavior(owner.pulseTween.getState());
+            owner.prevButton.registerState(owner.pulseTween);
+        } else if (owner.pulseIndex == 1) {
+            owner.prevButton.clearBehavior(owner.pulseTween.getState());
+            owner.nextButton.registerState(owner.pulseTween);
+        } else if (owner.pulseIndex == 2) {
+            owner.nextButton.clearBehavior(owner.pulseTween.getState());
+            owner.backButton.registerState(owner.pulseTween);
         } else {
-            owner.backButton.clearBehavior(owner.birdSprite.getState());
-            owner.lockedButton.registerState(owner.birdSprite);
+            owner.backButton.clearBehavior(owner.pulseTween.getState());
+            owner.lockedButton.registerState(owner.pulseTween);
         }
-        owner.birdSprite.getAction().createNextParams().reset();
-        owner.birdSprite.getAction().createNextParams().type = 4;
-        owner.birdSprite.getAction().createNextParams().endCallback = owner.birdEnterCallback;
-        owner.birdSprite.getAction().createNextParams().setDirection(true);
-        owner.birdSprite.getAction().requestUpdate(false);
+        owner.pulseTween.getAction().createNextParams().reset();
+        owner.pulseTween.getAction().createNextParams().type = 4;
+        owner.pulseTween.getAction().createNextParams().endCallback = owner.pulseStepCallback;
+        owner.pulseTween.getAction().createNextParams().setDirection(true);
+        owner.pulseTween.getAction().requestUpdate(false);
     }
 }

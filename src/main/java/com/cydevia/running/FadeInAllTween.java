@@ -14,6 +14,6 @@ class FadeInAllTween extends ProgressListener {
         // Drives the touch, left-bound and bird actions linearly from 0 to 1.
         owner.touchEffect.getAction().setProgressFraction(ratio);
         owner.leftBound.getAction().setProgressFraction(ratio);
-        owner.birdSprite.getAction().setProgressFraction(ratio);
+        owner.pulseTween.getAction().setProgressFraction(ratio);
     }
 }

@@ -14,6 +14,6 @@ class FadeOutAllTween extends ProgressListener {
         // Runs the touch, left-bound and bird actions linearly back from 1 to 0.
         owner.touchEffect.getAction().setProgressFraction(1.0f - ratio);
         owner.leftBound.getAction().setProgressFraction(1.0f - ratio);
-        owner.birdSprite.getAction().setProgressFraction(1.0f - ratio);
+        owner.pulseTween.getAction().setProgressFraction(1.0f - ratio);
     }
 }

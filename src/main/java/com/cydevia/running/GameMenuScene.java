@@ -31,7 +31,7 @@ import com.cydevia.anim.ToggleWidget;
  * online, achievements, leaderboards), 2 the online panel (quick match, invite, inbox), 3 the
  * single-player panel (bird, map, start) and 4 the bird panel (previous, next, locked, back). Only
  * one panel shows at a time. The left, right and bottom bounds slide a panel's buttons in from
- * those sides, the touch effect fades its back and start buttons, and birdSprite pulses the bird
+ * those sides, the touch effect fades its back and start buttons, and pulseTween pulses the bird
  * panel's buttons one after another.
  */
 public class GameMenuScene extends Sprite implements ReleaseListener {
@@ -56,9 +56,9 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 				this.onlineButton = createSprite("pp"), this.achievementsButton = createSprite("aa"),
 				this.leaderboardsButton = createSprite("ss") };
 		this.backButton = createSprite("yy");
-		this.triplePanel = new ToggleWidget[] { this.quickButton = createSprite("qq"),
+		this.onlinePanel = new ToggleWidget[] { this.quickButton = createSprite("qq"),
 				this.inviteButton = createSprite("ww"), this.inboxButton = createSprite("ii"), this.backButton };
-		this.pairPanel = new ToggleWidget[] { this.birdButton = createSprite(null),
+		this.singlePanel = new ToggleWidget[] { this.birdButton = createSprite(null),
 				this.mapButton = createSprite(null), this.startButton = createSprite("uu"), this.backButton };
 		this.birdPanel = new ToggleWidget[] { this.birdImage = createSprite(null),
 				this.prevButton = createSprite("ee"), this.nextButton = createSprite("oo"),
@@ -76,9 +76,9 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 		this.nextButton.registerState(this.touchEffect);
 		
 		// A pulse grows a button by a fifth and back in a second, then CycleFrameTask moves on.
-		this.birdSprite.setRange(1, 1.2f, 3);
-		this.birdSprite.getAction().setSpeed(0.4f);
-		this.birdIndex = 3;
+		this.pulseTween.setRange(1, 1.2f, 3);
+		this.pulseTween.getAction().setSpeed(0.4f);
+		this.pulseIndex = 3;
 		
 		this.birdShown = this.settings.getBirdIndex();
 		this.mapShown = this.settings.getMapIndex();
@@ -97,15 +97,15 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	Vector3Tween leftBound = new Vector3Tween();
 	Vector3Tween rightBound = new Vector3Tween();
 	Vector3Tween bottomBound = new Vector3Tween();
-	DualFloatTween birdSprite = new DualFloatTween();
-	Callback birdEnterCallback = new CycleFrameTask(this);
+	DualFloatTween pulseTween = new DualFloatTween();
+	Callback pulseStepCallback = new CycleFrameTask(this);
 	
 	private ToggleWidget background;
 	private ToggleWidget playButton, onlineButton, achievementsButton, leaderboardsButton;
 	private ToggleWidget quickButton, inviteButton, inboxButton;
 	private ToggleWidget birdButton, mapButton, startButton, birdImage;
 	ToggleWidget prevButton, nextButton, lockedButton, backButton;
-	private ToggleWidget[] mainPanel, triplePanel, pairPanel, birdPanel;
+	private ToggleWidget[] mainPanel, onlinePanel, singlePanel, birdPanel;
 	
 	GameController menuController;
 	private GameSettings settings;
@@ -113,7 +113,7 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	
 	int state;
 	// the hint's button: 0 previous, 1 next, 2 back, 3 locked
-	int birdIndex;
+	int pulseIndex;
 	// 1 after a multiplayer round, 2 after a single-player run: the panel shown on return
 	private int playMode;
 	// the bird and the map shown, which are the saved ones unless they are locked
@@ -187,12 +187,12 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 		}
 	}
 	
-	void setTriplePanelActive(boolean active) {
-		setPanelActive(this.triplePanel, active);
+	void setOnlinePanelActive(boolean active) {
+		setPanelActive(this.onlinePanel, active);
 	}
 	
-	void setPairPanelActive(boolean active) {
-		setPanelActive(this.pairPanel, active);
+	void setSinglePanelActive(boolean active) {
+		setPanelActive(this.singlePanel, active);
 	}
 	
 	/**
@@ -200,8 +200,8 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	 * taken off first, so the back button both have stays.
 	 */
 	void setBirdPanelActive(boolean active) {
-		setPanelActive(active ? this.pairPanel : this.birdPanel, false);
-		setPanelActive(active ? this.birdPanel : this.pairPanel, true);
+		setPanelActive(active ? this.singlePanel : this.birdPanel, false);
+		setPanelActive(active ? this.birdPanel : this.singlePanel, true);
 	}
 	
 	void applyEnterProgress(float ratio) {
@@ -222,8 +222,8 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 		setOverlayActive(false);
 	}
 	
-	void animateBirdSelection() {
-		this.birdEnterCallback.onEnd();
+	void startPulse() {
+		this.pulseStepCallback.onEnd();
 	}
 	
 	/**
@@ -312,13 +312,13 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 		if (this.state == 1) {
 			((RunningActivity) this.context).getHandler().sendEmptyMessage(1);
 		} else if (this.state == 2) {
-			closePanel(new FadeInSequenceTween(this), new FinishRunTask(this));
+			closePanel(new FadeInSequenceTween(this), new OnlinePanelClosedTask(this));
 		} else if (this.state == 3) {
 			closePanel(new FadeInThenOutTween(this), new HideAndResetTask(this));
 		} else if (this.state == 4) {
 			this.state = 0;
 			this.sounds.playSound(R.raw.moveout);
-			startTransition(500, new FadeOutAllTween(this), new EndRunTask(this));
+			startTransition(500, new FadeOutAllTween(this), new BirdPanelClosedTask(this));
 		}
 	}
 	
@@ -331,13 +331,13 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 				this.birdShown = this.settings.getBirdIndex();
 				this.mapShown = this.settings.getMapIndex();
 				updateLockStates();
-				openPanel(this.pairPanel, new FadeOutPartialTween(this), new SetStateThreeTask(this));
+				openPanel(this.singlePanel, new FadeOutPartialTween(this), new SetStateThreeTask(this));
 			} else if (sender == this.onlineButton) {
 				// Online play unlocks with a forest score of 5 or more.
 				if (!this.settings.isOnlineMaps()) {
 					this.sounds.playSound(R.raw.locked);
 				} else {
-					openPanel(this.triplePanel, new FadeSequenceTween(this), new SetStateTwoTask(this));
+					openPanel(this.onlinePanel, new FadeSequenceTween(this), new SetStateTwoTask(this));
 				}
 			} else if (sender == this.achievementsButton) {
 				if (this.menuController.ensureSignedIn()) {
@@ -474,7 +474,7 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	@Override
 	public void onStart() {
 		this.timeline.schedule(this.animator.getInterpolator(), false, true);
-		this.timeline.schedule(this.birdSprite.getAction(), false, true);
+		this.timeline.schedule(this.pulseTween.getAction(), false, true);
 		this.timeline.schedule(this.background, false, true);
 		this.renderGroup.add(this.background.getCallback(), true);
 		this.backgroundOverlay.setAlpha(highlightAlpha);
@@ -482,10 +482,10 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 		if (this.playMode == 0) {
 			this.state = 0;
 			setPanelActive(this.mainPanel, true);
-			startTransition(600, new FadeDownTween(this), new StartRunTask(this));
+			startTransition(600, new FadeDownTween(this), new MainPanelShownTask(this));
 		} else {
 			this.state = this.playMode == 1 ? 2 : 3;
-			setPanelActive(this.playMode == 1 ? this.triplePanel : this.pairPanel, true);
+			setPanelActive(this.playMode == 1 ? this.onlinePanel : this.singlePanel, true);
 			startTransition(600, new FadeDownTween(this), new RestoreOverlayTask(this));
 		}
 	}

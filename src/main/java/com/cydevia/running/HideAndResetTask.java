@@ -3,7 +3,7 @@ package com.cydevia.running;
 import com.cydevia.core.Callback;
 
 /**
- * Finishes the left, right and touch actions, deactivates the pair panel, then clears the
+ * Finishes the left, right and touch actions, deactivates the single-player panel, then clears the
  * transition.
  */
 class HideAndResetTask extends Callback {
@@ -18,7 +18,7 @@ class HideAndResetTask extends Callback {
         this.owner.leftBound.cancelAll();
         this.owner.rightBound.cancelAll();
         this.owner.touchEffect.cancelAll();
-        this.owner.setPairPanelActive(false);
+        this.owner.setSinglePanelActive(false);
         this.owner.clearTransition();
     }
 }

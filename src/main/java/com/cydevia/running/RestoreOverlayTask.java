@@ -14,7 +14,7 @@ class RestoreOverlayTask extends Callback {
         // Restores full highlight alpha and finishes the bird action before deactivating the
         // overlay.
         this.owner.backgroundOverlay.setAlpha(GameMenuScene.highlightAlpha);
-        this.owner.birdSprite.cancelAll();
+        this.owner.pulseTween.cancelAll();
         this.owner.setOverlayActive(false);
     }
 }

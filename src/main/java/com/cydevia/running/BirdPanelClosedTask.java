@@ -2,10 +2,10 @@ package com.cydevia.running;
 
 import com.cydevia.core.Callback;
 
-class EndRunTask extends Callback {
+class BirdPanelClosedTask extends Callback {
     final GameMenuScene owner;
 
-    EndRunTask(GameMenuScene owner) {
+    BirdPanelClosedTask(GameMenuScene owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ class EndRunTask extends Callback {
         // Sets state 3, finishes the bird, left and touch actions, deactivates the bird panel,
         // then refreshes lock states.
         owner.state = 3;
-        this.owner.birdSprite.cancelAll();
+        this.owner.pulseTween.cancelAll();
         owner.leftBound.cancelAll();
         owner.touchEffect.cancelAll();
         owner.setBirdPanelActive(false);

@@ -2,10 +2,10 @@ package com.cydevia.running;
 
 import com.cydevia.core.Callback;
 
-class StartRunTask extends Callback {
+class MainPanelShownTask extends Callback {
     final GameMenuScene owner;
 
-    StartRunTask(GameMenuScene owner) {
+    MainPanelShownTask(GameMenuScene owner) {
         this.owner = owner;
     }
 
@@ -15,8 +15,8 @@ class StartRunTask extends Callback {
         // animation and the overlay fade start.
         owner.state = 1;
         owner.backgroundOverlay.setAlpha(0.0f);
-        owner.birdSprite.cancelAll();
-        owner.animateBirdSelection();
+        owner.pulseTween.cancelAll();
+        owner.startPulse();
         owner.fadeOutOverlay();
     }
 }

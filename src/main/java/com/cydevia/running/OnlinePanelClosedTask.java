@@ -2,10 +2,10 @@ package com.cydevia.running;
 
 import com.cydevia.core.Callback;
 
-class FinishRunTask extends Callback {
+class OnlinePanelClosedTask extends Callback {
     final GameMenuScene owner;
 
-    FinishRunTask(GameMenuScene owner) {
+    OnlinePanelClosedTask(GameMenuScene owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class FinishRunTask extends Callback {
         owner.bottomBound.cancelAll();
         owner.touchEffect.cancelAll();
         // Finishes the four actions, deactivates the triple panel, then clears the transition.
-        owner.setTriplePanelActive(false);
+        owner.setOnlinePanelActive(false);
         this.owner.clearTransition();
     }
 }
