@@ -39,7 +39,7 @@ import com.cydevia.render.WidgetRenderer;
  * and action-8 events react.
  */
 public class GameScreen extends Sprite implements PressListener, ReleaseListener,
-        TimeListener, ToggleListener, StateListener, FlightListener {
+        ScoreListener, ToggleListener, StateListener, FlightListener {
 
     int gameState;
     boolean pendingRestart;
@@ -87,10 +87,10 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     private RunningScene runningScene;
 
     ToggleWidget backgroundWidget;
-    private TimedNode timeNode;
+    private TimedNode scoreLabel;
 
-    private TextWidget titleLabel;
-    private TextWidget hintLabel;
+    private TextWidget secondsLeftLabel;
+    private TextWidget countdownLabel;
 
     ToggleWidget resultPanel;
     ToggleWidget medalSprite;
@@ -101,7 +101,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     TimedNode bestScoreLabel;
     TimedNode currentScoreLabel;
-    private ToggleWidget fadeSprite;
+    private ToggleWidget touchArea;
 
     ToggleWidget[] rankRows;
     private TextWidget[] rankNameLabels;
@@ -137,13 +137,13 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         // Scaled to 0 until draw() gives it the full view size.
         backgroundWidget.setScale(0, 0);
 
-        timeNode = createLabel("");
+        scoreLabel = createLabel("");
 
-        titleLabel = createTextSprite("s");
-        titleLabel.setTextSource(new RemainingSecondsText(this));
+        secondsLeftLabel = createTextSprite("s");
+        secondsLeftLabel.setTextSource(new RemainingSecondsText(this));
 
-        hintLabel = createTextSprite("");
-        hintLabel.setTextSource(new CountdownText(this));
+        countdownLabel = createTextSprite("");
+        countdownLabel.setTextSource(new CountdownText(this));
 
         resultPanel = createSprite();
         resultPanel.setEnabled(false);
@@ -185,9 +185,9 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         currentScoreLabel = createLabel("");
         currentScoreLabel.setAlign(0, 0);
 
-        fadeSprite = createSprite();
-        fadeSprite.setHidden(true);
-        fadeSprite.setPressListener(this);
+        touchArea = createSprite();
+        touchArea.setHidden(true);
+        touchArea.setPressListener(this);
 
         // The length 4 must match the four row centers in draw() and the textures looked up as
         // "x0" to "x3".
@@ -538,7 +538,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     /**
      * With isNew, the background fades in, both button handles go through setButtonsVisible(false,
      * true), and the transition ends in startGameCallback. Without it the round starts at once:
-     * multiplayer shows the countdown hint, other runs show the timer from 0, and the state becomes
+     * multiplayer shows the countdown, other runs show the score from 0, and the state becomes
      * 0.
      */
     private void showResultPanel(boolean isNew) {
@@ -565,12 +565,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             if(gameEngine.isMultiplayer()) {
                 soundPlayer.playSound(R.raw.countdown);
 
-                animationScheduler.add(hintLabel.getCallback(), false);
-                timeNode.getTimer().setDuration(0);
+                animationScheduler.add(countdownLabel.getCallback(), false);
+                scoreLabel.getTimer().setDuration(0);
 
             } else {
-                timeNode.getTimer().setDuration(0);
-                animationScheduler.add(timeNode.getCallback(), false);
+                scoreLabel.getTimer().setDuration(0);
+                animationScheduler.add(scoreLabel.getCallback(), false);
             }
             gameState = 0;
         }
@@ -622,11 +622,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         runningScene.start();
 
-        timeNode.getTimer().setDuration(0);
-        animationScheduler.add(timeNode.getCallback(), false);
+        scoreLabel.getTimer().setDuration(0);
+        animationScheduler.add(scoreLabel.getCallback(), false);
     }
 
-    private void showMenuLayout() {
+    private void showRunResults() {
         resultPanel.removeAllChildren();
 
         resultPanel.setTextures(resources.getTexture("g"),
@@ -668,7 +668,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         animator.getInterpolator().requestUpdate(true);
     }
 
-    private void showScoreLayout() {
+    private void leaveToMenu() {
         bannerAd.setVisible(false, false);
 
         scheduler.schedule(backgroundWidget, false, false);
@@ -695,7 +695,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         animator.getInterpolator().requestUpdate(true);
     }
 
-    private void showReplayLayout() {
+    private void showConnectionLostPanel() {
         isFalling = false;
 
         resultPanel.removeAllChildren();
@@ -857,7 +857,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void onDistanceChanged(float x) {
 
     }
 
@@ -912,7 +912,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             if (animator.getInterpolator().isRunning()) {
                 // Reached only while a transition is unfinished. Its trigger is restarted in mode
                 // 5, and the background is unscheduled and dropped from the animation list before
-                // the menu layout starts its own transition on the same animator.
+                // showRunResults starts its own transition on the same animator.
                 animator.getInterpolator().createNextParams().reset();
                 animator.getInterpolator().createNextParams().type = 5;
                 animator.getInterpolator().requestUpdate(true);
@@ -922,11 +922,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             }
 
             //clear timer
-            animationScheduler.remove(timeNode.getCallback(), false);
+            animationScheduler.remove(scoreLabel.getCallback(), false);
 
-            // -1 keeps input dropped while the menu layout animates.
+            // -1 keeps input dropped while showRunResults animates.
             gameState = -1;
-            showMenuLayout();
+            showRunResults();
 
         } else if (runnerState == 4){
             if(gameState != 1){
@@ -945,12 +945,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     @Override
-    public void onTick(long interval) {
+    public void onScoreChanged(long score) {
 
         // The timer only advances in the two playing states; ticks during transitions or on the
         // result panel are dropped.
         if(gameState == 0 || gameState == 1){
-            timeNode.getTimer().setDuration(interval);
+            scoreLabel.getTimer().setDuration(score);
         }
     }
 
@@ -982,10 +982,10 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 return;
             }
             if(toggled){
-                // Toggled on, the countdown hint gives way to the title and the timer.
-                animationScheduler.remove(hintLabel.getCallback(), false);
-                animationScheduler.add(titleLabel.getCallback(), false);
-                animationScheduler.add(timeNode.getCallback(), false);
+                // Toggled on, the countdown gives way to the seconds left and the score.
+                animationScheduler.remove(countdownLabel.getCallback(), false);
+                animationScheduler.add(secondsLeftLabel.getCallback(), false);
+                animationScheduler.add(scoreLabel.getCallback(), false);
             } else {
 
                 // Toggled off means time is up. The action is sent first, then every in-round
@@ -1005,9 +1005,9 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 }
 
                 //clear timer
-                animationScheduler.remove(timeNode.getCallback(), false);
+                animationScheduler.remove(scoreLabel.getCallback(), false);
 
-                animationScheduler.remove(titleLabel.getCallback(), false);
+                animationScheduler.remove(secondsLeftLabel.getCallback(), false);
 
                 gameState = -1;
 
@@ -1032,7 +1032,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
                 soundPlayer.playSound(R.raw.clicked);
 
-                showScoreLayout();
+                leaveToMenu();
 
             } else if(sender == retryButton) {
                 if(!gameEngine.isMultiplayer()){
@@ -1052,7 +1052,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
                 soundPlayer.playSound(R.raw.clicked);
 
-                showScoreLayout();
+                leaveToMenu();
             }
 
         } else {
@@ -1121,12 +1121,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 if(gameEngine.isMultiplayer()){
                     controller.leaveRoom();
                 }
-                showScoreLayout();
+                leaveToMenu();
             } else if (gameState == 0) {
                 if (!gameEngine.isMultiplayer()) {
                     if (gameEngine.getPlayer().state == 3) {
                         gameState = -1;
-                        showScoreLayout();
+                        leaveToMenu();
                     }
                 }
             }
@@ -1161,40 +1161,40 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         FontEntry fontEntry = FontManager.getInstance().getFont("carter.ttf");
 
-        timeNode.setSize(width * 0.233f, height * 0.082f);
+        scoreLabel.setSize(width * 0.233f, height * 0.082f);
         // Offset half its own height below 0.48 of the view height. With a view 1000 high and a
         // label 82 high that is 480 - 41 = 439.
-        timeNode.setPosition(0, height * 0.48000002f -
-                timeNode.getHeight(true) / 2f);
-        timeNode.createTextView();
-        timeNode.setZOrder(105);
-        timeNode.getTextView().setTextSize(timeNode.getHeight(true) / 1.1f);
+        scoreLabel.setPosition(0, height * 0.48000002f -
+                scoreLabel.getHeight(true) / 2f);
+        scoreLabel.createTextView();
+        scoreLabel.setZOrder(105);
+        scoreLabel.getTextView().setTextSize(scoreLabel.getHeight(true) / 1.1f);
 
-        timeNode.getTextView().setTypeface(fontEntry.getTypeface(context));
-        timeNode.getTextView().setColor(GameColors.CREAM_COLOR);
-        timeNode.fire();
+        scoreLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
+        scoreLabel.getTextView().setColor(GameColors.CREAM_COLOR);
+        scoreLabel.fire();
 
 
-        titleLabel.setPosAndSize(width * 0.233f, height * 0.082f,
+        secondsLeftLabel.setPosAndSize(width * 0.233f, height * 0.082f,
                 width * 0.26700002f, height * 0.48000002f);
 
-        titleLabel.createTextView();
-        titleLabel.setZOrder(105);
-        titleLabel.getTextView().setTextSize(titleLabel.getHeight(true) / 1.1f);
-        titleLabel.getTextView().setColor(GameColors.CREAM_COLOR);
+        secondsLeftLabel.createTextView();
+        secondsLeftLabel.setZOrder(105);
+        secondsLeftLabel.getTextView().setTextSize(secondsLeftLabel.getHeight(true) / 1.1f);
+        secondsLeftLabel.getTextView().setColor(GameColors.CREAM_COLOR);
 
-        titleLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
-        titleLabel.fire();
+        secondsLeftLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
+        secondsLeftLabel.fire();
 
-        hintLabel.setPosAndScale(width * 0.300f, height * 0.296f, 0, 0);
-        hintLabel.createTextView();
-        hintLabel.setZOrder(105);
-        hintLabel.getTextView().setBold(true);
-        hintLabel.getTextView().setTextSize(hintLabel.getHeight(true) / 1.1f);
-        hintLabel.getTextView().setColor(GameColors.CREAM_COLOR);
+        countdownLabel.setPosAndScale(width * 0.300f, height * 0.296f, 0, 0);
+        countdownLabel.createTextView();
+        countdownLabel.setZOrder(105);
+        countdownLabel.getTextView().setBold(true);
+        countdownLabel.getTextView().setTextSize(countdownLabel.getHeight(true) / 1.1f);
+        countdownLabel.getTextView().setColor(GameColors.CREAM_COLOR);
 
-        hintLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
-        hintLabel.fire();
+        countdownLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
+        countdownLabel.fire();
 
         resultPanel.setZOrder(105);
 
@@ -1262,9 +1262,9 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         rankRows[2].setCenter(width * -0.004000008f, -0.422f * height);
         rankRows[3].setCenter(width * -0.004000008f, -0.564f * height);
 
-        fadeSprite.setPosAndScale(width, height, 0, 0);
-        fadeSprite.setZOrder(101);
-        fadeSprite.fire();
+        touchArea.setPosAndScale(width, height, 0, 0);
+        touchArea.setZOrder(101);
+        touchArea.fire();
 
     }
 
@@ -1297,8 +1297,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         scheduler.schedule(gameEngine, false, false);
 
-        inputDispatcher.addTarget(fadeSprite.getHandle(), false);
-        animationScheduler.add(fadeSprite.getCallback(), false);
+        inputDispatcher.addTarget(touchArea.getHandle(), false);
+        animationScheduler.add(touchArea.getCallback(), false);
         showResultPanel(false);
     }
 
@@ -1327,7 +1327,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     /**
      * Ends a multiplayer round early; outside multiplayer, or when not playing, it only logs. If
      * sizeInitialized is still false, the engine is stopped and message 2 goes to the controller's
-     * handler instead of the replay layout, leaving state -1.
+     * handler instead of the connection-lost panel, leaving state -1.
      */
     public void onConnectionLost() {
 
@@ -1343,7 +1343,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 return;
             }
 
-            // Same cancel step as for runner state 2, done before the replay layout reuses the
+            // Same cancel step as for runner state 2, done before the connection-lost panel reuses the
             // animator.
             if (animator.getInterpolator().isRunning()) {
                 animator.getInterpolator().createNextParams().reset();
@@ -1355,15 +1355,15 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             }
 
             //clear content
-            animationScheduler.remove(hintLabel.getCallback(), false);
-            animationScheduler.remove(timeNode.getCallback(), false);
-            animationScheduler.remove(titleLabel.getCallback(), false);
+            animationScheduler.remove(countdownLabel.getCallback(), false);
+            animationScheduler.remove(scoreLabel.getCallback(), false);
+            animationScheduler.remove(secondsLeftLabel.getCallback(), false);
 
             gameEngine.stop();
 
             gameState = -1;
 
-            showReplayLayout();
+            showConnectionLostPanel();
 
         } else {
             Log.d("test", "over, skip");

@@ -142,7 +142,7 @@ public class RunnerTrack implements TickListener {
     private float[] playerPoints;
     private float[] obstaclePoints;
     private ToggleListener stateListener;
-    private TimeListener scoreListener;
+    private ScoreListener scoreListener;
 
     private ObstacleState currentObstacle = new ObstacleState();
     private ObstacleState nextObstacle = new ObstacleState();
@@ -363,7 +363,7 @@ public class RunnerTrack implements TickListener {
         this.startTime = startTime;
     }
 
-    public void setScoreListener(TimeListener listener) {
+    public void setScoreListener(ScoreListener listener) {
         this.scoreListener = listener;
     }
 
@@ -571,14 +571,14 @@ public class RunnerTrack implements TickListener {
 
     private void notifyDistance() {
         if (this.scoreListener != null) {
-            this.scoreListener.onProgress(this.farthestX);
+            this.scoreListener.onDistanceChanged(this.farthestX);
         }
 
     }
 
     private void notifyScore() {
         if (this.scoreListener != null) {
-            this.scoreListener.onTick(this.distanceCounter.getElapsed());
+            this.scoreListener.onScoreChanged(this.distanceCounter.getElapsed());
         }
 
     }

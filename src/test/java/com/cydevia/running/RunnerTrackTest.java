@@ -23,14 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 public class RunnerTrackTest {
 
     /** Records what the track and its player report, as GameScreen receives it. */
-    static class Screen implements StateListener, FlightListener, ToggleListener, TimeListener {
+    static class Screen implements StateListener, FlightListener, ToggleListener, ScoreListener {
         final List<Object> events = new ArrayList<>();
         final List<Long> scores = new ArrayList<>();
         public void onStateChanged(int state) { events.add("S" + state); }
         public void onFlightChanged(boolean flying) { }
         public void onToggle(boolean on) { events.add("T" + on); }
-        public void onTick(long millis) { scores.add(millis); }
-        public void onProgress(float value) { }
+        public void onScoreChanged(long score) { scores.add(score); }
+        public void onDistanceChanged(float x) { }
     }
 
     private final RunnerTrack track = new RunnerTrack();
