@@ -46,17 +46,17 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     boolean isStarting;
     boolean isEnding;
-    private final ProgressListener progressAnimation = new ProgressAnimation(this);
+    private final ProgressListener retryFadeListener = new RetryFadeListener(this);
     private final Callback startGameCallback = new StartGameTask(this);
 
     private final ProgressListener secondPhaseListener = new SecondPhaseProgressListener(this);
     private final Callback continueCallback = new ContinueStepTask(this);
 
-    private final ProgressListener zoomListener = new ZoomProgressListener(this);
-    private final Callback showGameCallback = new ShowGameHandlerTask(this);
+    private final ProgressListener leaveFadeListener = new LeaveFadeListener(this);
+    private final Callback leaveCallback = new LeaveToMenuTask(this);
 
-    private final ProgressListener fadeOutListener = new FadeOutProgressListener(this);
-    private final Callback scheduleStartCallback = new ScheduleStartTask(this);
+    private final ProgressListener hitFlashListener = new HitFlashListener(this);
+    private final Callback hideFlashCallback = new HideFlashTask(this);
 
     boolean isFalling = false;
     private final ProgressListener thirdPhaseListener = new ThirdPhaseProgressListener(this);
@@ -482,7 +482,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     /**
      * Passing true adds the menu button's handle to the input dispatcher, and with includeRetry the
-     * retry handle too. Passing false removes them. showResultPanel(true) passes false and
+     * retry handle too. Passing false removes them. beginRun(true) passes false and
      * updateRankings passes true.
      */
     final void setButtonsVisible(boolean visible, boolean includeRetry){
@@ -536,13 +536,13 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     /**
-     * With isNew, the background fades in, both button handles go through setButtonsVisible(false,
+     * With fadeIn, the background fades in, both button handles go through setButtonsVisible(false,
      * true), and the transition ends in startGameCallback. Without it the round starts at once:
      * multiplayer shows the countdown, other runs show the score from 0, and the state becomes
      * 0.
      */
-    private void showResultPanel(boolean isNew) {
-        if(isNew){
+    private void beginRun(boolean fadeIn) {
+        if(fadeIn){
             pendingRestart = false;
             setButtonsVisible(false, true);
 
@@ -557,7 +557,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             animator.getInterpolator().createNextParams().reset();
             animator.getInterpolator().createNextParams().type = 4;
             animator.getInterpolator().createNextParams().endCallback = startGameCallback;
-            animator.getInterpolator().createNextParams().listener = progressAnimation;
+            animator.getInterpolator().createNextParams().listener = retryFadeListener;
             animator.getInterpolator().requestUpdate(true);
 
         } else {
@@ -679,8 +679,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         animator.animateTo(600.0f, 2);
         animator.getInterpolator().createNextParams().reset();
         animator.getInterpolator().createNextParams().type = 4;
-        animator.getInterpolator().createNextParams().endCallback = showGameCallback;
-        animator.getInterpolator().createNextParams().listener = zoomListener;
+        animator.getInterpolator().createNextParams().endCallback = leaveCallback;
+        animator.getInterpolator().createNextParams().listener = leaveFadeListener;
         animator.getInterpolator().requestUpdate(true);
     }
 
@@ -690,8 +690,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         animator.animateTo(300, 3);
         animator.getInterpolator().createNextParams().reset();
         animator.getInterpolator().createNextParams().type = 4;
-        animator.getInterpolator().createNextParams().listener = fadeOutListener;
-        animator.getInterpolator().createNextParams().endCallback = scheduleStartCallback;
+        animator.getInterpolator().createNextParams().listener = hitFlashListener;
+        animator.getInterpolator().createNextParams().endCallback = hideFlashCallback;
         animator.getInterpolator().requestUpdate(true);
     }
 
@@ -1042,7 +1042,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
                     bannerAd.setVisible(false, false);
 
-                    showResultPanel(true);
+                    beginRun(true);
                 }
             }
         } else if (gameState == 3) {
@@ -1284,7 +1284,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     /**
-     * State -1 is set first, and showResultPanel(false) then sets state 0. The animator, both
+     * State -1 is set first, and beginRun(false) then sets state 0. The animator, both
      * tweens and the engine are scheduled here. onStop() empties the scheduler, so they only run
      * again after another onStart.
      */
@@ -1299,7 +1299,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         inputDispatcher.addTarget(touchArea.getHandle(), false);
         animationScheduler.add(touchArea.getCallback(), false);
-        showResultPanel(false);
+        beginRun(false);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.cydevia.running;
 
 import com.cydevia.core.ProgressListener;
 
-class ProgressAnimation extends ProgressListener {
+class RetryFadeListener extends ProgressListener {
 	
 	final GameScreen owner;
 	
-	ProgressAnimation(GameScreen owner) {
+	RetryFadeListener(GameScreen owner) {
 		this.owner = owner;
 	}
 	

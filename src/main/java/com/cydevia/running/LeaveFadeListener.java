@@ -2,10 +2,10 @@ package com.cydevia.running;
 
 import com.cydevia.core.ProgressListener;
 
-class ZoomProgressListener extends ProgressListener {
+class LeaveFadeListener extends ProgressListener {
 	final GameScreen owner;
 
-	ZoomProgressListener(GameScreen gamescreen) {
+	LeaveFadeListener(GameScreen gamescreen) {
 		super();
 		owner = gamescreen;
 	}

@@ -2,10 +2,10 @@ package com.cydevia.running;
 
 import com.cydevia.core.Callback;
 
-class ShowGameHandlerTask extends Callback {
+class LeaveToMenuTask extends Callback {
 	final GameScreen owner;
 
-	ShowGameHandlerTask(final GameScreen gamescreen) {
+	LeaveToMenuTask(final GameScreen gamescreen) {
 		super();
 		owner = gamescreen;
 	}

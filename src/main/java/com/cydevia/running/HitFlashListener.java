@@ -2,10 +2,10 @@ package com.cydevia.running;
 
 import com.cydevia.core.ProgressListener;
 
-class FadeOutProgressListener extends ProgressListener {
+class HitFlashListener extends ProgressListener {
 	final GameScreen owner;
 
-	FadeOutProgressListener(GameScreen gamescreen) {
+	HitFlashListener(GameScreen gamescreen) {
 		super();
 		owner = gamescreen;
 	}

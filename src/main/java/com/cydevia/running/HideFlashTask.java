@@ -2,10 +2,10 @@ package com.cydevia.running;
 
 import com.cydevia.core.Callback;
 
-class ScheduleStartTask extends Callback {
+class HideFlashTask extends Callback {
 	final GameScreen owner;
 
-	ScheduleStartTask(final GameScreen gamescreen) {
+	HideFlashTask(final GameScreen gamescreen) {
 		super();
 		owner = gamescreen;
 	}
