@@ -8,8 +8,8 @@ import android.util.Log;
  * minY and maxY, -1 means no limit.
  */
 public class BirdController {
-	public int maxFlaps;
-	public int flapCount;
+	public int maxRecoveries;
+	public int recoveryCount;
 	public String playerId;
 	public int birdType;
 	public String name;
@@ -62,12 +62,12 @@ public class BirdController {
 		if (minY != -1 && y - height / 2 < minY) {
 			y = minY + height / 2;
 			if (state == 1) {
-				Log.d("test", "init param downing " + this.flapCount + " "
-						+ this.maxFlaps);
-				if (maxFlaps != -1 && flapCount >= maxFlaps)
+				Log.d("test", "init param downing " + this.recoveryCount + " "
+						+ this.maxRecoveries);
+				if (maxRecoveries != -1 && recoveryCount >= maxRecoveries)
 					forceStop(true);
 				else
-					flap(true);
+					recover(true);
 			}
 		} else if (maxY != -1 && y > maxY - height / 2)
 			y = maxY - height / 2;
@@ -158,7 +158,7 @@ public class BirdController {
 		} else if (state == 4) {
 			// State 4 has two phases. It holds still for longDelays ms, then gets rise speeds and
 			// restarts stateTime. effectTime is not reset, so spawnDelays is measured from the
-			// flap itself.
+			// recovery itself.
 			if (effectTime < RunnerTrack.longDelays[birdType]) {
 				effectTime += delta;
 				if (effectTime >= RunnerTrack.longDelays[birdType]) {
@@ -234,7 +234,7 @@ public class BirdController {
 
 		effectTime = 0;
 
-		flapCount = 0;
+		recoveryCount = 0;
 		angle = 0;
 		effectActive = false;
 		timeoutMillis = 2000;
@@ -258,9 +258,9 @@ public class BirdController {
 					setFlying(true);
 					this.state = 0;
 				} else if (message == 2) {
-					startCharge(true);
+					hit(true);
 				} else if (message == 3) {
-					flap(true);
+					recover(true);
                 } else {
                     Log.w("test", "triggle calcu err state " + this.state + " ");
                 }
@@ -285,20 +285,20 @@ public class BirdController {
 		this.maxY = maxY;
 		this.minY = minY;
 		this.active = active;
-		maxFlaps = RunnerTrack.zeroCounts[type];
+		maxRecoveries = RunnerTrack.maxRecoveryCounts[type];
 		this.hovering = hovering;
 
-		Log.d("test", "init param " + type + " " + maxFlaps);
+		Log.d("test", "init param " + type + " " + maxRecoveries);
 
 		// Configuration always ends in state 3 at the start position.
 		reset();
 	}
 
-	public void configureWithFlaps(int type, float startX, float startY, float maxX,
-			float maxY, float minY, boolean active, boolean hovering, int flaps) {
+	public void configureWithRecoveries(int type, float startX, float startY, float maxX,
+			float maxY, float minY, boolean active, boolean hovering, int recoveries) {
 		configure(type, startX, startY, maxX, maxY, minY, active, hovering);
-		// Overrides the table's flap limit set by configure.
-		maxFlaps = flaps;
+		// Overrides the table's recovery limit set by configure.
+		maxRecoveries = recoveries;
 	}
 
 	/**
@@ -361,9 +361,9 @@ public class BirdController {
     }
 
 	/**
-	 * Allowed from state 2 unless overwrite is set. Every flap counts toward maxFlaps.
+	 * Allowed from state 2 unless overwrite is set. Every recovery counts toward maxRecoveries.
 	 */
-	public void flap(boolean overwrite) {
+	public void recover(boolean overwrite) {
 		if (state == 2 || overwrite) {
 			state = 4;
 			verticalSpeed = 0;
@@ -371,13 +371,13 @@ public class BirdController {
 			effectTime = 0;
 			stateTime = 0;
 			effectActive = true;
-			flapCount++;
+			recoveryCount++;
 			notifyStateListener();
 		}
 	}
 
-	public void setMaxFlaps(int maxFlaps) {
-		this.maxFlaps = maxFlaps;
+	public void setMaxRecoveries(int maxRecoveries) {
+		this.maxRecoveries = maxRecoveries;
     }
 
 	public boolean isReady() {
@@ -387,7 +387,7 @@ public class BirdController {
 	/**
 	 * Allowed from state 0 unless overwrite is set.
 	 */
-	public void startCharge(boolean overwrite) {
+	public void hit(boolean overwrite) {
 		if (state == 0 || overwrite) {
 			state = 1;
 			verticalSpeed = 0;

@@ -126,7 +126,7 @@ public class RunnerTrack implements TickListener {
     public static final float[] minAngles = new float[]{-80f, -80f, -50f, -70f};
     public static final float[] maxAngles = new float[]{-80f, -60f, -40f, -70f};
     public static final float[] ratios = new float[]{0.46f, 0.6f, 0.36f, 0.44f};
-    public static final int[] zeroCounts = new int[]{0, 0, 0, 1};
+    public static final int[] maxRecoveryCounts = new int[]{0, 0, 0, 1};
 
     private int style;
     private int seed;
@@ -455,7 +455,7 @@ public class RunnerTrack implements TickListener {
         // last two limits, outside the 0.98 and 0.08 track edges.
         this.player.configure(type, 0.0F, laneY, -1.0F, trackTops[this.style] + spawnOffsetsA[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
         if (this.multiplayer) {
-            this.player.setMaxFlaps(-1);
+            this.player.setMaxRecoveries(-1);
         }
 
         this.player.setName(name);
@@ -470,7 +470,7 @@ public class RunnerTrack implements TickListener {
 
     public void addRunner(String name, String id, float laneY) {
         BirdController runner = new BirdController();
-        runner.configureWithFlaps(0, 0.0F, laneY, -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], true, false, 0);
+        runner.configureWithRecoveries(0, 0.0F, laneY, -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], true, false, 0);
         runner.setPlayerId(id);
         runner.setName(name);
         this.runners.add(runner);
@@ -622,7 +622,7 @@ public class RunnerTrack implements TickListener {
             // Collision is tested only while alive. A dead player takes the else branch and still
             // advances the distance.
             if (this.player.isReady() && checkCollision()) {
-                this.player.startCharge(false);
+                this.player.hit(false);
             }
             else {
                 updateDistance();
