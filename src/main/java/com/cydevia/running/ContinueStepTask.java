@@ -17,7 +17,7 @@ class ContinueStepTask extends Callback {
 
 	@Override
 	public void onEnd() {
-		if (!owner.isStarting) {
+		if (!owner.buttonsShown) {
 			owner.vectorTween.cancelAll();
 			owner.resultPanel.addChild(owner.retryButton, 0);
 			owner.resultPanel.addChild(owner.toMenuButton, 0);
@@ -25,7 +25,7 @@ class ContinueStepTask extends Callback {
 			owner.bannerAd.setVisible(true, true);
 		}
 		// The score and best-score check run here only if the listener never passed f = 0.9.
-		if (!owner.isEnding) {
+		if (!owner.finalScoreShown) {
 			owner.currentScoreLabel.getTimer().setDuration(owner.gameEngine.getDistance());
 			if (owner.gameEngine.getDistance() > owner.gameData
 					.getBestScore(owner.gameEngine.getStyle())) {

@@ -16,10 +16,10 @@ class FadeProgressListener extends ProgressListener {
 
 	@Override
 	public void onProgress(float f) {
-		// isRising makes the switch at f = 0.5 happen only once.
-		if (!owner.isRising) {
+		// rankingsShown makes the switch at f = 0.5 happen only once.
+		if (!owner.rankingsShown) {
 			if (f >= 0.5F) {
-				owner.isRising = true;
+				owner.rankingsShown = true;
 				owner.vectorTween.cancelAll();
 				owner.toMenuButton.registerState(owner.floatTween);
                 for (int i = 0; i < 4; i++) {

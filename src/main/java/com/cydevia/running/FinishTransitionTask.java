@@ -16,9 +16,9 @@ class FinishTransitionTask extends Callback {
 
 	@Override
 	public void onEnd() {
-		// isFalling is set by ThirdPhaseProgressListener, so a set flag means the menu button
+		// menuButtonShown is set by ThirdPhaseProgressListener, so a set flag means the menu button
 		// was already added.
-		if (!owner.isFalling) {
+		if (!owner.menuButtonShown) {
 			owner.vectorTween.cancelAll();
 			owner.resultPanel.addChild(owner.toMenuButton, 0);
 			owner.inputDispatcher.addTarget(owner.toMenuButton.getHandle(), false);

@@ -69,7 +69,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	private TextAssembler codeSetB;
 	private LocaleConfig localeConfig;
 	private ArrayList players = new ArrayList();
-	private GameScene loadingDialog;
+	private LoadingScene loadingDialog;
 	 
 	public GameController(RunningActivity activity) {
 		super(activity);
@@ -388,7 +388,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		menuScene = new GameMenuScene(activity, this);
 		gameScreen = new GameScreen(activity, gameEngine, this);
 		
-		loadingDialog = new GameScene(activity);
+		loadingDialog = new LoadingScene(activity);
 		gameEngine.setScoreListener(gameScreen);
 		gameEngine.setStateListener(gameScreen);
 	}
@@ -499,7 +499,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	
 	private void startTaskQueue() {
 		taskQueue.resume();
-		ParentTask task = new ParentTask(this);
+		NoOpTask task = new NoOpTask(this);
 		taskQueue.enqueue(task, false);
 	}
 	

@@ -42,10 +42,10 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         ScoreListener, ToggleListener, StateListener, FlightListener {
 
     int gameState;
-    boolean pendingRestart;
+    boolean runRestarted;
 
-    boolean isStarting;
-    boolean isEnding;
+    boolean buttonsShown;
+    boolean finalScoreShown;
     private final ProgressListener retryFadeListener = new RetryFadeListener(this);
     private final Callback startGameCallback = new StartGameTask(this);
 
@@ -58,10 +58,10 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     private final ProgressListener hitFlashListener = new HitFlashListener(this);
     private final Callback hideFlashCallback = new HideFlashTask(this);
 
-    boolean isFalling = false;
+    boolean menuButtonShown = false;
     private final ProgressListener thirdPhaseListener = new ThirdPhaseProgressListener(this);
     private final Callback finishCallback = new FinishTransitionTask(this);
-    boolean isRising = false;
+    boolean rankingsShown = false;
     private final ProgressListener fadeListener = new FadeProgressListener(this);
     private final Callback readyStepCallback = new ReadyStepTask(this);
 
@@ -543,7 +543,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
      */
     private void beginRun(boolean fadeIn) {
         if(fadeIn){
-            pendingRestart = false;
+            runRestarted = false;
             setButtonsVisible(false, true);
 
             scheduler.schedule(backgroundWidget, false, false);
@@ -658,8 +658,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         scheduler.schedule(resultPanel, false, false);
         animationScheduler.add(resultPanel.getCallback(), false);
         
-        isStarting = false;
-        isEnding = false;
+        buttonsShown = false;
+        finalScoreShown = false;
         
         animator.getInterpolator().createNextParams().reset();
         animator.getInterpolator().createNextParams().type = 4;
@@ -696,7 +696,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     }
 
     private void showConnectionLostPanel() {
-        isFalling = false;
+        menuButtonShown = false;
 
         resultPanel.removeAllChildren();
 
@@ -738,7 +738,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         resultPanel.registerState(vectorTween);
         resultPanel.onForward(vectorTween.getState());
 
-        isRising = false;
+        rankingsShown = false;
 
         vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
         animator.animateTo(1000.0f, 2);

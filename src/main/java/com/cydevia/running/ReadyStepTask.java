@@ -16,7 +16,7 @@ class ReadyStepTask extends Callback {
 
 	@Override
 	public void onEnd() {
-		if (!owner.isRising) {
+		if (!owner.rankingsShown) {
 			owner.updateRankings();
 		}
 		owner.floatTween.cancelAll();

@@ -13,9 +13,9 @@ class RetryFadeListener extends ProgressListener {
 	@Override
 	public void onProgress(float p) {
 		// The game starts once, after halfway.
-		if (!owner.pendingRestart && p > 0.5f) {
+		if (!owner.runRestarted && p > 0.5f) {
 			owner.startGame();
-			owner.pendingRestart = true;
+			owner.runRestarted = true;
 		}
 		
 		// Alpha rises from 0 to 1 and back over the progress; p = 0.25 gives 0.5.

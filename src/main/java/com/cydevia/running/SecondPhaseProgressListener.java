@@ -17,11 +17,11 @@ class SecondPhaseProgressListener extends ProgressListener {
 
 	@Override
 	public void onProgress(float f) {
-		// isStarting and isEnding each guard one step so it runs only on the first frame past its
+		// buttonsShown and finalScoreShown each guard one step so it runs only on the first frame past its
 		// threshold.
-		if (!owner.isStarting) {
+		if (!owner.buttonsShown) {
 			if (f > 0.5F) {
-				owner.isStarting = true;
+				owner.buttonsShown = true;
 				owner.vectorTween.cancelAll();
 				owner.retryButton.registerState(owner.floatTween);
 				owner.toMenuButton.registerState(owner.floatTween);
@@ -38,11 +38,11 @@ class SecondPhaseProgressListener extends ProgressListener {
 				owner.vectorTween.getAction().setProgressFraction((float) Math.pow((double) (f / 0.5F),
 						2D));
 			}
-		} else if (!owner.isEnding) {
+		} else if (!owner.finalScoreShown) {
 			// The exact score is set once at f > 0.9, so rounding in the ramp never leaves the
 			// counter short.
 			if (f > 0.9F) {
-				owner.isEnding = true;
+				owner.finalScoreShown = true;
 				owner.currentScoreLabel.getTimer().setDuration(owner.gameEngine.getDistance());
 				// The best score is read before saveScore, so the comparison is against the
 				// previous best.

@@ -3,7 +3,7 @@ package com.cydevia.running;
 import com.cydevia.core.Callback;
 
 /**
- * Completion step for the ready animation; startGame runs at most once while pendingRestart stays
+ * Completion step for the ready animation; startGame runs at most once while runRestarted stays
  * true.
  */
 class StartGameTask extends Callback {
@@ -16,9 +16,9 @@ class StartGameTask extends Callback {
 
 	@Override
 	public void onEnd() {
-		if (!owner.pendingRestart) {
+		if (!owner.runRestarted) {
 			owner.startGame();
-			owner.pendingRestart = true;
+			owner.runRestarted = true;
 		}
 		// The ready panel is hidden and its touch area turned off before gameState is set.
 		owner.animationScheduler.remove(owner.backgroundWidget.getCallback(), false);

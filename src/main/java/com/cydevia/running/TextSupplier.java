@@ -4,9 +4,9 @@ import com.cydevia.core.Labeled;
 
 class TextSupplier implements Labeled {
 	
-	final GameScene scene;
+	final LoadingScene scene;
 	
-	TextSupplier(GameScene scene) {
+	TextSupplier(LoadingScene scene) {
 		this.scene = scene;
 	}
 	

@@ -16,10 +16,10 @@ class ThirdPhaseProgressListener extends ProgressListener {
 
 	@Override
 	public void onProgress(float f) {
-		// isFalling makes the switch at the threshold happen only once.
-		if (!owner.isFalling) {
+		// menuButtonShown makes the switch at the threshold happen only once.
+		if (!owner.menuButtonShown) {
 			if (f > 0.5555556F) {
-				owner.isFalling = true;
+				owner.menuButtonShown = true;
 				owner.vectorTween.cancelAll();
 				owner.toMenuButton.registerState(owner.floatTween);
 				owner.floatTween.setRange(0.0F, 1.0F, 2);

@@ -18,50 +18,50 @@ import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.TextWidget;
 import com.cydevia.anim.ToggleWidget;
 
-public class GameScene extends Sprite {
+public class LoadingScene extends Sprite {
 	
-	public GameScene(Context context) {
+	public LoadingScene(Context context) {
 		super(context);
 		
 		this.camera = new FrustumCamera();
 		this.renderGroup.setHandler(this.camera);
 		
-		// This tween drives scoreText's state. It is scheduled in onStart and advanced by update
+		// This tween drives spinner's state. It is scheduled in onStart and advanced by update
 		// through the timeline.
-		this.body = new IntFloatTween();
-		this.body.getAction().setSpeed(80);
-		this.body.setRange(0, -1, 0, 4);
+		this.spinTween = new IntFloatTween();
+		this.spinTween.getAction().setSpeed(80);
+		this.spinTween.setRange(0, -1, 0, 4);
 		
-		this.body.getAction().createNextParams().reset();
-		this.body.getAction().createNextParams().type = 4;
-		this.body.getAction().requestUpdate(true);
+		this.spinTween.getAction().createNextParams().reset();
+		this.spinTween.getAction().createNextParams().type = 4;
+		this.spinTween.getAction().requestUpdate(true);
 		
 		this.label = new TextWidget("", this,
 				ViewManager.getInstance().getView(2), new DefaultRenderer());
 		this.label.setHighlight(false);
 		this.label.setZOrder(2);
 		
-		this.scoreText = new ToggleWidget("", this,
+		this.spinner = new ToggleWidget("", this,
 				ViewManager.getInstance().getView(2), new DefaultRenderer());
-		this.scoreText.setHighlight(false);
-		this.scoreText.setAlpha(0.6f);
-		this.scoreText.setZOrder(1);
-		// Registering the tween and forwarding its current state lets scoreText show it before the
+		this.spinner.setHighlight(false);
+		this.spinner.setAlpha(0.6f);
+		this.spinner.setZOrder(1);
+		// Registering the tween and forwarding its current state lets spinner show it before the
 		// first timeline update.
-		this.scoreText.registerState(this.body);
-		this.scoreText.onForward(this.body.getState());
+		this.spinner.registerState(this.spinTween);
+		this.spinner.onForward(this.spinTween.getState());
 		
-		this.scoreText.setTextures(
+		this.spinner.setTextures(
 				SecureStore.getInstance().getTexture("y"),
 				SecureStore.getInstance().getTexture("y"));
 		
-		this.hint = new ToggleWidget("", this,
+		this.dimmer = new ToggleWidget("", this,
 				ViewManager.getInstance().getView(2), new DefaultRenderer());
-		this.hint.setHighlight(false);
-		this.hint.setNormalState(false);
-		this.hint.setColors(0, 0);
-		this.hint.setZOrder(0);
-		this.hint.setAlpha(0.5f);
+		this.dimmer.setHighlight(false);
+		this.dimmer.setNormalState(false);
+		this.dimmer.setColors(0, 0);
+		this.dimmer.setZOrder(0);
+		this.dimmer.setAlpha(0.5f);
 	}
 	
 	@Override
@@ -71,11 +71,11 @@ public class GameScene extends Sprite {
 	private AnimationScheduler renderGroup = new AnimationScheduler();
 	private FrustumCamera camera;
 	
-	private ToggleWidget hint;
-	private ToggleWidget scoreText;
+	private ToggleWidget dimmer;
+	private ToggleWidget spinner;
 	private TextWidget label;
 	
-	private IntFloatTween body;
+	private IntFloatTween spinTween;
 	
 	String text;
 	
@@ -101,12 +101,12 @@ public class GameScene extends Sprite {
 	@Override
 	public void draw() {
 		// Layout is rebuilt on every draw from the scene size, so positions scale with the
-		// surface. For example, width 1000 puts scoreText's x at 348.
+		// surface. For example, width 1000 puts spinner's x at 348.
 		this.camera.setSize(width, height, true);
 		this.camera.apply();
 		this.camera.refresh();
 		
-		this.scoreText.setPosAndSize(0.348f * width, 0.588f * height,
+		this.spinner.setPosAndSize(0.348f * width, 0.588f * height,
 				-0.17500001f * width, 0.36900002f * height);
 		// Size must be set before the position, because the position reads the label height back.
 		this.label.setSize(0.68f * width, 0.235f * height);
@@ -130,8 +130,8 @@ public class GameScene extends Sprite {
 		this.label.setTextSource(new TextSupplier(this));
 		this.label.fire();
 		
-		this.hint.setPosAndScale(width, height, 0, 0);
-		this.hint.fire();
+		this.dimmer.setPosAndScale(width, height, 0, 0);
+		this.dimmer.fire();
 	}
 	
 	@Override
@@ -150,10 +150,10 @@ public class GameScene extends Sprite {
 	public void onStart() {
 		// Everything added here is removed by onStop's clear calls. The context must be a
 		// RunningActivity for the casts to succeed.
-		this.timeline.schedule(this.scoreText, false, true);
-		this.timeline.schedule(this.body.getAction(), false, true);
-		this.renderGroup.add(this.hint.getCallback(), true);
-		this.renderGroup.add(this.scoreText.getCallback(), true);
+		this.timeline.schedule(this.spinner, false, true);
+		this.timeline.schedule(this.spinTween.getAction(), false, true);
+		this.renderGroup.add(this.dimmer.getCallback(), true);
+		this.renderGroup.add(this.spinner.getCallback(), true);
 		this.renderGroup.add(this.label.getCallback(), true);
 		PlayServicesHelper.setKeepScreenOn((RunningActivity) context, true);
 	}

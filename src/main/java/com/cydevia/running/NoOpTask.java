@@ -2,11 +2,11 @@ package com.cydevia.running;
 
 import com.cydevia.core.Task;
 
-class ParentTask extends Task {
+class NoOpTask extends Task {
 	
 	final GameController owner;
 	
-	ParentTask(GameController owner) {
+	NoOpTask(GameController owner) {
 		this.owner = owner;
 	}
 	
