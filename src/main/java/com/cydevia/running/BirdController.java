@@ -27,7 +27,7 @@ public class BirdController {
 	public float maxY;
 	public long stateTime;
 	public long downingTime;
-	public long groundedTime;
+	public long riseElapsed;
 	public boolean effectActive;
 	public long effectTime;
 	public long timeoutMillis;
@@ -35,21 +35,21 @@ public class BirdController {
 	public int state;
 	public StateListener stateListener;
 	public long elapsedTime;
-	public boolean upward;
+	public boolean descending;
 	public boolean active;
 	public int pendingAction;
 
 	private void updateVertical(long delta, float velocity) {
-		// In state 3 the bird bobs around startY. It is clamped to startY ± gravityA, and its
-		// speed is reversed at each bound. For example, with startY 100 and gravityA 10, crossing
-		// 110 snaps y to 110 with speed -gravityB.
+		// In state 3 the bird bobs around startY. It is clamped to startY ± hoverAmplitudes, and its
+		// speed is reversed at each bound. For example, with startY 100 and hoverAmplitudes 10, crossing
+		// 110 snaps y to 110 with speed -hoverSpeeds.
 		if (state == 3) {
-			if (y > startY + RunnerTrack.gravityA[birdType]) {
-				y = startY + RunnerTrack.gravityA[birdType];
-				verticalSpeed = -RunnerTrack.gravityB[birdType];
-			} else if (y < startY - RunnerTrack.gravityA[birdType]) {
-				y = startY - RunnerTrack.gravityA[birdType];
-				verticalSpeed = RunnerTrack.gravityB[birdType];
+			if (y > startY + RunnerTrack.hoverAmplitudes[birdType]) {
+				y = startY + RunnerTrack.hoverAmplitudes[birdType];
+				verticalSpeed = -RunnerTrack.hoverSpeeds[birdType];
+			} else if (y < startY - RunnerTrack.hoverAmplitudes[birdType]) {
+				y = startY - RunnerTrack.hoverAmplitudes[birdType];
+				verticalSpeed = RunnerTrack.hoverSpeeds[birdType];
 			}
 		}
 
@@ -74,17 +74,17 @@ public class BirdController {
 	}
 
 	/**
-	 * Going up, maxAngles acts as a floor for angle; going down, maxSpeeds is a ceiling.
+	 * Diving, lowestAngles acts as a floor for angle; climbing, highestAngles is a ceiling.
 	 */
-	private void updateAngle(long delta, boolean up) {
-		if (up) {
-			angle += (delta * RunnerTrack.minAngles[birdType]) / 1000; // go up
-			if (angle < RunnerTrack.maxAngles[birdType])
-				angle = RunnerTrack.maxAngles[birdType];
+	private void updateAngle(long delta, boolean diving) {
+		if (diving) {
+			angle += (delta * RunnerTrack.diveTurnRates[birdType]) / 1000; // dive
+			if (angle < RunnerTrack.lowestAngles[birdType])
+				angle = RunnerTrack.lowestAngles[birdType];
 		} else {
-			angle += (delta * RunnerTrack.distanceLimits[birdType]) / 1000; // go down
-			if (angle > RunnerTrack.maxSpeeds[birdType])
-				angle = RunnerTrack.maxSpeeds[birdType];
+			angle += (delta * RunnerTrack.climbTurnRates[birdType]) / 1000; // climb
+			if (angle > RunnerTrack.highestAngles[birdType])
+				angle = RunnerTrack.highestAngles[birdType];
 		}
 	}
 
@@ -94,98 +94,98 @@ public class BirdController {
 	 */
 	private void updateState(long delta) {
 		if (state == 1) {
-			// State 1 first waits shortDelays ms in downingTime. dropOffsets is applied once when
+			// State 1 first waits hitPauses ms in downingTime. hitDropSpeeds is applied once when
 			// the wait ends, and stateTime counts only after that.
-			if (downingTime >= RunnerTrack.shortDelays[birdType]) {
+			if (downingTime >= RunnerTrack.hitPauses[birdType]) {
 				stateTime += delta;
 
-				if (verticalSpeed > RunnerTrack.minStops[birdType]) {
-					verticalSpeed += (delta * RunnerTrack.maxStops[birdType]) / 1000;
-					if (verticalSpeed < RunnerTrack.minStops[birdType])
-						verticalSpeed = RunnerTrack.minStops[birdType];
+				if (verticalSpeed > RunnerTrack.hitFallSpeeds[birdType]) {
+					verticalSpeed += (delta * RunnerTrack.hitGravities[birdType]) / 1000;
+					if (verticalSpeed < RunnerTrack.hitFallSpeeds[birdType])
+						verticalSpeed = RunnerTrack.hitFallSpeeds[birdType];
 				} else
-					verticalSpeed = RunnerTrack.minStops[birdType];
+					verticalSpeed = RunnerTrack.hitFallSpeeds[birdType];
 
-				// go up
+				// dive
 				updateAngle(delta, true);
 			} else {
 				downingTime += delta;
 
-				if (downingTime >= RunnerTrack.shortDelays[birdType])
-					verticalSpeed = RunnerTrack.dropOffsets[birdType];
+				if (downingTime >= RunnerTrack.hitPauses[birdType])
+					verticalSpeed = RunnerTrack.hitDropSpeeds[birdType];
 			}
-		} else if (state == 0 && upward) {
+		} else if (state == 0 && descending) {
 			stateTime += delta;
 
 			if (effectActive) {
 				effectTime += delta;
-				if (effectTime > RunnerTrack.bonusDelays[birdType])
+				if (effectTime > RunnerTrack.blinkTimes[birdType])
 					effectActive = false;
 			}
 
-			if (verticalSpeed > RunnerTrack.slideOffsets[birdType]) {
-				verticalSpeed += (delta * RunnerTrack.landOffsets[birdType]) / 1000;
-				if (verticalSpeed < RunnerTrack.slideOffsets[birdType])
-					verticalSpeed = RunnerTrack.slideOffsets[birdType];
+			if (verticalSpeed > RunnerTrack.fallSpeeds[birdType]) {
+				verticalSpeed += (delta * RunnerTrack.fallGravities[birdType]) / 1000;
+				if (verticalSpeed < RunnerTrack.fallSpeeds[birdType])
+					verticalSpeed = RunnerTrack.fallSpeeds[birdType];
 			} else
-				verticalSpeed = RunnerTrack.slideOffsets[birdType];
+				verticalSpeed = RunnerTrack.fallSpeeds[birdType];
 
 			updateAngle(delta, true);
-		} else if (state == 0 && !upward) {
-			// While not upward, stateTime mirrors groundedTime. After delayTimes ms the bird
-			// switches to upward flight.
-			groundedTime += delta;
-			stateTime = groundedTime;
+		} else if (state == 0 && !descending) {
+			// While not descending, stateTime mirrors riseElapsed. After riseTimes ms the bird
+			// switches to descending flight.
+			riseElapsed += delta;
+			stateTime = riseElapsed;
 
 			if (effectActive) {
 				effectTime += delta;
-				if (effectTime > RunnerTrack.bonusDelays[birdType])
+				if (effectTime > RunnerTrack.blinkTimes[birdType])
 					effectActive = false;
 			}
 
-			if (groundedTime > RunnerTrack.delayTimes[birdType])
-				startFlight(true);
+			if (riseElapsed > RunnerTrack.riseTimes[birdType])
+				setDescending(true);
 			else {
-				if (verticalSpeed > RunnerTrack.zeroOffsets[birdType]) {
-					verticalSpeed += (RunnerTrack.turnAngles[birdType] * delta) / 1000;
-					if (verticalSpeed < RunnerTrack.zeroOffsets[birdType])
-						verticalSpeed = RunnerTrack.zeroOffsets[birdType];
+				if (verticalSpeed > RunnerTrack.riseMinSpeeds[birdType]) {
+					verticalSpeed += (RunnerTrack.riseGravities[birdType] * delta) / 1000;
+					if (verticalSpeed < RunnerTrack.riseMinSpeeds[birdType])
+						verticalSpeed = RunnerTrack.riseMinSpeeds[birdType];
 				} else
-					verticalSpeed = RunnerTrack.zeroOffsets[birdType];
+					verticalSpeed = RunnerTrack.riseMinSpeeds[birdType];
 				updateAngle(delta, false);
 			}
 		} else if (state == 3) {
 		} else if (state == 4) {
-			// State 4 has two phases. It holds still for longDelays ms, then gets rise speeds and
-			// restarts stateTime. effectTime is not reset, so spawnDelays is measured from the
+			// State 4 has two phases. It holds still for recoverHoldTimes ms, then gets rise speeds and
+			// restarts stateTime. effectTime is not reset, so recoverTimes is measured from the
 			// recovery itself.
-			if (effectTime < RunnerTrack.longDelays[birdType]) {
+			if (effectTime < RunnerTrack.recoverHoldTimes[birdType]) {
 				effectTime += delta;
-				if (effectTime >= RunnerTrack.longDelays[birdType]) {
-					verticalSpeed = RunnerTrack.runSpeeds[birdType];
-					horizontalSpeed = RunnerTrack.ratios[birdType];
+				if (effectTime >= RunnerTrack.recoverHoldTimes[birdType]) {
+					verticalSpeed = RunnerTrack.recoverRiseSpeeds[birdType];
+					horizontalSpeed = RunnerTrack.forwardSpeeds[birdType];
 					stateTime = 0;
 				}
 			} else {
 				effectTime += delta;
 				stateTime += delta;
 
-				if (effectTime > RunnerTrack.spawnDelays[birdType]) {
-					// The state is set before startFlight and the notification so both listeners
+				if (effectTime > RunnerTrack.recoverTimes[birdType]) {
+					// The state is set before setDescending and the notification so both listeners
 					// observe state 0.
 					state = 0;
 
-					startFlight(true);
+					setDescending(true);
 
 					notifyStateListener();
 				} else {
-					if (verticalSpeed > RunnerTrack.speedLimits[birdType]) {
-						verticalSpeed += (delta * RunnerTrack.gapLimits[birdType]) / 1000;
+					if (verticalSpeed > RunnerTrack.recoverMinSpeeds[birdType]) {
+						verticalSpeed += (delta * RunnerTrack.recoverGravities[birdType]) / 1000;
 
-						if (verticalSpeed < RunnerTrack.speedLimits[birdType])
-							verticalSpeed = RunnerTrack.speedLimits[birdType];
+						if (verticalSpeed < RunnerTrack.recoverMinSpeeds[birdType])
+							verticalSpeed = RunnerTrack.recoverMinSpeeds[birdType];
 					} else
-						verticalSpeed = RunnerTrack.speedLimits[birdType];
+						verticalSpeed = RunnerTrack.recoverMinSpeeds[birdType];
 				}
 
 				updateAngle(delta, false);
@@ -195,23 +195,23 @@ public class BirdController {
 
 	private void notifyFlightListener() {
 		if (flightListener != null) {
-			flightListener.onFlightChanged(upward);
+			flightListener.onFlightChanged(descending);
 		}
 	}
 
-	private void startFlight(boolean flying) {
-		if (flying) {
-			upward = true;
+	private void setDescending(boolean descend) {
+		if (descend) {
+			descending = true;
 			stateTime = 0;
-			verticalSpeed = RunnerTrack.negZeroOffsets[birdType];
+			verticalSpeed = RunnerTrack.fallStartSpeeds[birdType];
 
-			horizontalSpeed = RunnerTrack.ratios[birdType];
+			horizontalSpeed = RunnerTrack.forwardSpeeds[birdType];
 		} else {
-			upward = false;
-			groundedTime = 0;
+			descending = false;
+			riseElapsed = 0;
 			stateTime = 0;
-			verticalSpeed = RunnerTrack.speedScales[birdType];
-			horizontalSpeed = RunnerTrack.ratios[birdType];
+			verticalSpeed = RunnerTrack.tapSpeeds[birdType];
+			horizontalSpeed = RunnerTrack.forwardSpeeds[birdType];
 		}
 
 		notifyFlightListener();
@@ -222,13 +222,13 @@ public class BirdController {
 	 */
 	public void reset() {
 		state = 3;
-		verticalSpeed = RunnerTrack.gravityB[birdType];
+		verticalSpeed = RunnerTrack.hoverSpeeds[birdType];
 		horizontalSpeed = 0;
 		x = startX;
 		y = startY;
 
 		elapsedTime = 0;
-		groundedTime = 0;
+		riseElapsed = 0;
 		stateTime = 0;
 		downingTime = 0;
 
@@ -254,8 +254,8 @@ public class BirdController {
 				this.angle = angle;
 
 				if (message == 1) {
-					// The flight listener fires inside setFlying, before state becomes 0.
-					setFlying(true);
+					// The flight listener fires inside startFlap, before state becomes 0.
+					startFlap(true);
 					this.state = 0;
 				} else if (message == 2) {
 					hit(true);
@@ -342,11 +342,11 @@ public class BirdController {
 	}
 
 	/**
-	 * A true argument or state 0 starts the non-upward phase; otherwise state 3 lands.
+	 * A true argument or state 0 starts the non-descending phase; otherwise state 3 lands.
 	 */
-	public void setFlying(boolean flying) {
-		if (state == 0 || flying) {
-			startFlight(false);
+	public void startFlap(boolean force) {
+		if (state == 0 || force) {
+			setDescending(false);
 		} else if (state == 3) {
 			land(false);
 		}
@@ -408,10 +408,10 @@ public class BirdController {
 	public void land(boolean force) {
 		if (state == 3 || force) {
 			state = 0;
-			horizontalSpeed = RunnerTrack.ratios[birdType];
-			verticalSpeed = RunnerTrack.negZeroOffsets[birdType];
+			horizontalSpeed = RunnerTrack.forwardSpeeds[birdType];
+			verticalSpeed = RunnerTrack.fallStartSpeeds[birdType];
 			notifyStateListener();
-			setFlying(false);
+			startFlap(false);
 		}
     }
 

@@ -3,8 +3,8 @@ package com.cydevia.running;
 public interface FlightListener {
 	
 	/**
-	 * Receives BirdController's upward flag after every startFlight call.
+	 * Receives BirdController's descending flag after every setDescending call.
 	 */
-	void onFlightChanged(boolean flying);
+	void onFlightChanged(boolean descending);
 	
 }

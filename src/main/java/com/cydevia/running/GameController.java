@@ -539,8 +539,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			}
 		}
 		
-		String s = s1 + "\n" + s2;
-		return s;
+		return s1 + "\n" + s2;
 	}
 	
 	@Override

@@ -526,9 +526,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                     maxLength = name.length();
                 }
             }
-            String suffix = "..";
-
-            return name.substring(0, maxLength) + suffix;
+            return name.substring(0, maxLength) + "..";
 
         } else {
             return name;
@@ -965,7 +963,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
             // do nothing.
             if (gameEngine.isRunning()) {
                 //up and down
-                gameEngine.getPlayer().setFlying(false);
+                gameEngine.getPlayer().startFlap(false);
             }
         }
     }
@@ -1065,10 +1063,10 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
      * 3 stay silent.
      */
     @Override
-    public void onFlightChanged(boolean up) {
-        Log.d("test", "notify bird up or down " + gameState + up);
+    public void onFlightChanged(boolean descending) {
+        Log.d("test", "notify bird up or down " + gameState + descending);
 
-        if(!up){
+        if(!descending){
             if(gameEngine.isMultiplayer()) {
                 //up and down
                 controller.sendBirdAction(1,

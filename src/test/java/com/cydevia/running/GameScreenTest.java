@@ -90,7 +90,7 @@ public class GameScreenTest {
         assertEquals(3, bird.state);
         game.touch(W / 2f, H / 2f);
         play(200);
-        assertTrue(bird.y > bird.startY + RunnerTrack.gravityA[bird.birdType]);
+        assertTrue(bird.y > bird.startY + RunnerTrack.hoverAmplitudes[bird.birdType]);
 
         // left alone it falls onto the ground
         playUntil(1);

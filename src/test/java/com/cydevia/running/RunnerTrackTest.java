@@ -27,7 +27,7 @@ public class RunnerTrackTest {
         final List<Object> events = new ArrayList<>();
         final List<Long> scores = new ArrayList<>();
         public void onStateChanged(int state) { events.add("S" + state); }
-        public void onFlightChanged(boolean flying) { }
+        public void onFlightChanged(boolean descending) { }
         public void onToggle(boolean on) { events.add("T" + on); }
         public void onScoreChanged(long score) { scores.add(score); }
         public void onDistanceChanged(float x) { }
@@ -77,7 +77,7 @@ public class RunnerTrackTest {
             ObstacleState aim = current.kind >= 0 && bird.x - bird.width / 2 < current.x + current.width / 2
                     ? current : next;
             if (bird.y < (toOpenings ? aim.y - 0.05f : height) && bird.verticalSpeed <= 0) {
-                bird.setFlying(false);
+                bird.startFlap(false);
             }
             track.onTick(5);
         }
@@ -119,7 +119,7 @@ public class RunnerTrackTest {
     @Test
     public void theColumnsPassedAreTheScore() {
         BirdController bird = startRun(0, 0);
-        bird.setFlying(false);
+        bird.startFlap(false);
         fly(bird, true, 0, 10000);
         long columns = (long) ((bird.x - RunnerTrack.laneStarts[0]) / RunnerTrack.laneWidths[0]) + 1;
         assertEquals("no hit in 10 s", 0, bird.state);
@@ -135,14 +135,14 @@ public class RunnerTrackTest {
     @Test
     public void aHitOnTheFloorOrAnObstacleEndsTheRunAfterBirdThreesExtraLife() {
         BirdController bird = startRun(0, 0);
-        bird.setFlying(false);
+        bird.startFlap(false);
         run(3000);
         assertEquals(Arrays.asList("S0", "S1", "S2"), screen.events);
         assertEquals(2, bird.state);
 
         screen.events.clear();
         bird = startRun(0, 3);
-        bird.setFlying(false);
+        bird.startFlap(false);
         run(3000);
         assertEquals("the floor costs bird 3 its extra life", Arrays.asList("S0", "S1", "S4", "S0"), screen.events);
         fly(bird, false, 0.95f, 10000);
@@ -189,7 +189,7 @@ public class RunnerTrackTest {
         assertEquals(5, rival.state);
         assertEquals(2f, rival.x, 0f);
 
-        track.getPlayer().setFlying(false);
+        track.getPlayer().startFlap(false);
         run(3000);
         assertFalse("the race has no last life", screen.events.contains("S2"));
         track.setEndTime(System.currentTimeMillis());
