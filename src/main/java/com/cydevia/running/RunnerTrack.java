@@ -20,12 +20,12 @@ public class RunnerTrack implements TickListener {
      * use.
      */
     public static final float[] laneStarts = new float[]{1.5f, 1.5f, 1.5f, 1.5f};
-    public static final int[] laneCounts = new int[]{3, 4, 3, 3};
+    public static final int[] kindCounts = new int[]{3, 4, 3, 3};
     /**
      * The last value in each row is the modulus bucketFor uses, and the row length is the number
      * of obstacle kinds for that style.
      */
-    public static final int[][] laneColumns = new int[][]{
+    public static final int[][] kindThresholds = new int[][]{
             new int[]{2, 4, 5},
             new int[]{1, 2, 3, 5},
             new int[]{2, 4, 5},
@@ -33,9 +33,9 @@ public class RunnerTrack implements TickListener {
     };
     public static final float[] laneWidths = new float[]{0.65f, 0.65f, 0.65f, 0.75f};
     /**
-     * rowLimits and obstacleSpans are read only for style 1 kind 3, the moving opening.
+     * swingPhaseCounts and swingPeriods are read only for style 1 kind 3, the moving opening.
      */
-    public static final int[][] rowLimits = new int[][]{
+    public static final int[][] swingPhaseCounts = new int[][]{
             new int[0],
             new int[]{0, 0, 0, 2},
             new int[0],
@@ -45,31 +45,31 @@ public class RunnerTrack implements TickListener {
     public static final float[] trackBottoms = new float[]{0.08f, 0.08f, 0.05f, 0.07f};
     public static final boolean[] hasCeiling = new boolean[]{false, false, true, false};
     public static final boolean[] hasFloor = new boolean[]{true, true, true, true};
-    public static final float[][] obstacleHeights = new float[][]{
+    public static final float[][] obstacleWidths = new float[][]{
             new float[]{0.17777778f, 0.23111111f, 0.28444445f},
             new float[]{0.28444445f, 0.26666668f, 0.2488889f, 0.23111111f},
             new float[]{0.33777776f, 0.37333333f, 0.4088889f},
             new float[]{0.23111111f, 0.23111111f, 0.23111111f}
     };
-    public static final float[][] obstacleOffsets = new float[][]{
+    public static final float[][] openingHeights = new float[][]{
             new float[]{0.23f, 0.24f, 0.25f},
             new float[]{0.21f, 0.20f, 0.19f, 0.29f},
             new float[]{0.21f, 0.23f, 0.25f},
             new float[]{0.32f, 0.27f, 0.24f}
     };
-    public static final float[][] obstacleScales = new float[][]{
+    public static final float[][] obstacleThicknesses = new float[][]{
             new float[]{1.0f, 1.0f, 1.0f},
             new float[]{1.0f, 1.0f, 1.0f, 1.0f},
             new float[]{1.0f, 1.0f, 1.0f},
             new float[]{1.0f, 1.0f, 1.0f}
     };
-    public static final float[][] obstacleGaps = new float[][]{
+    public static final float[][] growthDistances = new float[][]{
             new float[0],
             new float[0],
             new float[0],
             new float[]{0.15f, 0.15f}
     };
-    public static final float[][] obstacleSpans = new float[][]{
+    public static final float[][] swingPeriods = new float[][]{
             new float[0],
             new float[]{0, 0, 0, 3000},
             new float[0],
@@ -80,28 +80,28 @@ public class RunnerTrack implements TickListener {
      * track. Style 0: 0.98 - 0.125 - 0.05 = 0.805 and 0.08 + 0.125 + 0.05 = 0.255.
      */
     public static final float[] upperBounds = new float[]{
-            trackTops[0] - obstacleOffsets[0][2] / 2f - 0.05f,
-            trackTops[1] - obstacleOffsets[1][3] / 2f,
-            trackTops[2] - obstacleOffsets[2][2] / 2f - 0.05f,
-            trackTops[3] - obstacleOffsets[3][0] / 2f - 0.1f
+            trackTops[0] - openingHeights[0][2] / 2f - 0.05f,
+            trackTops[1] - openingHeights[1][3] / 2f,
+            trackTops[2] - openingHeights[2][2] / 2f - 0.05f,
+            trackTops[3] - openingHeights[3][0] / 2f - 0.1f
     };
     public static final float[] lowerBounds = new float[]{
-            trackBottoms[0] + obstacleOffsets[0][2] / 2f + 0.05f,
-            trackBottoms[1] + obstacleOffsets[1][3] / 2f + 0.03f,
-            trackBottoms[2] + obstacleOffsets[2][2] / 2f + 0.05f,
-            trackBottoms[3] + obstacleOffsets[3][0] / 2f + 0.1f
+            trackBottoms[0] + openingHeights[0][2] / 2f + 0.05f,
+            trackBottoms[1] + openingHeights[1][3] / 2f + 0.03f,
+            trackBottoms[2] + openingHeights[2][2] / 2f + 0.05f,
+            trackBottoms[3] + openingHeights[3][0] / 2f + 0.1f
     };
     public static final float[] edgeInsets = new float[]{0.05f, 0.121428296f, 0.22f, 0.062f};
     public static final float[] edgeMargins = new float[]{0.01f, 0.027f, 0.021f, 0.005f};
-    public static final float[] jumpSpeeds = new float[]{0.6f, 0.6f, 0.6f, 0.6f};
-    public static final float[] spawnOffsetsA = new float[]{0.1f, 0.1f, 0.035f, 0.06f};
-    public static final float[] spawnOffsetsB = new float[]{0.035f, 0.035f, 0.035f, 0.035f};
+    public static final float[] soloStartYs = new float[]{0.6f, 0.6f, 0.6f, 0.6f};
+    public static final float[] ceilingMargins = new float[]{0.1f, 0.1f, 0.035f, 0.06f};
+    public static final float[] floorMargins = new float[]{0.035f, 0.035f, 0.035f, 0.035f};
     public static final float[] birdWidths = new float[]{0.122666664f, 0.13511111f, 0.1f, 0.115555555f};
     public static final float[] birdHeights = new float[]{0.078f, 0.06f, 0.1f, 0.076f};
-    public static final float[] frictionA = new float[]{0.73f, 0.80f, 0.88f, 0.87f};
-    public static final float[] frictionB = new float[]{0.70f, 0.38f, 0.82f, 0.72f};
-    public static final float[] frictionC = new float[]{0.66f, 0.62f, 0.70f, 0.54f};
-    public static final float[] frictionD = new float[]{0.90f, 0.80f, 0.70f, 0.88f};
+    public static final float[] frontHitScales = new float[]{0.73f, 0.80f, 0.88f, 0.87f};
+    public static final float[] backHitScales = new float[]{0.70f, 0.38f, 0.82f, 0.72f};
+    public static final float[] lowerHitScales = new float[]{0.66f, 0.62f, 0.70f, 0.54f};
+    public static final float[] upperHitScales = new float[]{0.90f, 0.80f, 0.70f, 0.88f};
     public static final float[] hoverAmplitudes = new float[]{0.025f, 0.025f, 0.025f, 0.025f};
     public static final float[] hoverSpeeds = new float[]{0.1f, 0.1f, 0.1f, 0.1f};
     public static final float[] tapSpeeds = new float[]{1f, 1.2f, 0.8f, 1f};
@@ -211,15 +211,15 @@ public class RunnerTrack implements TickListener {
 
     /**
      * Maps a mixed column value to an obstacle kind. The value is reduced modulo the last
-     * laneColumns entry, and the kind is the first row whose threshold exceeds it. Style 0
+     * kindThresholds entry, and the kind is the first row whose threshold exceeds it. Style 0
      * {2,4,5}: remainders 0-1 give kind 0, 2-3 give 1, and 4 gives 2. Style 1 {1,2,3,5}: 0 gives
      * 0, 1 gives 1, 2 gives 2, and 3-4 give 3. A negative value keeps a negative remainder and
      * always maps to kind 0.
      */
     private static int bucketFor(int laneIndex, int style) {
-        int laneCount = laneIndex % laneColumns[style][laneColumns[style].length - 1];
-        for (int row = 0; row < laneColumns[style].length; ++row) {
-            if (laneCount < laneColumns[style][row]) {
+        int laneCount = laneIndex % kindThresholds[style][kindThresholds[style].length - 1];
+        for (int row = 0; row < kindThresholds[style].length; ++row) {
+            if (laneCount < kindThresholds[style][row]) {
                 return row;
             }
         }
@@ -233,11 +233,11 @@ public class RunnerTrack implements TickListener {
     private void placeObstacle(ObstacleState obstacle, int laneIndex, long time, float playerX) {
         int column = this.columnFor(laneIndex);
         obstacle.kind = bucketFor(column, this.style);
-        // Here gap comes from obstacleOffsets and width from obstacleHeights. kind indexes both
-        // tables, so every row must be at least as long as laneColumns for that style.
-        obstacle.gap = obstacleOffsets[this.style][obstacle.kind];
-        obstacle.width = obstacleHeights[this.style][obstacle.kind];
-        obstacle.thickness = obstacleScales[this.style][obstacle.kind];
+        // Here gap comes from openingHeights and width from obstacleWidths. kind indexes both
+        // tables, so every row must be at least as long as kindThresholds for that style.
+        obstacle.gap = openingHeights[this.style][obstacle.kind];
+        obstacle.width = obstacleWidths[this.style][obstacle.kind];
+        obstacle.thickness = obstacleThicknesses[this.style][obstacle.kind];
         // Style 0, lane 2: 1.5 + 2 * 0.65 = 2.8.
         obstacle.x = laneStarts[this.style] + (float) laneIndex * laneWidths[this.style];
         if (this.style != 0 && this.style != 2) {
@@ -250,13 +250,13 @@ public class RunnerTrack implements TickListener {
                     // moving gap: oscillates with the elapsed time
                     obstacle.y = (float) (column % 91) / (float) 91 - 0.5F;
                     // Even columns start at the bottom of the swing and odd columns at the top.
-                    // The divisor is rowLimits[1][3] = 2.
-                    if (column % rowLimits[this.style][obstacle.kind] < rowLimits[this.style][obstacle.kind] / 2) {
-                        // Triangle wave over obstacleSpans (3000 ms): -0.5 at time 0, 0.5 at 1500,
+                    // The divisor is swingPhaseCounts[1][3] = 2.
+                    if (column % swingPhaseCounts[this.style][obstacle.kind] < swingPhaseCounts[this.style][obstacle.kind] / 2) {
+                        // Triangle wave over swingPeriods (3000 ms): -0.5 at time 0, 0.5 at 1500,
                         // and -0.5 again at 3000.
-                        obstacle.y += -Math.abs(time % obstacleSpans[this.style][obstacle.kind] / obstacleSpans[this.style][obstacle.kind] - 0.5F) * 2.0F + 0.5F;
+                        obstacle.y += -Math.abs(time % swingPeriods[this.style][obstacle.kind] / swingPeriods[this.style][obstacle.kind] - 0.5F) * 2.0F + 0.5F;
                     } else {
-                        obstacle.y += Math.abs(time % obstacleSpans[this.style][obstacle.kind] / obstacleSpans[this.style][obstacle.kind] - 0.5F) * 2.0F - 0.5F;
+                        obstacle.y += Math.abs(time % swingPeriods[this.style][obstacle.kind] / swingPeriods[this.style][obstacle.kind] - 0.5F) * 2.0F - 0.5F;
                     }
                     // The base in [-0.5, 0.5) plus the wave in [-0.5, 0.5] is halved, so the
                     // opening still stays within the bounds.
@@ -283,12 +283,12 @@ public class RunnerTrack implements TickListener {
                         playerPosition = playerX - obstacle.x - obstacle.width / 2.0F;
                     }
                     // the gap opens up as the player gets closer
-                    if (playerPosition <= obstacleGaps[this.style][obstacle.kind]) {
+                    if (playerPosition <= growthDistances[this.style][obstacle.kind]) {
                         // Within 0.15 the gap scales linearly with the distance. At 0.075 it is
                         // halved, and at 0 it is 0. Collision for kinds 0 and 1 reads y, reach and
                         // thickness, not gap, so this scaling does not move their hit edges.
-                        // obstacleGaps has entries only for style 3, kinds 0 and 1.
-                        obstacle.growth = playerPosition / obstacleGaps[this.style][obstacle.kind];
+                        // growthDistances has entries only for style 3, kinds 0 and 1.
+                        obstacle.growth = playerPosition / growthDistances[this.style][obstacle.kind];
                         obstacle.gap *= obstacle.growth;
                     } else {
                         obstacle.growth = 1.0F;
@@ -303,8 +303,8 @@ public class RunnerTrack implements TickListener {
 
     /**
      * Fills points[0..7] with the four corners of the player's rotated box as (x, y) pairs. The
-     * box is shrunk per player style: frictionA scales the front half-width, frictionB the back
-     * half-width, frictionC the lower half-height, frictionD the upper half-height. checkCollision
+     * box is shrunk per player style: frontHitScales scales the front half-width, backHitScales the back
+     * half-width, lowerHitScales the lower half-height, upperHitScales the upper half-height. checkCollision
      * relies on this vertex order in both branches: pair 0/1 has the smallest x, 4/5 the largest
      * x, 2/3 the largest y and 6/7 the smallest y.
      */
@@ -315,14 +315,14 @@ public class RunnerTrack implements TickListener {
         float playerCosWidth = player.width * cosValue;
         float playerSinHeight = sinValue * player.height;
         float playerCosHeight = cosValue * player.height;
-        float backSinWidth = frictionB[player.birdType] * playerSinWidth;
-        float frontSinWidth = playerSinWidth * frictionA[player.birdType];
-        float backCosWidth = frictionB[player.birdType] * playerCosWidth;
-        float frontCosWidth = playerCosWidth * frictionA[player.birdType];
-        float lowerSinHeight = frictionC[player.birdType] * playerSinHeight;
-        float upperSinHeight = playerSinHeight * frictionD[player.birdType];
-        float lowerCosHeight = frictionC[player.birdType] * playerCosHeight;
-        float upperCosHeight = playerCosHeight * frictionD[player.birdType];
+        float backSinWidth = backHitScales[player.birdType] * playerSinWidth;
+        float frontSinWidth = playerSinWidth * frontHitScales[player.birdType];
+        float backCosWidth = backHitScales[player.birdType] * playerCosWidth;
+        float frontCosWidth = playerCosWidth * frontHitScales[player.birdType];
+        float lowerSinHeight = lowerHitScales[player.birdType] * playerSinHeight;
+        float upperSinHeight = playerSinHeight * upperHitScales[player.birdType];
+        float lowerCosHeight = lowerHitScales[player.birdType] * playerCosHeight;
+        float upperCosHeight = playerCosHeight * upperHitScales[player.birdType];
         // The sines and cosines use the absolute angle, so they never change sign. The sign of the
         // angle only picks which corner lands in each slot, which keeps the smallest-x, largest-x,
         // top and bottom slots fixed.
@@ -453,7 +453,7 @@ public class RunnerTrack implements TickListener {
         this.player.setFlightListener(flightListener);
         // Sets up the single player, not an entry in runners. Style 0 passes 1.08 and 0.045 as the
         // last two limits, outside the 0.98 and 0.08 track edges.
-        this.player.configure(type, 0.0F, laneY, -1.0F, trackTops[this.style] + spawnOffsetsA[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
+        this.player.configure(type, 0.0F, laneY, -1.0F, trackTops[this.style] + ceilingMargins[this.style], trackBottoms[this.style] - floorMargins[this.style], false, false);
         if (this.multiplayer) {
             this.player.setMaxRecoveries(-1);
         }
@@ -464,13 +464,13 @@ public class RunnerTrack implements TickListener {
     public void spawnPlayer(String id, int type, StateListener listener, FlightListener flightListener) {
         this.player.setStateListener(listener);
         this.player.setFlightListener(flightListener);
-        this.player.configure(type, 0.0F, jumpSpeeds[this.style], -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], false, false);
+        this.player.configure(type, 0.0F, soloStartYs[this.style], -1.0F, ceilingMargins[this.style] + trackTops[this.style], trackBottoms[this.style] - floorMargins[this.style], false, false);
         this.player.setPlayerId(id);
     }
 
     public void addRunner(String name, String id, float laneY) {
         BirdController runner = new BirdController();
-        runner.configureWithRecoveries(0, 0.0F, laneY, -1.0F, spawnOffsetsA[this.style] + trackTops[this.style], trackBottoms[this.style] - spawnOffsetsB[this.style], true, false, 0);
+        runner.configureWithRecoveries(0, 0.0F, laneY, -1.0F, ceilingMargins[this.style] + trackTops[this.style], trackBottoms[this.style] - floorMargins[this.style], true, false, 0);
         runner.setPlayerId(id);
         runner.setName(name);
         this.runners.add(runner);

@@ -108,10 +108,10 @@ public class RunningScene {
 
 		this.obstacleFrames = new Frame[4][];
 		for (lane = 0; lane < 4; ++lane) {
-			// Each row is sized from RunnerTrack.laneCounts, so an obstacle's kind must stay
-			// below laneCounts[mapStyle] or the texture lookup overflows.
-			this.obstacleFrames[lane] = new Frame[RunnerTrack.laneCounts[lane]];
-			for (idx = 0; idx < RunnerTrack.laneCounts[lane]; ++idx) {
+			// Each row is sized from RunnerTrack.kindCounts, so an obstacle's kind must stay
+			// below kindCounts[mapStyle] or the texture lookup overflows.
+			this.obstacleFrames[lane] = new Frame[RunnerTrack.kindCounts[lane]];
+			for (idx = 0; idx < RunnerTrack.kindCounts[lane]; ++idx) {
 				this.obstacleFrames[lane][idx] = SecureStore.getInstance().getTexture("e" + lane + idx);
 			}
 		}

@@ -97,7 +97,7 @@ public class RunnerTrackTest {
         other.fillObstacles(0f, 0, copy, 6);
         for (int i = 0; i < 6; i++) {
             assertEquals(RunnerTrack.laneStarts[0] + i * RunnerTrack.laneWidths[0], course[i].x, 1e-5f);
-            assertTrue(course[i].kind >= 0 && course[i].kind < RunnerTrack.laneCounts[0]);
+            assertTrue(course[i].kind >= 0 && course[i].kind < RunnerTrack.kindCounts[0]);
             assertTrue(course[i].y >= RunnerTrack.lowerBounds[0] && course[i].y <= RunnerTrack.upperBounds[0]);
             assertEquals(course[i].kind, copy[i].kind);
             assertEquals(course[i].y, copy[i].y, 0f);
