@@ -276,18 +276,18 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			loadingDialog.setText(activity.getString(R.string.gameStart));
 			
 			protocol$NeuoCommand.Builder builder = CommandFactory.createCommand(true);
-			protocol$HostCommand.Builder goalBuilder = builder.getHostBuilder();
+			protocol$HostCommand.Builder hostBuilder = builder.getHostBuilder();
 			
 			int cnt = roomPlayers.size();
-			goalBuilder.setPlayerNumber(cnt);
-			goalBuilder.setStartSeed(gameEngine.getSeed());
+			hostBuilder.setPlayerNumber(cnt);
+			hostBuilder.setStartSeed(gameEngine.getSeed());
 			
 			float[] positions = RunnerTrack.createLaneValues(cnt, 0);
 			
-			goalBuilder.addPlayerID(((RoomPlayer)roomPlayers.get(0)).id);
+			hostBuilder.addPlayerID(((RoomPlayer)roomPlayers.get(0)).id);
 			int selfIndex = Math.abs(GlMath.random.nextInt()) % cnt;
 			float selfY = positions[selfIndex];
-			goalBuilder.addPosY(selfY);
+			hostBuilder.addPosY(selfY);
 			gameEngine.spawnRunner(((RoomPlayer)roomPlayers.get(0)).displayName, 0, selfY, gameScreen, gameScreen);
 			
 			// the remaining lanes go to the other players, skipping the host's lane
@@ -300,8 +300,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
 					posID++;
 				}
 				
-				goalBuilder.addPlayerID(((RoomPlayer)roomPlayers.get(i)).id);
-				goalBuilder.addPosY(positions[posID]);
+				hostBuilder.addPlayerID(((RoomPlayer)roomPlayers.get(i)).id);
+				hostBuilder.addPosY(positions[posID]);
 				gameEngine.addRunner(((RoomPlayer)roomPlayers.get(i)).displayName, 
 						((RoomPlayer)roomPlayers.get(i)).id, positions[posID]);
 				posID++;
@@ -769,9 +769,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 				handleDisconnect(false);
 			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
 				
-				// goals is indexed like players, so goals[0] is the local player's lane.
-				float[] goals = new float[players.size()];
-				if (fillPositionsFromHost(command.getHost(), goals)) {
+				// hostLanes is indexed like players, so hostLanes[0] is the local player's lane.
+				float[] hostLanes = new float[players.size()];
+				if (fillPositionsFromHost(command.getHost(), hostLanes)) {
 					Log.d("test", "goto data ready and start game");
 					loadingDialog.setText(activity.getString(R.string.gameStart));
 					handler.removeQueuedMessages(5);
@@ -779,10 +779,10 @@ public class GameController extends TimedScreen implements AchievementListener, 
 					// host's.
 					gameEngine.setSeed(command.getHost().getStartSeed());
 					gameEngine.spawnRunner(((RoomPlayer)players.get(0)).displayName, 0, 
-							goals[0], gameScreen, gameScreen);
+							hostLanes[0], gameScreen, gameScreen);
 					for (int i = 1; i < players.size(); ++i) {
 						gameEngine.addRunner(((RoomPlayer)players.get(i)).displayName, 
-								((RoomPlayer)players.get(i)).id, goals[i]);
+								((RoomPlayer)players.get(i)).id, hostLanes[i]);
 					}
 					menuScene.onMatchReady();
 					gameState = 6;

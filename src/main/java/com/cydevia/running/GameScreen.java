@@ -96,8 +96,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     ToggleWidget medalSprite;
     ToggleWidget toMenuButton;
     ToggleWidget retryButton;
-    private ToggleWidget newMedalSprite;
-    private ToggleWidget newBadgeSprite;
+    private ToggleWidget bestCaption;
+    private ToggleWidget scoreCaption;
 
     TimedNode bestScoreLabel;
     TimedNode currentScoreLabel;
@@ -169,15 +169,15 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         retryButton.setAlign(0, 0);
         retryButton.setScaleOnSelect(true);
         
-        newMedalSprite = createSprite();
-        newMedalSprite.setTextures(resources.getTexture("k"),
+        bestCaption = createSprite();
+        bestCaption.setTextures(resources.getTexture("k"),
                 resources.getTexture("k"));
-        newMedalSprite.setAlign(0,0);
+        bestCaption.setAlign(0,0);
 
-        newBadgeSprite = createSprite();
-        newBadgeSprite.setTextures(resources.getTexture("l"),
+        scoreCaption = createSprite();
+        scoreCaption.setTextures(resources.getTexture("l"),
                 resources.getTexture("l"));
-        newBadgeSprite.setAlign(0, 0);
+        scoreCaption.setAlign(0, 0);
 
         bestScoreLabel = createLabel("");
         bestScoreLabel.setAlign(0, 0);
@@ -645,8 +645,8 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
         animator.animateTo(1000.0f, 2);
 
-        resultPanel.addChild(newMedalSprite, 0);
-        resultPanel.addChild(newBadgeSprite, 1);
+        resultPanel.addChild(bestCaption, 0);
+        resultPanel.addChild(scoreCaption, 1);
 
         resultPanel.addChild(bestScoreLabel, 2);
         resultPanel.addChild(currentScoreLabel, 3);
@@ -1200,13 +1200,13 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
                 width * 0.32299998f, -height * 0.20999998f);
         medalSprite.setZOrder(2);
 
-        newMedalSprite.setPosAndSize(width * 0.197f, height * 0.090f,
+        bestCaption.setPosAndSize(width * 0.197f, height * 0.090f,
                 width * 0.030999988f, -height * 0.328f);
-        newMedalSprite.setZOrder(1);
+        bestCaption.setZOrder(1);
 
-        newBadgeSprite.setPosAndSize(width * 0.105f, height * 0.090f,
+        scoreCaption.setPosAndSize(width * 0.105f, height * 0.090f,
                 width * 0.07699999f, -height * 0.490f);
-        newBadgeSprite.setZOrder(1);
+        scoreCaption.setZOrder(1);
 
         retryButton.setSize(width * 0.223f, height * 0.176f);
         retryButton.setZOrder(1);
