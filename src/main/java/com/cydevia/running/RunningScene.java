@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Draws one running scene: sky, ground, three wrapping track tiles, pooled obstacle pairs, the
- * runner, up to three rivals, a bridge and a score sprite. All per-frame work happens inside
+ * runner, up to three rivals, a bridge and a start hint. All per-frame work happens inside
  * render() and only while running.
  */
 public class RunningScene {
@@ -44,7 +44,7 @@ public class RunningScene {
 	private ToggleWidget[] bottomSprites;
 	private ToggleWidget bridgeSprite;
 	private ToggleWidget[] bridgeLegSprites;
-	private ToggleWidget scoreSprite;
+	private ToggleWidget startHint;
 
 	private FrameAnimation runnerAnimation;
 	private FrameAnimation[] rivalAnimations;
@@ -171,10 +171,10 @@ public class RunningScene {
 			this.bridgeLegSprites[lane].setZOrder(this.baseOffset + -15.0f);
 		}
 
-		this.scoreSprite = this.createSprite();
-		this.scoreSprite.setZOrder(this.baseOffset + 5.0f);
-		this.scoreSprite.setSize(this.unitWidth * 0.235f, this.unitHeight * 0.076f);
-		this.scoreSprite.setTextures(SecureStore.getInstance().getTexture("s"), SecureStore.getInstance().getTexture("s"));
+		this.startHint = this.createSprite();
+		this.startHint.setZOrder(this.baseOffset + 5.0f);
+		this.startHint.setSize(this.unitWidth * 0.235f, this.unitHeight * 0.076f);
+		this.startHint.setTextures(SecureStore.getInstance().getTexture("s"), SecureStore.getInstance().getTexture("s"));
 
 		this.runnerAnimation = this.createAnimation(100L);
 		this.runnerAnimation.setZOrder(this.baseOffset);
@@ -190,7 +190,7 @@ public class RunningScene {
 			this.laneIndex[lane] = -1;
 		}
 
-		// This one looping tween is shared by the runner, the rivals and the score sprite. It is
+		// This one looping tween is shared by the runner, the rivals and the start hint. It is
 		// stepped once per frame, so every sprite that enables it stays in phase.
 		this.runnerEffect = new FloatTween();
 		this.runnerEffect.getAction().setSpeed(3.3333335f);
@@ -204,10 +204,10 @@ public class RunningScene {
 			this.rivalAnimations[lane].registerState(this.runnerEffect);
 		}
 
-		this.scoreSprite.registerState(this.runnerEffect);
-		// The score sprite keeps the effect on permanently. The runner and rivals switch it per
+		this.startHint.registerState(this.runnerEffect);
+		// The start hint keeps the effect on permanently. The runner and rivals switch it per
 		// frame.
-		this.scoreSprite.onForward(this.runnerEffect.getState());
+		this.startHint.onForward(this.runnerEffect.getState());
 	}
 
 	private void setupPlaceholder() {
@@ -354,7 +354,7 @@ public class RunningScene {
 				}
 			}
 
-			this.scoreSprite.setHidden(true);
+			this.startHint.setHidden(true);
 		}
 
 	}
@@ -389,8 +389,8 @@ public class RunningScene {
 			this.rivalAnimations[i].draw(visitor);
 		}
 
-		if (!this.scoreSprite.isHidden()) {
-			this.scoreSprite.draw(visitor);
+		if (!this.startHint.isHidden()) {
+			this.startHint.draw(visitor);
 		}
 
 	}
@@ -592,13 +592,13 @@ public class RunningScene {
 		// Shown only while the player is in state 3 and running. It sits right of the runner with
 		// a 0.08-unit gap and shares the runner's y.
 		if (this.runnerTrack.getPlayer().state == 3 && this.runnerTrack.isRunning()) {
-			this.scoreSprite.setHidden(false);
-			this.scoreSprite.setPosition(
-					this.runnerAnimation.getAbsX(true) + 0.08f * this.unitHeight + this.scoreSprite.getWidth(true) / 2,
+			this.startHint.setHidden(false);
+			this.startHint.setPosition(
+					this.runnerAnimation.getAbsX(true) + 0.08f * this.unitHeight + this.startHint.getWidth(true) / 2,
 					this.runnerAnimation.getAbsY(true));
-			this.scoreSprite.fire();
+			this.startHint.fire();
 		} else {
-			this.scoreSprite.setHidden(true);
+			this.startHint.setHidden(true);
 		}
 
 		if (!this.bridgeSprite.isHidden()) {
@@ -644,7 +644,7 @@ public class RunningScene {
 		}
 
 		this.runnerAnimation.render();
-		this.scoreSprite.render();
+		this.startHint.render();
 	}
 
 	public void markTime() {
