@@ -1,6 +1,7 @@
 package com.torbeRel.start;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -15,7 +16,7 @@ final class DownloadDialogLayout extends RelativeLayout {
    }
 
    final void hide() {
-      this.setVisibility(8);
+      this.setVisibility(View.GONE);
       Runnable action = this.dismissAction;
       this.dismissAction = null;
       if(action != null) {

@@ -15,7 +15,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -138,25 +141,25 @@ public final class LaunchSplashView extends ViewFlipper {
          this.startGame();
       } else {
          // Opaque black, ARGB 0xFF000000.
-         this.flipper.setBackgroundColor(-16777216);
-         this.flipper.setInAnimation(AnimationUtils.loadAnimation(this.activity, 17432576));
-         this.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.activity, 17432577));
-         this.setLayoutParams(new LayoutParams(-1, -1));
+         this.flipper.setBackgroundColor(Color.BLACK);
+         this.flipper.setInAnimation(AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_in));
+         this.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_out));
+         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
          ViewFlipper logoFlipper = this.flipper;
          RelativeLayout logoPage = new RelativeLayout(this.activity);
-         LayoutParams logoPageParams = new LayoutParams(-1, -1);
+         LayoutParams logoPageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
          ImageView logoImage = new ImageView(this.activity);
          logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
          logoImage.setImageBitmap(this.images.get("file_l"));
-         logoPage.addView(logoImage, new RelativeLayout.LayoutParams(-1, -1));
+         logoPage.addView(logoImage, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
          logoFlipper.addView(logoPage, logoPageParams);
          RelativeLayout menuPage = null;
          if(this.menuEnabled) {
             ViewFlipper menuFlipper = this.flipper;
             menuPage = new RelativeLayout(this.activity);
-            LayoutParams menuPageParams = new LayoutParams(-1, -1);
+            LayoutParams menuPageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ImageView menuImage = new ImageView(this.activity);
-            RelativeLayout.LayoutParams menuImageParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams menuImageParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             menuImage.setImageBitmap(this.images.get("file_o"));
             menuImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             MenuFocusListener focusListener = new MenuFocusListener(this);
@@ -165,11 +168,11 @@ public final class LaunchSplashView extends ViewFlipper {
             // The bottom margin is 10% of the shorter screen side, e.g. 1080 px gives 108.
             int minSide = Math.min(metrics.widthPixels, metrics.heightPixels);
             LinearLayout buttonRow = new LinearLayout(this.activity);
-            buttonRow.setOrientation(0);
-            RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(-2, -2);
-            buttonRowParams.addRule(12);
+            buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+            RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            buttonRowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             buttonRowParams.bottomMargin = (int)((double)minSide * 0.1D);
-            buttonRowParams.addRule(14);
+            buttonRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.enterButton = new TextView(this.activity);
             // Buttons scale a 240×60 base by DisplayHelper.scale, e.g. a scale of 1.5 gives
             // 360×90.
@@ -178,22 +181,22 @@ public final class LaunchSplashView extends ViewFlipper {
             this.enterButton.setOnFocusChangeListener(focusListener);
             this.enterButton.setOnKeyListener(keyListener);
             this.enterButton.setFocusable(true);
-            this.enterButton.setTextColor(-1);
-            this.enterButton.setGravity(17);
+            this.enterButton.setTextColor(Color.WHITE);
+            this.enterButton.setGravity(Gravity.CENTER);
             this.enterButton.setTextSize(DisplayHelper.getTextSize());
             this.enterButton.setText("\u8fdb\u5165\u6e38\u620f");
             this.enterButton.setOnClickListener(new EnterGameClickListener(this));
             TextView moreButton = new TextView(this.activity);
             // Visibility 8 is GONE, so the row lays out with only the enter button.
-            moreButton.setVisibility(8);
+            moreButton.setVisibility(View.GONE);
             LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams((int)(240.0D * DisplayHelper.scale), (int)(60.0D * DisplayHelper.scale));
             moreParams.leftMargin = (int)(30.0D * DisplayHelper.scale);
             moreButton.setBackgroundDrawable(new BitmapDrawable(this.activity.getResources(), this.images.get("file_bn")));
             moreButton.setOnFocusChangeListener(focusListener);
             moreButton.setOnKeyListener(keyListener);
             moreButton.setFocusable(true);
-            moreButton.setTextColor(-1);
-            moreButton.setGravity(17);
+            moreButton.setTextColor(Color.WHITE);
+            moreButton.setGravity(Gravity.CENTER);
             moreButton.setTextSize(DisplayHelper.getTextSize());
             moreButton.setText("\u66f4\u591a\u6e38\u620f");
             moreButton.setOnClickListener(new MoreGamesClickListener(this));
@@ -237,19 +240,19 @@ public final class LaunchSplashView extends ViewFlipper {
       this.dialogLayout = new DownloadDialogLayout(this, this.activity);
       this.dialogLayout.hide();
       this.dialogLayout.setBackgroundColor(Color.argb(150, 0, 0, 0));
-      LayoutParams dialogParams = new LayoutParams(-1, -1);
+      LayoutParams dialogParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       RelativeLayout dialogPanel = new RelativeLayout(this.activity);
       RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams((int)(880.0D * DisplayHelper.scale), (int)(480.0D * DisplayHelper.scale));
-      panelParams.addRule(13);
+      panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       dialogPanel.setBackgroundDrawable(new BitmapDrawable(this.activity.getResources(), this.images.get("file_dd")));
       DialogFocusListener focusListener = new DialogFocusListener(this);
       DialogKeyListener keyListener = new DialogKeyListener(this);
       LinearLayout buttonRow = new LinearLayout(this.activity);
-      buttonRow.setOrientation(0);
-      RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(-2, -2);
+      buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+      RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       // The buttons start at 70% of the panel height, e.g. a 480 px panel puts them at 336.
       buttonRowParams.topMargin = (int)((double)((int)(480.0D * DisplayHelper.scale)) * 0.7D);
-      buttonRowParams.addRule(14);
+      buttonRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       // Fixed ids keep D-pad focus between the two dialog buttons
       this.getNowButton = new TextView(this.activity);
       this.getNowButton.setId(10485761);
@@ -263,8 +266,8 @@ public final class LaunchSplashView extends ViewFlipper {
       this.getNowButton.setOnFocusChangeListener(focusListener);
       this.getNowButton.setOnKeyListener(keyListener);
       this.getNowButton.setFocusable(true);
-      this.getNowButton.setTextColor(-1);
-      this.getNowButton.setGravity(17);
+      this.getNowButton.setTextColor(Color.WHITE);
+      this.getNowButton.setGravity(Gravity.CENTER);
       this.getNowButton.setTextSize(DisplayHelper.getTextSize());
       this.getNowButton.setText("\u7acb\u5373\u83b7\u53d6");
       this.getNowButton.setOnClickListener(new GetNowClickListener(this));
@@ -280,8 +283,8 @@ public final class LaunchSplashView extends ViewFlipper {
       laterButton.setOnFocusChangeListener(focusListener);
       laterButton.setOnKeyListener(keyListener);
       laterButton.setFocusable(true);
-      laterButton.setTextColor(-1);
-      laterButton.setGravity(17);
+      laterButton.setTextColor(Color.WHITE);
+      laterButton.setGravity(Gravity.CENTER);
       laterButton.setTextSize(DisplayHelper.getTextSize());
       laterButton.setText("\u4e0b\u6b21\u518d\u8bf4");
       laterButton.setOnClickListener(new LaterClickListener(this));
@@ -320,7 +323,7 @@ public final class LaunchSplashView extends ViewFlipper {
          try {
             // Flag 128 is GET_META_DATA. NameNotFoundException leaves info null, which counts as
             // not installed.
-            info = view.activity.getPackageManager().getApplicationInfo("com.stvgame.xiaoy", 128);
+            info = view.activity.getPackageManager().getApplicationInfo("com.stvgame.xiaoy", PackageManager.GET_META_DATA);
          } catch (PackageManager.NameNotFoundException e) {
             // not installed
          }
@@ -333,34 +336,34 @@ public final class LaunchSplashView extends ViewFlipper {
                if(view.deviceState != 8) {
                   Context context = view.activity;
                   if(context != null) {
-                     ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
+                     ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                      NetworkInfo activeNetworkInfo = connectivity.getActiveNetworkInfo();
                      if(activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                         // Network type 1 is Wi-Fi and 0 is mobile; mobile subtypes map to 2G or
                         // 3G, and anything else counts as available.
-                        if(connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                        if(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                            networkType = NetworkType.NETWORN_WIFI;
                         } else {
-                           NetworkInfo mobileInfo = connectivity.getNetworkInfo(0);
+                           NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                            if(mobileInfo == null) {
                               networkType = NetworkType.NETWORN_NONE;
                            } else {
                               switch(mobileInfo.getSubtype()) {
-                                 case 0:
+                                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                                     networkType = NetworkType.AVAILABLE;
                                     break;
-                                 case 1:
-                                 case 2:
-                                 case 4:
-                                 case 7:
+                                 case TelephonyManager.NETWORK_TYPE_GPRS:
+                                 case TelephonyManager.NETWORK_TYPE_EDGE:
+                                 case TelephonyManager.NETWORK_TYPE_CDMA:
+                                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                                     networkType = NetworkType.TWO_G;
                                     break;
-                                 case 3:
-                                 case 5:
-                                 case 6:
-                                 case 8:
-                                 case 9:
-                                 case 10:
+                                 case TelephonyManager.NETWORK_TYPE_UMTS:
+                                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                 case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                 case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                 case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                 case TelephonyManager.NETWORK_TYPE_HSPA:
                                     networkType = NetworkType.THREE_G;
                                     break;
                                  default:
@@ -384,7 +387,7 @@ public final class LaunchSplashView extends ViewFlipper {
                   }
                }
 
-               view.dialogLayout.setVisibility(0);
+               view.dialogLayout.setVisibility(View.VISIBLE);
                view.getNowButton.requestFocus();
                if(!skipStart) {
                   // When the dialog is shown, its dismissAction takes the place of the start
@@ -425,7 +428,7 @@ public final class LaunchSplashView extends ViewFlipper {
             String channel = "";
 
             try {
-               PackageItemInfo appInfo = this.activity.getPackageManager().getApplicationInfo(this.activity.getPackageName(), 128);
+               PackageItemInfo appInfo = this.activity.getPackageManager().getApplicationInfo(this.activity.getPackageName(), PackageManager.GET_META_DATA);
                // The channel metadata may be a string or an int. The "-1" default triggers the int
                // lookup, and a missing key gives "-1" either way.
                channel = appInfo.metaData.getString("UMENG_CHANNEL", "-1");
@@ -472,7 +475,7 @@ public final class LaunchSplashView extends ViewFlipper {
       Intent intent = new Intent(this.activity, RunningActivity.class);
       intent.setAction("");
       intent.addCategory("");
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.activity.startActivity(intent);
       this.activity.finish();
    }

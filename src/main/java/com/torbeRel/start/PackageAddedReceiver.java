@@ -3,6 +3,7 @@ package com.torbeRel.start;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Closes the offer dialog once the offered app has been installed, which goes on to the game
@@ -19,7 +20,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       if(intent.getData() != null && "com.stvgame.xiaoy".equals(intent.getData().getSchemeSpecificPart())
-            && this.view.dialogLayout != null && this.view.dialogLayout.getVisibility() == 0) {
+            && this.view.dialogLayout != null && this.view.dialogLayout.getVisibility() == View.VISIBLE) {
          LaunchSplashView.restoreFocus(this.view);
       }
    }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.cydevia.running.RunningActivity;
@@ -49,7 +50,7 @@ public class LaunchSplashViewTest {
         System.setProperty("umeng.download_xy_switch", "1");
         LaunchSplashView view = launch();
         wait(3);
-        assertEquals(0, view.dialogLayout.getVisibility());
+        assertEquals(View.VISIBLE, view.dialogLayout.getVisibility());
         assertTrue(view.getNowButton.isFocused());
         return view;
     }
@@ -64,10 +65,10 @@ public class LaunchSplashViewTest {
         LaunchSplashView view = launch();
         assertEquals(0, view.getDisplayedChild());
         wait(3);
-        assertEquals(8, view.dialogLayout.getVisibility());
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
         wait(3);
-        assertEquals(8, view.dialogLayout.getVisibility());
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
 
@@ -82,10 +83,10 @@ public class LaunchSplashViewTest {
 
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
         wait(1);
-        assertEquals(0, view.dialogLayout.getVisibility());
+        assertEquals(View.VISIBLE, view.dialogLayout.getVisibility());
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.stvgame.xiaoy")));
         wait(1);
-        assertEquals(8, view.dialogLayout.getVisibility());
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
 
@@ -93,13 +94,13 @@ public class LaunchSplashViewTest {
     public void maybeNextTimeAndBackCloseTheDialogIntoTheGame() {
         LaunchSplashView view = launchOffer();
         view.findViewById(10485762).performClick();
-        assertEquals(8, view.dialogLayout.getVisibility());
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
 
         view = launchOffer();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(8, view.dialogLayout.getVisibility());
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
 
@@ -119,7 +120,7 @@ public class LaunchSplashViewTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         LaunchSplashView view = launch();
         wait(6);
-        assertEquals(8, view.dialogLayout.getVisibility());
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
 }
