@@ -145,17 +145,15 @@ public final class LaunchSplashView extends ViewFlipper {
          this.flipper.setInAnimation(AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_in));
          this.flipper.setOutAnimation(AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_out));
          this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-         ViewFlipper logoFlipper = this.flipper;
          RelativeLayout logoPage = new RelativeLayout(this.activity);
          LayoutParams logoPageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
          ImageView logoImage = new ImageView(this.activity);
          logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
          logoImage.setImageBitmap(this.images.get("file_l"));
          logoPage.addView(logoImage, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-         logoFlipper.addView(logoPage, logoPageParams);
+         this.flipper.addView(logoPage, logoPageParams);
          RelativeLayout menuPage = null;
          if(this.menuEnabled) {
-            ViewFlipper menuFlipper = this.flipper;
             menuPage = new RelativeLayout(this.activity);
             LayoutParams menuPageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ImageView menuImage = new ImageView(this.activity);
@@ -171,7 +169,7 @@ public final class LaunchSplashView extends ViewFlipper {
             buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             buttonRowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            buttonRowParams.bottomMargin = (int)((double)minSide * 0.1D);
+            buttonRowParams.bottomMargin = (int)(minSide * 0.1D);
             buttonRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.enterButton = new TextView(this.activity);
             // Buttons scale a 240×60 base by DisplayHelper.scale, e.g. a scale of 1.5 gives
@@ -204,7 +202,7 @@ public final class LaunchSplashView extends ViewFlipper {
             buttonRow.addView(moreButton, moreParams);
             menuPage.addView(menuImage, menuImageParams);
             menuPage.addView(buttonRow, buttonRowParams);
-            menuFlipper.addView(menuPage, menuPageParams);
+            this.flipper.addView(menuPage, menuPageParams);
             // Focus starts on the enter button so D-pad input has a target.
             this.enterButton.requestFocus();
          }
@@ -222,11 +220,11 @@ public final class LaunchSplashView extends ViewFlipper {
          // Exactly one 3000 ms runnable is posted; with the logo on, these three cases cover every
          // menu/dialog combination.
          if(this.logoEnabled && !this.menuEnabled && !this.dialogEnabled) {
-            handler.postDelayed(new SplashFinishRunnable(this), 3000L);
+            handler.postDelayed(new SplashFinishRunnable(this), this.splashDelay);
          } else if(this.logoEnabled && this.menuEnabled) {
-            handler.postDelayed(new NextPageRunnable(this), 3000L);
+            handler.postDelayed(new NextPageRunnable(this), this.splashDelay);
          } else if(this.logoEnabled && !this.menuEnabled && this.dialogEnabled) {
-            handler.postDelayed(new DialogPageRunnable(this), 3000L);
+            handler.postDelayed(new DialogPageRunnable(this), this.splashDelay);
          }
       }
 
@@ -251,7 +249,7 @@ public final class LaunchSplashView extends ViewFlipper {
       buttonRow.setOrientation(LinearLayout.HORIZONTAL);
       RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       // The buttons start at 70% of the panel height, e.g. a 480 px panel puts them at 336.
-      buttonRowParams.topMargin = (int)((double)((int)(480.0D * DisplayHelper.scale)) * 0.7D);
+      buttonRowParams.topMargin = (int)((int)(480.0D * DisplayHelper.scale) * 0.7D);
       buttonRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       // Fixed ids keep D-pad focus between the two dialog buttons
       this.getNowButton = new TextView(this.activity);
@@ -316,7 +314,7 @@ public final class LaunchSplashView extends ViewFlipper {
       NetworkType networkType = null;
       if(!view.isDownloadOfferEnabled()) {
          if(!skipStart) {
-            new Handler().postDelayed(new NoOfferStartRunnable(view), 3000L);
+            new Handler().postDelayed(new NoOfferStartRunnable(view), view.splashDelay);
          }
       } else {
          ApplicationInfo info = null;
@@ -380,7 +378,7 @@ public final class LaunchSplashView extends ViewFlipper {
                   // With no network the dialog is not shown and the start runnable follows.
                   if(networkType == NetworkType.NETWORN_NONE) {
                      if(!skipStart) {
-                        new Handler().postDelayed(new SkipOfferStartRunnable(view), 3000L);
+                        new Handler().postDelayed(new SkipOfferStartRunnable(view), view.splashDelay);
                      }
 
                      return;
@@ -406,7 +404,7 @@ public final class LaunchSplashView extends ViewFlipper {
 
          // Every path that does not show the dialog posts the same delayed start.
          if(!skipStart && !dialogShown) {
-            new Handler().postDelayed(new SkipOfferStartRunnable(view), 3000L);
+            new Handler().postDelayed(new SkipOfferStartRunnable(view), view.splashDelay);
          }
       }
    }

@@ -16,7 +16,7 @@ public final class DisplayHelper {
       DisplayMetrics metrics = context.getResources().getDisplayMetrics();
       int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
       int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
-      scale = Math.min((double)longSide / 1280.0D, (double)shortSide / 720.0D);
+      scale = Math.min(longSide / 1280.0D, shortSide / 720.0D);
       // 24 px on the 1280×720 base; TextView.setTextSize takes sp.
       textSize = (float)(24.0D * scale) / metrics.scaledDensity;
    }
