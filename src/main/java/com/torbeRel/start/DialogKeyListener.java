@@ -15,7 +15,7 @@ final class DialogKeyListener extends MenuKeyListener {
    public boolean onKey(View button, int keyCode, KeyEvent event) {
       if(keyCode == KeyEvent.KEYCODE_BACK) {
          if(event.getAction() == KeyEvent.ACTION_UP) {
-            LaunchSplashView.restoreFocus(this.view);
+            LaunchSplashView.closeDialog(this.view);
          }
 
          return true;

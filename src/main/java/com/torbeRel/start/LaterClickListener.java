@@ -14,6 +14,6 @@ final class LaterClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View button) {
-      LaunchSplashView.restoreFocus(this.view);
+      LaunchSplashView.closeDialog(this.view);
    }
 }

@@ -297,7 +297,7 @@ public final class LaunchSplashView extends ViewFlipper {
     * Returns focus to the enter button if a menu was built, then hides the dialog. Expects
     * dialogLayout to have been created.
     */
-   static void restoreFocus(LaunchSplashView view) {
+   static void closeDialog(LaunchSplashView view) {
       if(view.enterButton != null) {
          view.enterButton.requestFocus();
       }

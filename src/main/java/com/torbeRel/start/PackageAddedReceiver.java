@@ -21,7 +21,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       if(intent.getData() != null && "com.stvgame.xiaoy".equals(intent.getData().getSchemeSpecificPart())
             && this.view.dialogLayout != null && this.view.dialogLayout.getVisibility() == View.VISIBLE) {
-         LaunchSplashView.restoreFocus(this.view);
+         LaunchSplashView.closeDialog(this.view);
       }
    }
 }

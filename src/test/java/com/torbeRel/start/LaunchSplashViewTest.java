@@ -36,7 +36,7 @@ public class LaunchSplashViewTest {
         return (LaunchSplashView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static void wait(int seconds) {
+    private static void idleSeconds(int seconds) {
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
     }
 
@@ -49,7 +49,7 @@ public class LaunchSplashViewTest {
     private LaunchSplashView launchOffer() {
         System.setProperty("umeng.download_xy_switch", "1");
         LaunchSplashView view = launch();
-        wait(3);
+        idleSeconds(3);
         assertEquals(View.VISIBLE, view.dialogLayout.getVisibility());
         assertTrue(view.getNowButton.isFocused());
         return view;
@@ -64,10 +64,10 @@ public class LaunchSplashViewTest {
     public void logoPageThenGameWithTheOfferSwitchedOff() {
         LaunchSplashView view = launch();
         assertEquals(0, view.getDisplayedChild());
-        wait(3);
+        idleSeconds(3);
         assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        wait(3);
+        idleSeconds(3);
         assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
@@ -82,10 +82,10 @@ public class LaunchSplashViewTest {
         assertFalse(activity.isFinishing());
 
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
-        wait(1);
+        idleSeconds(1);
         assertEquals(View.VISIBLE, view.dialogLayout.getVisibility());
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.stvgame.xiaoy")));
-        wait(1);
+        idleSeconds(1);
         assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
@@ -119,7 +119,7 @@ public class LaunchSplashViewTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         LaunchSplashView view = launch();
-        wait(6);
+        idleSeconds(6);
         assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
