@@ -7,9 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads the splash images from the assets. The file_* assets are keyed and no decoder for them
- * is written, so the key is not applied: the bytes come back as stored, or null when the asset
- * is absent or unreadable.
+ * Reads the splash images from the assets. The file_* assets are keyed; the key is not applied
+ * here: the bytes come back as stored, or null when the asset is absent or unreadable.
  */
 public final class AssetLoader {
    public static byte[] load(Context context, String name, String key) {
