@@ -101,10 +101,10 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 		if (5 == state) {
 			ArrayList participantsChanged = new ArrayList();
 			Iterator listIt = participants.iterator();
-			Participant2 curP = null;
+			ParticipantInfo curP = null;
 			
 			while (listIt.hasNext()) {
-				curP = (Participant2)listIt.next();
+				curP = (ParticipantInfo)listIt.next();
 				
 				if (peers.contains(curP.id)) {
 					listIt.remove();
@@ -213,7 +213,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 		String name = null;
 		
 		for (int i = 0; i < participants.size(); i++) {
-			Participant2 p1 = (Participant2)participants.get(i);
+			ParticipantInfo p1 = (ParticipantInfo)participants.get(i);
 			
 			if (p1.id.equals(id))
 			{
@@ -269,7 +269,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 	
 	/**
 	 * Appends to the list, which relies on reset() having emptied it. Participants failing the
-	 * status check are skipped and never get a Participant2.
+	 * status check are skipped and never get a ParticipantInfo.
 	 */
 	private void loadParticipants(Room r) {
 		String myid = r.a(com.google.android.gms.games.c.m.a(apiClient));
@@ -283,7 +283,7 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 				continue;
 			}
 			
-			Participant2 pcopy = new Participant2();
+			ParticipantInfo pcopy = new ParticipantInfo();
 			pcopy.displayName = p.f();
 			pcopy.id = p.i();
 			
@@ -456,10 +456,10 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 	public boolean sendMessage(byte[] msg, boolean reliable) {
 		
 		if (5 == state) {
-			Participant2 peer = null;
+			ParticipantInfo peer = null;
 			
 			for (int i = 0; i < participants.size(); i++) {
-				peer = (Participant2)participants.get(i);
+				peer = (ParticipantInfo)participants.get(i);
 				
 				if (!peer.isSelf) {
 					try {

@@ -28,7 +28,7 @@ import com.cydevia.game.LeaderboardListener;
 import com.cydevia.game.LeaderboardManager;
 import com.cydevia.game.MultiplayerCallback;
 import com.cydevia.game.MultiplayerManager;
-import com.cydevia.game.Participant2;
+import com.cydevia.game.ParticipantInfo;
 import com.cydevia.game.PlayServicesHelper;
 import com.cydevia.game.SoundManager;
 import com.cydevia.gl.ViewManager;
@@ -247,7 +247,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	 */
 	private void removePlayers(ArrayList list, boolean updateScene) {
 		for (int j = 0; j < list.size(); ++j) {
-			Participant2 p = (Participant2)list.get(j);
+			ParticipantInfo p = (ParticipantInfo)list.get(j);
 			for (Iterator it = players.iterator(); it.hasNext(); ) {
 				StateSnapshot info = (StateSnapshot)it.next();
 				if (info.id.equals(p.id)) {
@@ -861,7 +861,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			StateSnapshot host = null;
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
-				Participant2 p = (Participant2)iterator.next();
+				ParticipantInfo p = (ParticipantInfo)iterator.next();
 				StateSnapshot info = new StateSnapshot();
 				info.copyFrom(p);
 				if (host == null) {

@@ -1,8 +1,8 @@
 package com.cydevia.running;
 
-import com.cydevia.game.Participant2;
+import com.cydevia.game.ParticipantInfo;
 
-class StateSnapshot extends Participant2 {
+class StateSnapshot extends ParticipantInfo {
 	
 	public boolean paused = false;
 	public long startTime = 0;
@@ -12,7 +12,7 @@ class StateSnapshot extends Participant2 {
 	/**
 	 * Copies only name, id and self flag; paused and startTime keep their values.
 	 */
-	public void copyFrom(Participant2 target) {
+	public void copyFrom(ParticipantInfo target) {
 		this.displayName = target.displayName;
 		this.id = target.id;
 		this.isSelf = target.isSelf;

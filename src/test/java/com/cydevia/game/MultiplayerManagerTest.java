@@ -38,12 +38,12 @@ public class MultiplayerManagerTest {
         public void onDisconnected() { events.add("disconnected"); }
         public void onStageReady(int stage) { events.add("ready " + stage); }
         public void onStageFinished(int stage, boolean canceled) { events.add("finished " + stage + " " + canceled); }
-        public void onPeersLeft(ArrayList list) { events.add("left " + ((Participant2) list.get(0)).displayName); }
+        public void onPeersLeft(ArrayList list) { events.add("left " + ((ParticipantInfo) list.get(0)).displayName); }
         public void onMessageReceived(byte[] m, String name, String id) { events.add(name + " says " + new String(m)); }
         public void onGameStarted(ArrayList list) {
             String s = "started";
             for (Object o : list)
-                s += " " + ((Participant2) o).displayName + (((Participant2) o).isSelf ? "*" : "");
+                s += " " + ((ParticipantInfo) o).displayName + (((ParticipantInfo) o).isSelf ? "*" : "");
             events.add(s);
         }
     };
