@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.Stack;
 
 /**
- * In non-immediate mode, messages are stacked while paused is false and are delivered once
+ * In non-immediate mode, messages are stacked while flushed is false and are delivered once
  * flushQueue runs.
  */
 public abstract class MessageQueueHandler extends Handler {
@@ -17,7 +17,7 @@ public abstract class MessageQueueHandler extends Handler {
     protected boolean immediate;
 
     // Whether queue flusher called.
-    protected boolean paused;
+    protected boolean flushed;
 
     // Whether this object's life end.
     protected boolean released;
@@ -49,7 +49,7 @@ public abstract class MessageQueueHandler extends Handler {
 
         super.removeMessages(what);
 
-        if( !immediate && !paused ) {
+        if( !immediate && !flushed ) {
 
             Iterator it = queue.iterator();
 
@@ -73,14 +73,14 @@ public abstract class MessageQueueHandler extends Handler {
 
         immediate = isImmediate;
         released = false;
-        paused = false;
+        flushed = false;
         if (!immediate) queue = new Stack();
 
     }
 
-    public void resume() {
+    public void pause() {
 
-        paused = false;
+        flushed = false;
 
     }
 
@@ -98,8 +98,8 @@ public abstract class MessageQueueHandler extends Handler {
             }
         }
 
-        // With paused true, later messages are processed directly instead of stacked.
-        paused = true;
+        // With flushed true, later messages are processed directly instead of stacked.
+        flushed = true;
 
     }
 
@@ -108,7 +108,7 @@ public abstract class MessageQueueHandler extends Handler {
 
         // After release every message is dropped.
         if(!released) {
-            if (!immediate && !paused) {
+            if (!immediate && !flushed) {
 
                 // A copy is stored because the original message is recycled once handleMessage
                 // returns.

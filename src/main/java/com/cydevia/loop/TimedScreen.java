@@ -58,8 +58,7 @@ public abstract class TimedScreen {
 
     public void pause() {
         renderer.setActive(false);
-        // The handler's resume() ends direct delivery: messages are stacked until flushQueue.
-        handler.resume();
+        handler.pause();
         paused = true;
     }
 

@@ -198,7 +198,7 @@ public class RunningActivity extends com.google.a.a.a.a {
         // The controller pauses before the session handler and resumes after it, so it is never
         // running while the handler is paused.
         gameController.pause();
-        session.resume();
+        session.pause();
         super.onPause();
     }
 
