@@ -1,6 +1,7 @@
 package com.cydevia.protobuf;
 
 import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.GeneratedMessage;
 
 public final class protocol {
@@ -39,7 +40,30 @@ public final class protocol {
 			"e\022\014\n\010HostData\020\001\022\014\n\010BirdData\020\002B \n\024com.cyd" +
 			"evia.protobufB\010protocol"
 		};
-		protocol$1 assigner = new protocol$1();
+		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+				new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+			@Override
+			public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor
+					root) {
+				protocol.descriptor = root;
+				protocol.hostCommandDescriptor =
+						protocol.getFileDescriptor().getMessageTypes().get(0);
+				protocol.hostCommandAccessorTable = new GeneratedMessage.FieldAccessorTable(
+						protocol.hostCommandDescriptor,
+						new String[] { "StartSeed", "PlayerNumber", "PlayerID", "PosY", });
+				protocol.birdCommandDescriptor =
+						protocol.getFileDescriptor().getMessageTypes().get(1);
+				protocol.birdCommandAccessorTable = new GeneratedMessage.FieldAccessorTable(
+						protocol.birdCommandDescriptor,
+						new String[] { "MessageID", "ActionTag", "X", "Y", "Angle", });
+				protocol.neuoCommandDescriptor =
+						protocol.getFileDescriptor().getMessageTypes().get(2);
+				protocol.neuoCommandAccessorTable = new GeneratedMessage.FieldAccessorTable(
+						protocol.neuoCommandDescriptor,
+						new String[] { "Type", "Host", "Bird", });
+				return null;
+			}
+		};
 		Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
 				new Descriptors.FileDescriptor[] {
 				}, assigner);
