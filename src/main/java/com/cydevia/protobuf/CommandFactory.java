@@ -1,5 +1,7 @@
 package com.cydevia.protobuf;
 
+import com.cydevia.protobuf.protocol$NeuoCommand.CommandType;
+
 public class CommandFactory {
     
     
@@ -11,11 +13,11 @@ public class CommandFactory {
     public static protocol$NeuoCommand.Builder createCommand(boolean ishost){
         protocol$NeuoCommand.Builder b = protocol$NeuoCommand.newBuilder();
         if(ishost){
-            b.setType(protocol$NeuoCommand$CommandType.HostData);
+            b.setType(CommandType.HostData);
             b.getHostBuilder();
         }
         else{
-            b.setType(protocol$NeuoCommand$CommandType.BirdData);
+            b.setType(CommandType.BirdData);
             b.getBirdBuilder();
         }
         return b;

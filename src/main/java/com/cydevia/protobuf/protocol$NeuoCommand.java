@@ -7,9 +7,11 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
+import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.SingleFieldBuilder;
 import com.google.protobuf.UnknownFieldSet;
 
@@ -35,7 +37,7 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 	private final UnknownFieldSet unknownFields;
 
 	public static final int TYPE_FIELD_NUMBER = 1;
-	protocol$NeuoCommand$CommandType type_;
+	CommandType type_;
 	public static final int HOST_FIELD_NUMBER = 2;
 	protocol$HostCommand host_;
 	public static final int BIRD_FIELD_NUMBER = 3;
@@ -71,7 +73,7 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 					break;
 				case 8: {
 					int rawValue = input.readEnum();
-					protocol$NeuoCommand$CommandType value = protocol$NeuoCommand$CommandType.valueOf(rawValue);
+					CommandType value = CommandType.valueOf(rawValue);
 					if (value == null) {
 						// unknown enum numbers are kept as unknown fields
 						unknownFieldsBuilder.mergeVarintField(1, rawValue);
@@ -155,11 +157,78 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 		return PARSER;
 	}
 
+	public enum CommandType implements ProtocolMessageEnum {
+
+		HostData(0, 1),
+		BirdData(1, 2),
+		;
+
+		public static final int HostData_VALUE = 1;
+		public static final int BirdData_VALUE = 2;
+
+		private final int index;
+		private final int value;
+		@Override
+		public final int getNumber() { return value; }
+
+		public static CommandType valueOf(int value) {
+			switch (value) {
+			case 1: return HostData;
+			case 2: return BirdData;
+			default: return null;
+			}
+		}
+
+		public static Internal.EnumLiteMap<CommandType>
+		internalGetValueMap() {
+			return internalValueMap;
+		}
+		private static Internal.EnumLiteMap<CommandType>
+		internalValueMap =
+		new Internal.EnumLiteMap<CommandType>() {
+			@Override
+			public CommandType findValueByNumber(int number) {
+				return CommandType.valueOf(number);
+			}
+		};
+
+		@Override
+		public final Descriptors.EnumValueDescriptor
+		getValueDescriptor() {
+			return getDescriptor().getValues().get(index);
+		}
+		@Override
+		public final Descriptors.EnumDescriptor
+		getDescriptorForType() {
+			return getDescriptor();
+		}
+		public static final Descriptors.EnumDescriptor
+		getDescriptor() {
+			return protocol$NeuoCommand.getDescriptor().getEnumTypes().get(0);
+		}
+
+		private static final CommandType[] VALUES = values();
+
+		public static CommandType valueOf(
+				Descriptors.EnumValueDescriptor desc) {
+			if (desc.getType() != getDescriptor()) {
+				throw new IllegalArgumentException(
+						"EnumValueDescriptor is not for this type.");
+			}
+			return VALUES[desc.getIndex()];
+		}
+
+		private CommandType(int index, int value) {
+			this.index = index;
+			this.value = value;
+		}
+	}
+
 	int bitField0_;
 	public boolean hasType() {
 		return ((bitField0_ & 0x00000001) == 0x00000001);
 	}
-	public protocol$NeuoCommand$CommandType getType() {
+	public CommandType getType() {
 		return type_;
 	}
 
@@ -184,7 +253,7 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 	}
 
 	private void initFields() {
-		type_ = protocol$NeuoCommand$CommandType.HostData;
+		type_ = CommandType.HostData;
 		host_ = protocol$HostCommand.getDefaultInstance();
 		bird_ = protocol$BirdCommand.getDefaultInstance();
 	}
@@ -362,7 +431,7 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 		@Override
 		public Builder clear() {
 			super.clear();
-			type_ = protocol$NeuoCommand$CommandType.HostData;
+			type_ = CommandType.HostData;
 			bitField0_ = (bitField0_ & ~0x00000001);
 			if (hostBuilder_ == null) {
 				host_ = protocol$HostCommand.getDefaultInstance();
@@ -497,14 +566,14 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 		}
 		private int bitField0_;
 
-		private protocol$NeuoCommand$CommandType type_ = protocol$NeuoCommand$CommandType.HostData;
+		private CommandType type_ = CommandType.HostData;
 		public boolean hasType() {
 			return ((bitField0_ & 0x00000001) == 0x00000001);
 		}
-		public protocol$NeuoCommand$CommandType getType() {
+		public CommandType getType() {
 			return type_;
 		}
-		public Builder setType(protocol$NeuoCommand$CommandType value) {
+		public Builder setType(CommandType value) {
 			if (value == null) {
 				throw new NullPointerException();
 			}
@@ -515,7 +584,7 @@ public final class protocol$NeuoCommand extends GeneratedMessage implements prot
 		}
 		public Builder clearType() {
 			bitField0_ = (bitField0_ & ~0x00000001);
-			type_ = protocol$NeuoCommand$CommandType.HostData;
+			type_ = CommandType.HostData;
 			onChanged();
 			return this;
 		}

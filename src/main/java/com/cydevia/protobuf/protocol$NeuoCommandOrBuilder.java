@@ -1,12 +1,13 @@
 package com.cydevia.protobuf;
 
+import com.cydevia.protobuf.protocol$NeuoCommand.CommandType;
 import com.google.protobuf.MessageOrBuilder;
 
 public interface protocol$NeuoCommandOrBuilder extends
 MessageOrBuilder {
 
 	public boolean hasType();
-	public protocol$NeuoCommand$CommandType getType();
+	public CommandType getType();
 
 	public boolean hasHost();
 	public protocol$HostCommand getHost();

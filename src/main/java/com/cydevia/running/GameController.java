@@ -39,7 +39,7 @@ import com.cydevia.protobuf.CommandFactory;
 import com.cydevia.protobuf.protocol$BirdCommand;
 import com.cydevia.protobuf.protocol$HostCommand;
 import com.cydevia.protobuf.protocol$NeuoCommand;
-import com.cydevia.protobuf.protocol$NeuoCommand$CommandType;
+import com.cydevia.protobuf.protocol$NeuoCommand.CommandType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -768,7 +768,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		if (gameState == 7) {
 			if (command == null) {
 				handleDisconnect(false);
-			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+			} else if (command.getType() == CommandType.HostData) {
 				
 				// goals is indexed like players, so goals[0] is the local player's lane.
 				float[] goals = new float[players.size()];
@@ -796,7 +796,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		} else if (gameState == 6) {
 			if (command == null) {
 				Log.d("test", "skip");
-			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+			} else if (command.getType() == CommandType.HostData) {
 				Log.w("test", "receive host msg, skip...");
 			} else {
 				// Bird messages that arrive before the round starts are not applied. Their ids are
@@ -808,7 +808,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		} else if (gameState == 9) {
 			if (command == null) {
 				Log.d("test", "skip");
-			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+			} else if (command.getType() == CommandType.HostData) {
 				Log.w("test", "receive host msg, skip...");
 			} else {
 				protocol$BirdCommand birdInfo = command.getBird();

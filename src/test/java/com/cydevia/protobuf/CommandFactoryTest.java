@@ -36,7 +36,7 @@ public class CommandFactoryTest {
         protocol$NeuoCommand cmd = builder.build();
 
         protocol$NeuoCommand read = protocol$NeuoCommand.parseFrom(cmd.toByteArray());
-        assertEquals(protocol$NeuoCommand$CommandType.HostData, read.getType());
+        assertEquals(protocol$NeuoCommand.CommandType.HostData, read.getType());
         assertTrue(read.hasHost());
         assertFalse(read.hasBird());
         protocol$HostCommand host = read.getHost();
@@ -63,7 +63,7 @@ public class CommandFactoryTest {
         protocol$NeuoCommand cmd = builder.build();
 
         protocol$NeuoCommand read = protocol$NeuoCommand.parseFrom(cmd.toByteArray());
-        assertEquals(protocol$NeuoCommand$CommandType.BirdData, read.getType());
+        assertEquals(protocol$NeuoCommand.CommandType.BirdData, read.getType());
         assertFalse(read.hasHost());
         protocol$BirdCommand bird = read.getBird();
         assertEquals(17L, bird.getMessageID());
