@@ -13,7 +13,7 @@ public class Achievement {
      * Whether this achievement still accepts updates. Starts as true, cleared
      * when loading reports it as done or once it has been committed as done.
      */
-    public boolean unlocked;
+    public boolean locked;
 
     // an unlock is waiting to be committed to the server.
     public boolean pendingUnlock;
@@ -48,7 +48,7 @@ public class Achievement {
     public void reset() {
 
         // accept updates until the loaded state says otherwise
-        unlocked = true;
+        locked = true;
         pendingUnlock = false;
 
         currentProgress = 0;

@@ -8,6 +8,6 @@ public interface AchievementListener {
     /**
      * Callback for when the achievements query finishes
      */
-    public void onLoadResult2( boolean success );
+    public void onAchievementLoadResult( boolean success );
 
 }

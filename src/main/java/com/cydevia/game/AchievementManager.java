@@ -107,7 +107,7 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
                 Achievement ach = (Achievement) anAchievementList;
 
                 // only achievements that still accept updates are committed
-                if (ach.unlocked) {
+                if (ach.locked) {
                     if (ach.incremental && ach.pendingIncrement != 0) {
 
                         Log.d("test", "commit step achievement " + ach.achievementId + " " + ach.pendingIncrement);
@@ -129,7 +129,7 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
                             /**
                              * a completed achievement accepts no further updates
                              */
-                            ach.unlocked = false;
+                            ach.locked = false;
                         }
 
                         // Cleared so the same increment is not sent again on the next tick.
@@ -144,7 +144,7 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
                          * a one time achievement accepts no further updates once committed
                          */
                         ach.pendingUnlock = false;
-                        ach.unlocked = false;
+                        ach.locked = false;
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
 
         // The listener hears about every load, including the reloads queued after a failure.
         if( listener != null )
-            listener.onLoadResult2(loadSucc);
+            listener.onAchievementLoadResult(loadSucc);
     }
 
     public void setListener( AchievementListener listener ) {
@@ -236,10 +236,10 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
                  * to the remaining progress.
                  */
                 if (achinfo.d() == 0) {
-                    ach.unlocked = false;
+                    ach.locked = false;
                     ach.pendingIncrement = 0;
                 } else {
-                    ach.unlocked = true;
+                    ach.locked = true;
 
                     // Example: loaded progress 7 of 10 with 5 pending locally trims the pending
                     // increment to 3.
@@ -249,20 +249,20 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
                 }
 
                 ach.changed = true;
-                Log.d("test","achievement "+ach.currentProgress+" "+ach.maxProgress+" "+ach.unlocked);
+                Log.d("test","achievement "+ach.currentProgress+" "+ach.maxProgress+" "+ach.locked);
             } else if (achinfo.b() == 1 || ach.incremental) {
                 Log.d("test","this achievement type is error");
             } else {
                 if (achinfo.d() == 0) {
-                    ach.unlocked = false;
+                    ach.locked = false;
                     ach.pendingUnlock = false;
                 } else {
-                    ach.unlocked = true;
+                    ach.locked = true;
                 }
 
                 ach.changed = true;
 
-                Log.d("test","achievement "+ach.unlocked);
+                Log.d("test","achievement "+ach.locked);
             }
         }
     }
@@ -276,8 +276,8 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
 
         Achievement ach = (Achievement) achievements.get( achivementID );
         // we can't update this achievement, somehow we don't have it or have unlocked it
-        if( ach == null || ach.unlocked==false ) {
-            Log.d("achieve",ach==null?"null":""+ach.unlocked);
+        if( ach == null || ach.locked==false ) {
+            Log.d("achieve",ach==null?"null":""+ach.locked);
             return;
         }
 
@@ -300,8 +300,8 @@ public class AchievementManager implements com.google.android.gms.common.api.t {
 
         Achievement ach = (Achievement) achievements.get( achivementID );
         // we can't update this achievement, somehow we don't have it or have unlocked it
-        if( ach == null || ach.unlocked==false ) {
-            Log.d("achieve",ach==null?"null":""+ach.unlocked);
+        if( ach == null || ach.locked==false ) {
+            Log.d("achieve",ach==null?"null":""+ach.locked);
             return;
         }
 

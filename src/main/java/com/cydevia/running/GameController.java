@@ -749,7 +749,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 
 	@Override
-	public void onLoadResult2(boolean ok) {
+	public void onAchievementLoadResult(boolean ok) {
 	}
 
 	@Override
