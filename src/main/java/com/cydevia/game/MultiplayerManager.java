@@ -213,11 +213,11 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 		String name = null;
 		
 		for (int i = 0; i < participants.size(); i++) {
-			ParticipantInfo p1 = (ParticipantInfo)participants.get(i);
+			ParticipantInfo info = (ParticipantInfo)participants.get(i);
 			
-			if (p1.id.equals(id))
+			if (info.id.equals(id))
 			{
-				name = p1.displayName;
+				name = info.displayName;
 				break;
 			}
 		}
@@ -522,8 +522,8 @@ public class MultiplayerManager implements com.google.android.gms.games.multipla
 			reset();
 			
 			// At least 1. For example, 0 gives 1 and 3 gives 3.
-			final int MIN_OPPONENTS = (maxOpponents > 1) ? maxOpponents : 1;
-			Intent i = com.google.android.gms.games.c.k.a(apiClient, 1, MIN_OPPONENTS);
+			final int MAX_OPPONENTS = (maxOpponents > 1) ? maxOpponents : 1;
+			Intent i = com.google.android.gms.games.c.k.a(apiClient, 1, MAX_OPPONENTS);
 			activity.startActivityForResult(i, RC_SELECT_PLAYERS);
 			
 			state = 1;

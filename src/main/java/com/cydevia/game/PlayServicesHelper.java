@@ -44,14 +44,14 @@ public class PlayServicesHelper {
      * Must run before the activity sets its content view, because requestWindowFeature is rejected
      * after that.
      */
-    public static void setupFullscreen(Activity activity, boolean keepScreenOn, boolean configDifficulty) {
+    public static void setupFullscreen(Activity activity, boolean keepScreenOn, boolean classifyAspect) {
         // Make application fullscreen
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        if( configDifficulty ) {
+        if( classifyAspect ) {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Height is passed before width. The returned instance is not kept here.

@@ -82,7 +82,7 @@ public class SoundManager
 	{
 		if ( enabled == true ) {
 			boolean loaded;
-			int streamId;
+			int sampleId;
 			
 			// Locked against SoundLoadListener, which fills slots from the pool's callback.
 			// Unknown or still-loading sounds are silently skipped.
@@ -94,10 +94,10 @@ public class SoundManager
 			}
 			
 			loaded = slot.loaded;
-			streamId = slot.soundId;
+			sampleId = slot.soundId;
 			}
 			if ( loaded == true ) {
-				soundPool.play(streamId, 1.0f, 1.0f, 0, 0, 1.0f);
+				soundPool.play(sampleId, 1.0f, 1.0f, 0, 0, 1.0f);
 			}
 		}
 	}
