@@ -41,7 +41,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * calls.
      */
     protected static final LayerParam revertRectParam;
-    protected static final Layer drawState;
+    protected static final Layer stencilLayer;
     protected float alpha;
     protected int hitMask;
     protected float scaleX;
@@ -51,7 +51,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected float absScaleX;
     protected float absScaleY;
     protected float absZ;
-    protected int absAlignY;
+    protected int absRotationAxis;
     protected float absRotation;
     protected float absAlpha;
     protected float absScaleXWorld;
@@ -61,11 +61,11 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected boolean enabled;
     protected boolean pending;
     protected boolean hidden;
-    protected int dirtyState;
-    protected TripleAnimation positionBehavior;
-    protected IntFloatAnimation scaleBehavior;
-    protected DualFloatAnimation rotationBehavior;
-    protected FloatAnimation alphaBehavior;
+    protected int runningAnimations;
+    protected TripleAnimation positionAnimation;
+    protected IntFloatAnimation rotationAnimation;
+    protected DualFloatAnimation scaleAnimation;
+    protected FloatAnimation alphaAnimation;
     protected int dirtyFlags;
     protected Sprite viewport;
     protected int eventMask;
@@ -80,13 +80,13 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected ArrayList removeList;
     protected float[] tempVec;
     protected String name;
-    protected final Texture sharedBuffer;
+    protected final Texture stencilProgram;
     protected int flags;
     protected SceneNode parent;
-    protected BinaryTree lock;
+    protected BinaryTree childTree;
     protected TreeIterator childIterator;
-    protected TreeIterator layerOneIterator;
-    protected TreeIterator layerTwoIterator;
+    protected TreeIterator reverseIterator;
+    protected TreeIterator preorderIterator;
     protected float localX;
     protected float localY;
     protected int alignX;
@@ -94,14 +94,14 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected float width;
     protected float height;
     protected float zOrder;
-    protected int gravity;
+    protected int rotationAxis;
     protected float rotation;
     
     static {
         revertRectParam = SessionManager.getInstance().createParam("revertRect", 1);
-        drawState = new Layer();
-        SceneNode.drawState.setColorScheme(new ColorScheme());
-        SceneNode.drawState.addParam(SceneNode.revertRectParam);
+        stencilLayer = new Layer();
+        SceneNode.stencilLayer.setColorScheme(new ColorScheme());
+        SceneNode.stencilLayer.addParam(SceneNode.revertRectParam);
     }
     
     /**
@@ -109,11 +109,11 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * second call assigns it.
      */
     public SceneNode(final String name, final Sprite viewport, final Texture aDrawer, final Layer aLayer) {
-        this.sharedBuffer = ViewManager.getInstance().getView(1);
+        this.stencilProgram = ViewManager.getInstance().getView(1);
         this.removeList = new ArrayList();
         this.tempVec = new float[4];
         // The shared draw state is pointed at this buffer on every construction.
-        SceneNode.drawState.setTexture(this.sharedBuffer);
+        SceneNode.stencilLayer.setTexture(this.stencilProgram);
         this.callback = new NodeCallback(this);
         this.handle = new NodeHandle(this);
         this.name = name;
@@ -139,16 +139,16 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     @Override
     public InputHandler dispatchEvent(final InputEvent ev) {
         InputHandler inputHandler = null;
-        boolean b = false;
+        boolean hitSelf = false;
         if (this.visible && this.enabled) {
             if (this.isHit(ev)) {
-                b = true;
+                hitSelf = true;
             }
-            if ((this.flags & 0x4) == 0x0 || b) {
-                this.layerOneIterator.reset();
+            if ((this.flags & 0x4) == 0x0 || hitSelf) {
+                this.reverseIterator.reset();
                 InputHandler dispatchEvent = null;
-                while (this.layerOneIterator.hasNext()) {
-                    final SceneNode sceneNode = (SceneNode)this.layerOneIterator.next();
+                while (this.reverseIterator.hasNext()) {
+                    final SceneNode sceneNode = (SceneNode)this.reverseIterator.next();
                     if ((sceneNode.flags & 0x40) == 0x0) {
                         continue;
                     }
@@ -159,7 +159,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
                 if (dispatchEvent != null) {
                     inputHandler = dispatchEvent;
                 }
-                else if (b) {
+                else if (hitSelf) {
                     inputHandler = this;
                 }
             }
@@ -167,33 +167,33 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         return inputHandler;
     }
     
-    public void setZOrder(final float n) {
-        if (this.zOrder != n) {
-            this.zOrder = n;
+    public void setZOrder(final float newZOrder) {
+        if (this.zOrder != newZOrder) {
+            this.zOrder = newZOrder;
             this.markDirty(1);
         }
     }
     
-    public void setPosAndScale(final float n, final float n2, final float n3, final float n4) {
-        this.setSize(n, n2);
-        this.setPosition(n3, n4);
+    public void setSizeAndPosition(final float newWidth, final float newHeight, final float newX, final float newY) {
+        this.setSize(newWidth, newHeight);
+        this.setPosition(newX, newY);
     }
     
     /**
-     * Gravity selects the rotation axis used in updateMatrix: 0 is z, 1 is x, 2 is y, and 3 means
+     * The rotation axis used in updateMatrix: 0 is z, 1 is x, 2 is y, and 3 means
      * no axis of its own.
      */
-    public void setRotationAndGravity(final float rotation, final int gravity) {
-        boolean b = false;
-        if (this.gravity != gravity) {
-            this.gravity = gravity;
-            b = true;
+    public void setRotationAndAxis(final float rotation, final int rotationAxis) {
+        boolean modified = false;
+        if (this.rotationAxis != rotationAxis) {
+            this.rotationAxis = rotationAxis;
+            modified = true;
         }
         if (this.rotation != rotation) {
             this.rotation = rotation;
-            b = true;
+            modified = true;
         }
-        if (b) {
+        if (modified) {
             this.markDirty(4);
         }
     }
@@ -201,24 +201,24 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     /**
      * Only accumulates bits. Nothing is recomputed until updateTree runs.
      */
-    public void markDirty(final int n) {
-        this.dirtyFlags |= n;
+    public void markDirty(final int dirtyBits) {
+        this.dirtyFlags |= dirtyBits;
     }
     
     /**
      * -1 leaves that axis unchanged.
      */
     public void setAlign(final int alignX, final int alignY) {
-        boolean b = false;
+        boolean modified = false;
         if (alignX != -1 && this.alignX != alignX) {
             this.alignX = alignX;
-            b = true;
+            modified = true;
         }
         if (alignY != -1 && this.alignY != alignY) {
             this.alignY = alignY;
-            b = true;
+            modified = true;
         }
-        if (b) {
+        if (modified) {
             this.markDirty(1);
         }
     }
@@ -230,14 +230,14 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         sceneNode.setParent(this);
         // zIndex is assigned before the node enters the tree.
         sceneNode.setZIndex(zIndex);
-        synchronized (this.lock) {
-            this.lock.add(sceneNode);
+        synchronized (this.childTree) {
+            this.childTree.add(sceneNode);
         }
         sceneNode.onChildAdded(this);
     }
     
     /**
-     * Draws this node and every child with flag 0x20, under the lock. It also records the
+     * Draws this node and every child with flag 0x20, holding childTree. It also records the
      * screen-space quad used by containsPoint and the depth used for ordering.
      */
     public void draw(final RenderContext renderContext) {
@@ -253,21 +253,21 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         GlMath.transformVector(this.renderer.getMatrix(), new float[] { 0.5f, 0.5f, 0.0f, 1.0f }, this.tempVec);
         this.corners[0] = this.tempVec[0];
         this.corners[1] = this.tempVec[1];
-        float n = 0.0f + this.tempVec[2];
+        float zSum1 = 0.0f + this.tempVec[2];
         GlMath.transformVector(this.renderer.getMatrix(), new float[] { 0.5f, -0.5f, 0.0f, 1.0f }, this.tempVec);
         this.corners[2] = this.tempVec[0];
         this.corners[3] = this.tempVec[1];
-        float n2 = n + this.tempVec[2];
+        float zSum2 = zSum1 + this.tempVec[2];
         GlMath.transformVector(this.renderer.getMatrix(), new float[] { -0.5f, -0.5f, 0.0f, 1.0f }, this.tempVec);
         this.corners[4] = this.tempVec[0];
         this.corners[5] = this.tempVec[1];
-        float n3 = n2 + this.tempVec[2];
+        float zSum3 = zSum2 + this.tempVec[2];
         GlMath.transformVector(this.renderer.getMatrix(), new float[] { -0.5f, 0.5f, 0.0f, 1.0f }, this.tempVec);
         this.corners[6] = this.tempVec[0];
         this.corners[7] = this.tempVec[1];
         // Depth is the mean z of the four corners. NodeHandle and NodeCallback expose it negated.
-        this.depth = (n3 + this.tempVec[2]) / 4.0f;
-        synchronized (this.lock) {
+        this.depth = (zSum3 + this.tempVec[2]) / 4.0f;
+        synchronized (this.childTree) {
             this.childIterator.reset();
             while (this.childIterator.hasNext()) {
                 final SceneNode sceneNode = (SceneNode)this.childIterator.next();
@@ -287,31 +287,31 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         final int state = animation.getState();
         switch (state) {
             case 1: {
-                if (this.positionBehavior != null) {
-                    this.positionBehavior.removeListener(this);
+                if (this.positionAnimation != null) {
+                    this.positionAnimation.removeListener(this);
                 }
-                (this.positionBehavior = (TripleAnimation)animation).addListener(this);
+                (this.positionAnimation = (TripleAnimation)animation).addListener(this);
                 break;
             }
             case 2: {
-                if (this.scaleBehavior != null) {
-                    this.scaleBehavior.removeListener(this);
+                if (this.rotationAnimation != null) {
+                    this.rotationAnimation.removeListener(this);
                 }
-                (this.scaleBehavior = (IntFloatAnimation)animation).addListener(this);
+                (this.rotationAnimation = (IntFloatAnimation)animation).addListener(this);
                 break;
             }
             case 4: {
-                if (this.rotationBehavior != null) {
-                    this.rotationBehavior.removeListener(this);
+                if (this.scaleAnimation != null) {
+                    this.scaleAnimation.removeListener(this);
                 }
-                (this.rotationBehavior = (DualFloatAnimation)animation).addListener(this);
+                (this.scaleAnimation = (DualFloatAnimation)animation).addListener(this);
                 break;
             }
             case 8: {
-                if (this.alphaBehavior != null) {
-                    this.alphaBehavior.removeListener(this);
+                if (this.alphaAnimation != null) {
+                    this.alphaAnimation.removeListener(this);
                 }
-                (this.alphaBehavior = (FloatAnimation)animation).addListener(this);
+                (this.alphaAnimation = (FloatAnimation)animation).addListener(this);
                 break;
             }
             default: {
@@ -330,21 +330,21 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * GL_ALWAYS makes every pixel under the quad count. false increments the stencil value and
      * true decrements it.
      */
-    protected void applyStencil(final boolean b) {
-        GLES20.glDisable(2929);
+    protected void applyStencil(final boolean decrement) {
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         GLES20.glDepthMask(false);
         GLES20.glColorMask(false, false, false, false);
-        GLES20.glStencilFunc(519, 1, 255);
-        if (!b) {
-            GLES20.glStencilOp(7680, 7680, 7682);
+        GLES20.glStencilFunc(GLES20.GL_ALWAYS, 1, 255);
+        if (!decrement) {
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_INCR);
         }
         else {
-            GLES20.glStencilOp(7680, 7680, 7683);
+            GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_DECR);
         }
-        SceneNode.drawState.setMatrix(this.renderer.getMatrix());
-        this.sharedBuffer.setSize(this.viewport.getFrameWidth(), this.viewport.getFrameHeight());
-        SceneNode.drawState.apply();
-        GLES20.glEnable(2929);
+        SceneNode.stencilLayer.setMatrix(this.renderer.getMatrix());
+        this.stencilProgram.setSize(this.viewport.getFrameWidth(), this.viewport.getFrameHeight());
+        SceneNode.stencilLayer.apply();
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         GLES20.glDepthMask(true);
         GLES20.glColorMask(true, true, true, true);
     }
@@ -353,19 +353,19 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * A negative value is ignored for that axis, so (-1, 5) changes only the height.
      */
     public boolean setSize(final float width, final float height) {
-        boolean b = false;
+        boolean modified = false;
         if (width >= 0.0f && this.width != width) {
             this.width = width;
-            b = true;
+            modified = true;
         }
         if (height >= 0.0f && this.height != height) {
             this.height = height;
-            b = true;
+            modified = true;
         }
-        if (b) {
+        if (modified) {
             this.markDirty(2);
         }
-        return b;
+        return modified;
     }
     
     @Override
@@ -386,23 +386,23 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         }
     }
     
-    public void setPosAndSize(final float n, final float n2, final float n3, final float n4) {
-        this.setSize(n, n2);
-        this.setCenter(n3, n4);
+    public void setSizeAndTopLeft(final float newWidth, final float newHeight, final float newLeft, final float newTop) {
+        this.setSize(newWidth, newHeight);
+        this.setTopLeft(newLeft, newTop);
     }
     
     /**
      * Only the inheritance bits matter here: alpha (8), scale (2) and position (1) must be
      * recomputed once the matching flag starts taking the parent into account.
      */
-    protected void markDirtyFlags(final int n) {
-        if ((n & 0x8) != 0x0) {
+    protected void markDirtyFlags(final int addedFlags) {
+        if ((addedFlags & 0x8) != 0x0) {
             this.markDirty(8);
         }
-        if ((n & 0x2) != 0x0) {
+        if ((addedFlags & 0x2) != 0x0) {
             this.markDirty(2);
         }
-        if ((n & 0x1) != 0x0) {
+        if ((addedFlags & 0x1) != 0x0) {
             this.markDirty(1);
         }
     }
@@ -422,58 +422,58 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     }
     
     public boolean setScale(final float scaleX, final float scaleY) {
-        boolean b = false;
+        boolean modified = false;
         if (this.scaleX != scaleX) {
             this.scaleX = scaleX;
-            b = true;
+            modified = true;
         }
         if (this.scaleY != scaleY) {
             this.scaleY = scaleY;
-            b = true;
+            modified = true;
         }
-        if (b) {
+        if (modified) {
             this.markDirty(2);
         }
-        return b;
+        return modified;
     }
     
     public SceneNode removeChild(final SceneNode sceneNode) {
-        final SceneNode sceneNode2;
-        synchronized (this.lock) {
-            sceneNode2 = (SceneNode)this.lock.remove(sceneNode);
+        final SceneNode removed;
+        synchronized (this.childTree) {
+            removed = (SceneNode)this.childTree.remove(sceneNode);
         }
-        if (sceneNode2 != null) {
-            sceneNode2.detach();
-            sceneNode2.onChildRemoved(this);
+        if (removed != null) {
+            removed.detach();
+            removed.onChildRemoved(this);
         }
-        return sceneNode2;
+        return removed;
     }
     
-    public void setHighlight(final boolean b) {
-        float n;
-        if (b) {
-            n = 2.0f;
+    public void setHighlight(final boolean highlight) {
+        float revert;
+        if (highlight) {
+            revert = 2.0f;
         }
         else {
-            n = 0.0f;
+            revert = 0.0f;
         }
-        this.renderer.addParam(SessionManager.getInstance().createParam("revertRect", 1, n));
+        this.renderer.addParam(SessionManager.getInstance().createParam("revertRect", 1, revert));
     }
     
     public boolean setPosition(final float localX, final float localY) {
-        boolean b = false;
+        boolean modified = false;
         if (this.localX != localX) {
             this.localX = localX;
-            b = true;
+            modified = true;
         }
         if (this.localY != localY) {
             this.localY = localY;
-            b = true;
+            modified = true;
         }
-        if (b) {
+        if (modified) {
             this.markDirty(1);
         }
-        return b;
+        return modified;
     }
     
     protected void onEvent(final InputEvent inputEvent) {
@@ -483,13 +483,13 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * Returns early when no bit is new. Only newly set bits are passed on. With flags 235, adding
      * 0x4 passes 0x4, which marks nothing dirty.
      */
-    public void addFlags(final int n) {
-        if ((~this.flags & n) == 0x0) {
+    public void addFlags(final int newFlags) {
+        if ((~this.flags & newFlags) == 0x0) {
             return;
         }
         final int flags = this.flags;
-        this.flags |= n;
-        this.markDirtyFlags(~flags & n);
+        this.flags |= newFlags;
+        this.markDirtyFlags(~flags & newFlags);
     }
     
     /**
@@ -497,23 +497,23 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * difference, so 3 against 5 gives -2.
      */
     @Override
-    public int compareTo(final Object o) {
-        int n = -1;
+    public int compareTo(final Object otherNode) {
+        int comparison = -1;
         if (this.zIndex == -1) {
-            n = 1;
+            comparison = 1;
         }
         else if (this.zIndex != -2) {
-            n = this.zIndex - ((SceneNode)o).zIndex;
+            comparison = this.zIndex - ((SceneNode)otherNode).zIndex;
         }
-        return n;
+        return comparison;
     }
     
     /**
      * The position is offset by half the current size, so setSize must come first, as in
-     * setPosAndSize.
+     * setSizeAndTopLeft.
      */
-    public void setCenter(final float n, final float n2) {
-        this.setPosition(this.width / 2.0f + n, n2 - this.height / 2.0f);
+    public void setTopLeft(final float newLeft, final float newTop) {
+        this.setPosition(this.width / 2.0f + newLeft, newTop - this.height / 2.0f);
     }
     
     public void setZIndex(final int zIndex) {
@@ -542,8 +542,8 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * true returns the local setting, false the computed absolute value. The other getters follow
      * the same rule.
      */
-    public float getAlpha(final boolean b) {
-        return b ? this.alpha : this.absAlpha;
+    public float getAlpha(final boolean isLocal) {
+        return isLocal ? this.alpha : this.absAlpha;
     }
     
     public int handleEvent(final InputEvent inputEvent) {
@@ -563,10 +563,10 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         // inherited, drawn, receiving events and updated. Clipping (0x4) is off.
         this.flags = 235;
         this.parent = null;
-        this.lock = new BinaryTree();
-        this.childIterator = (TreeIterator)this.lock.iterator();
-        this.layerOneIterator = (TreeIterator)this.lock.iteratorOrder(1);
-        this.layerTwoIterator = (TreeIterator)this.lock.iteratorOrder(2);
+        this.childTree = new BinaryTree();
+        this.childIterator = (TreeIterator)this.childTree.iterator();
+        this.reverseIterator = (TreeIterator)this.childTree.iteratorOrder(1);
+        this.preorderIterator = (TreeIterator)this.childTree.iteratorOrder(2);
         this.localX = 0.0f;
         this.localY = 0.0f;
         this.alignX = 1;
@@ -576,7 +576,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.zOrder = 0.0f;
-        this.gravity = 3;
+        this.rotationAxis = 3;
         this.rotation = 0.0f;
         this.alpha = 1.0f;
         this.absX = 0.0f;
@@ -584,7 +584,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         this.absScaleX = 1.0f;
         this.absScaleY = 1.0f;
         this.absZ = 0.0f;
-        this.absAlignY = 3;
+        this.absRotationAxis = 3;
         this.absRotation = 0.0f;
         this.absAlpha = 1.0f;
         this.absScaleXWorld = 1.0f;
@@ -594,11 +594,11 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         this.enabled = false;
         this.pending = false;
         this.hidden = false;
-        this.dirtyState = 0;
-        this.alphaBehavior = null;
-        this.scaleBehavior = null;
-        this.rotationBehavior = null;
-        this.positionBehavior = null;
+        this.runningAnimations = 0;
+        this.alphaAnimation = null;
+        this.rotationAnimation = null;
+        this.scaleAnimation = null;
+        this.positionAnimation = null;
         // All four dirty bits are set so the first updateTree computes every absolute value.
         this.dirtyFlags = 15;
         this.hitMask = 0;
@@ -614,18 +614,18 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
             final boolean clip = (this.flags & 0x4) != 0x0;
             if (clip) {
                 ++stencilLevel;
-                GLES20.glEnable(2960);
+                GLES20.glEnable(GLES20.GL_STENCIL_TEST);
                 this.applyStencil(false);
                 // Children pass only where the stencil equals this node's level, meaning inside
                 // every enclosing clip.
-                GLES20.glStencilFunc(514, stencilLevel, 255);
-                GLES20.glStencilOp(7680, 7680, 7680);
+                GLES20.glStencilFunc(GLES20.GL_EQUAL, stencilLevel, 255);
+                GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             }
             // A hidden node skips only its own drawing. Its children are still drawn.
             if (!this.hidden) {
                 this.applyTransforms();
             }
-            synchronized (this.lock) {
+            synchronized (this.childTree) {
                 this.childIterator.reset();
                 while (this.childIterator.hasNext()) {
                     final SceneNode sceneNode = (SceneNode)this.childIterator.next();
@@ -636,16 +636,16 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
                 }
             }
             if (clip) {
-                GLES20.glEnable(2960);
+                GLES20.glEnable(GLES20.GL_STENCIL_TEST);
                 // Decrementing restores the parent's level. The test is disabled only after the
                 // outermost clip.
                 this.applyStencil(true);
                 if (stencilLevel - 1 == 0) {
-                    GLES20.glDisable(2960);
+                    GLES20.glDisable(GLES20.GL_STENCIL_TEST);
                 } else {
                     // Later children of the enclosing clip are tested at its level again.
-                    GLES20.glStencilFunc(514, stencilLevel - 1, 255);
-                    GLES20.glStencilOp(7680, 7680, 7680);
+                    GLES20.glStencilFunc(GLES20.GL_EQUAL, stencilLevel - 1, 255);
+                    GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
                 }
             }
         }
@@ -658,27 +658,27 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * Uses the corners from the last draw, so hit testing lags any transform change until the next
      * frame.
      */
-    public boolean containsPoint(final float n, final float n2) {
-        return GlMath.pointInPolygon(4, this.corners, n, n2);
+    public boolean containsPoint(final float px, final float py) {
+        return GlMath.pointInPolygon(4, this.corners, px, py);
     }
     
     public int handleTouch2(final InputEvent inputEvent) {
         return 0;
     }
     
-    public int getGravity(final boolean b) {
-        return b ? this.gravity : this.absAlignY;
+    public int getRotationAxis(final boolean isLocal) {
+        return isLocal ? this.rotationAxis : this.absRotationAxis;
     }
     
-    protected void notifyChildren(final int n) {
-        this.layerTwoIterator.reset();
-        while (this.layerTwoIterator.hasNext()) {
-            ((SceneNode)this.layerTwoIterator.next()).markDirty(n);
+    protected void notifyChildren(final int dirtyBits) {
+        this.preorderIterator.reset();
+        while (this.preorderIterator.hasNext()) {
+            ((SceneNode)this.preorderIterator.next()).markDirty(dirtyBits);
         }
     }
     
-    public float getRotation(final boolean b) {
-        return b ? this.rotation : this.absRotation;
+    public float getRotation(final boolean isLocal) {
+        return isLocal ? this.rotation : this.absRotation;
     }
     
     /**
@@ -701,34 +701,34 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         return containsPoint;
     }
     
-    public float getScaleX(final boolean b) {
-        return b ? this.scaleX : this.absScaleXWorld;
+    public float getScaleX(final boolean isLocal) {
+        return isLocal ? this.scaleX : this.absScaleXWorld;
     }
     
     /**
-     * onForward and onCancel each toggle a dirtyState bit once, so repeated calls for the same
+     * onForward and onCancel each toggle a runningAnimations bit once, so repeated calls for the same
      * state do nothing.
      */
     @Override
-    public void onCancel(final int n) {
-        if ((this.dirtyState & n) != 0x0) {
-            this.dirtyState &= ~n;
-            this.onUpdate(n);
+    public void onCancel(final int kind) {
+        if ((this.runningAnimations & kind) != 0x0) {
+            this.runningAnimations &= ~kind;
+            this.onUpdate(kind);
         }
     }
     
     protected abstract void prepare();
     
     @Override
-    public void onForward(final int n) {
-        if ((this.dirtyState & n) == 0x0) {
-            this.dirtyState |= n;
-            this.onUpdate(n);
+    public void onForward(final int kind) {
+        if ((this.runningAnimations & kind) == 0x0) {
+            this.runningAnimations |= kind;
+            this.onUpdate(kind);
         }
     }
     
-    public float getScaleY(final boolean b) {
-        return b ? this.scaleY : this.absScaleYWorld;
+    public float getScaleY(final boolean isLocal) {
+        return isLocal ? this.scaleY : this.absScaleYWorld;
     }
     
     public NodeHandle getHandle() {
@@ -740,8 +740,8 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * here.
      */
     @Override
-    public void onUpdate(final int n) {
-        switch (n) {
+    public void onUpdate(final int kind) {
+        switch (kind) {
             case 1: {
                 this.markDirty(1);
                 break;
@@ -764,8 +764,8 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         }
     }
     
-    public float getAbsX(final boolean b) {
-        return b ? this.localX : this.absX;
+    public float getAbsX(final boolean isLocal) {
+        return isLocal ? this.localX : this.absX;
     }
     
     public NodeCallback getCallback() {
@@ -775,48 +775,48 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     /**
      * Any state other than 1, 2, 4 or 8 throws.
      */
-    public void clearBehavior(final int n) {
-        switch (n) {
+    public void clearBehavior(final int kind) {
+        switch (kind) {
             case 1: {
-                if (this.positionBehavior != null) {
-                    this.positionBehavior.removeListener(this);
-                    this.positionBehavior = null;
+                if (this.positionAnimation != null) {
+                    this.positionAnimation.removeListener(this);
+                    this.positionAnimation = null;
                     return;
                 }
                 return;
             }
             case 2: {
-                if (this.scaleBehavior != null) {
-                    this.scaleBehavior.removeListener(this);
-                    this.scaleBehavior = null;
+                if (this.rotationAnimation != null) {
+                    this.rotationAnimation.removeListener(this);
+                    this.rotationAnimation = null;
                     return;
                 }
                 return;
             }
             case 4: {
-                if (this.rotationBehavior != null) {
-                    this.rotationBehavior.removeListener(this);
-                    this.rotationBehavior = null;
+                if (this.scaleAnimation != null) {
+                    this.scaleAnimation.removeListener(this);
+                    this.scaleAnimation = null;
                     return;
                 }
                 return;
             }
             case 8: {
-                if (this.alphaBehavior != null) {
-                    this.alphaBehavior.removeListener(this);
-                    this.alphaBehavior = null;
+                if (this.alphaAnimation != null) {
+                    this.alphaAnimation.removeListener(this);
+                    this.alphaAnimation = null;
                     return;
                 }
                 return;
             }
             default: {
-                throw new RuntimeException("register state is error " + n);
+                throw new RuntimeException("register state is error " + kind);
             }
         }
     }
     
-    public float getAbsY(final boolean b) {
-        return b ? this.localY : this.absY;
+    public float getAbsY(final boolean isLocal) {
+        return isLocal ? this.localY : this.absY;
     }
     
     public String getName() {
@@ -830,41 +830,41 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         }
     }
     
-    public float getWidth(final boolean b) {
-        return b ? this.width : this.absScaleX;
+    public float getWidth(final boolean isLocal) {
+        return isLocal ? this.width : this.absScaleX;
     }
     
     public int getZIndex() {
         return this.zIndex;
     }
     
-    public float getHeight(final boolean b) {
-        return b ? this.height : this.absScaleY;
+    public float getHeight(final boolean isLocal) {
+        return isLocal ? this.height : this.absScaleY;
     }
     
     /**
-     * Children are collected under the lock but detached after it is released. Detaching runs a
+     * Children are gathered holding childTree but detached after it is released. Detaching runs a
      * subtree update and the onChildRemoved callbacks.
      */
     public void removeAllChildren() {
         this.removeList.clear();
-        synchronized (this.lock) {
-            this.layerTwoIterator.reset();
-            while (this.layerTwoIterator.hasNext()) {
-                final SceneNode sceneNode = (SceneNode)this.layerTwoIterator.next();
-                this.layerTwoIterator.remove();
+        synchronized (this.childTree) {
+            this.preorderIterator.reset();
+            while (this.preorderIterator.hasNext()) {
+                final SceneNode sceneNode = (SceneNode)this.preorderIterator.next();
+                this.preorderIterator.remove();
                 this.removeList.add(sceneNode);
             }
         }
-        for (final SceneNode sceneNode2 : (ArrayList<SceneNode>)this.removeList) {
-            sceneNode2.detach();
-            sceneNode2.onChildRemoved(this);
+        for (final SceneNode removed : (ArrayList<SceneNode>)this.removeList) {
+            removed.detach();
+            removed.onChildRemoved(this);
         }
         this.removeList.clear();
     }
     
-    public float getAbsZ(final boolean b) {
-        return b ? this.zOrder : this.absZ;
+    public float getAbsZ(final boolean isLocal) {
+        return isLocal ? this.zOrder : this.absZ;
     }
     
     public void render() {
@@ -889,11 +889,11 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         if ((this.dirtyFlags & 0x8) != 0x0) {
             this.dirtyFlags &= 0xFFFFFFF7;
             float alpha;
-            if ((this.dirtyState & 0x8) == 0x0) {
+            if ((this.runningAnimations & 0x8) == 0x0) {
                 alpha = this.alpha;
             }
             else {
-                alpha = this.alpha * this.alphaBehavior.getValue();
+                alpha = this.alpha * this.alphaAnimation.getValue();
             }
             if (this.parent != null && (this.flags & 0x8) != 0x0) {
                 alpha *= this.parent.getAlpha(false);
@@ -912,17 +912,17 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
             float localX;
             float localY;
             float zOrder;
-            if ((this.dirtyState & 0x1) == 0x0) {
+            if ((this.runningAnimations & 0x1) == 0x0) {
                 localX = this.localX;
                 localY = this.localY;
                 zOrder = this.zOrder;
             }
             else {
-                localX = this.positionBehavior.getRed() + this.localX;
-                localY = this.positionBehavior.getGreen() + this.localY;
-                zOrder = this.positionBehavior.getBlue() + this.zOrder;
+                localX = this.positionAnimation.getRed() + this.localX;
+                localY = this.positionAnimation.getGreen() + this.localY;
+                zOrder = this.positionAnimation.getBlue() + this.zOrder;
             }
-            boolean absX = false;
+            boolean modified = false;
             if (this.parent != null) {
                 // Flag 0x1 scales the offset by the parent's scale factor, not by its size.
                 if ((this.flags & 0x1) != 0x0) {
@@ -971,17 +971,17 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
             }
             if (localX != this.absX) {
                 this.absX = localX;
-                absX = true;
+                modified = true;
             }
             if (localY != this.absY) {
                 this.absY = localY;
-                absX = true;
+                modified = true;
             }
             if (zOrder != this.absZ) {
                 this.absZ = zOrder;
-                absX = true;
+                modified = true;
             }
-            if (absX) {
+            if (modified) {
                 this.notifyChildren(1);
                 this.dirty = true;
             }
@@ -991,38 +991,38 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected void updateRotation() {
         if ((this.dirtyFlags & 0x4) != 0x0) {
             this.dirtyFlags &= 0xFFFFFFFB;
-            float n;
-            int n2;
+            float angle;
+            int newAxis;
             // Animated rotation applies only when it uses the same axis, or when this node has no
             // axis (3) and adopts the animation's axis.
-            if ((this.dirtyState & 0x2) != 0x0 && (this.scaleBehavior.getIndex() == this.gravity || 3 == this.gravity)) {
-                n = this.rotation + this.scaleBehavior.getValue();
-                n2 = this.scaleBehavior.getIndex();
+            if ((this.runningAnimations & 0x2) != 0x0 && (this.rotationAnimation.getIndex() == this.rotationAxis || 3 == this.rotationAxis)) {
+                angle = this.rotation + this.rotationAnimation.getValue();
+                newAxis = this.rotationAnimation.getIndex();
             }
             else {
-                n = this.rotation;
-                n2 = this.gravity;
+                angle = this.rotation;
+                newAxis = this.rotationAxis;
             }
             if (this.parent != null) {
-                final int gravity = this.parent.getGravity(false);
-                final float rotation = this.parent.getRotation(false);
+                final int parentAxis = this.parent.getRotationAxis(false);
+                final float parentRotation = this.parent.getRotation(false);
                 // The parent's rotation is added only when the parent has an axis that matches, or
                 // when the child has none and inherits it.
-                if (gravity != 3 && (gravity == n2 || n2 == 3)) {
-                    n += rotation;
-                    n2 = gravity;
+                if (parentAxis != 3 && (parentAxis == newAxis || newAxis == 3)) {
+                    angle += parentRotation;
+                    newAxis = parentAxis;
                 }
             }
-            boolean absRotation = false;
-            if (n != this.absRotation) {
-                this.absRotation = n;
-                absRotation = true;
+            boolean modified = false;
+            if (angle != this.absRotation) {
+                this.absRotation = angle;
+                modified = true;
             }
-            if (n2 != this.absAlignY) {
-                this.absAlignY = n2;
-                absRotation = true;
+            if (newAxis != this.absRotationAxis) {
+                this.absRotationAxis = newAxis;
+                modified = true;
             }
-            if (absRotation) {
+            if (modified) {
                 this.notifyChildren(4);
                 this.dirty = true;
             }
@@ -1038,47 +1038,47 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
             this.dirtyFlags &= 0xFFFFFFFD;
             float scaleX;
             float scaleY;
-            float scaleX2;
-            float scaleY2;
-            if ((this.dirtyState & 0x4) == 0x0) {
+            float factorX;
+            float factorY;
+            if ((this.runningAnimations & 0x4) == 0x0) {
                 scaleX = this.width * this.scaleX;
                 scaleY = this.height * this.scaleY;
-                scaleX2 = this.scaleX;
-                scaleY2 = this.scaleY;
+                factorX = this.scaleX;
+                factorY = this.scaleY;
             }
             else {
-                final float ax = this.rotationBehavior.getPrimaryValue();
-                scaleX2 = this.scaleX * ax;
-                scaleY2 = this.rotationBehavior.getSecondaryValue() * this.scaleY;
-                scaleX = this.width * scaleX2;
-                scaleY = this.height * scaleY2;
+                final float animatedScaleX = this.scaleAnimation.getPrimaryValue();
+                factorX = this.scaleX * animatedScaleX;
+                factorY = this.scaleAnimation.getSecondaryValue() * this.scaleY;
+                scaleX = this.width * factorX;
+                scaleY = this.height * factorY;
             }
             if (this.parent != null && (this.flags & 0x2) != 0x0) {
-                final float scaleX3 = this.parent.getScaleX(false);
-                final float scaleY3 = this.parent.getScaleY(false);
-                scaleX *= scaleX3;
-                scaleY *= scaleY3;
-                scaleX2 *= scaleX3;
-                scaleY2 *= scaleY3;
+                final float parentScaleX = this.parent.getScaleX(false);
+                final float parentScaleY = this.parent.getScaleY(false);
+                scaleX *= parentScaleX;
+                scaleY *= parentScaleY;
+                factorX *= parentScaleX;
+                factorY *= parentScaleY;
             }
-            boolean b = false;
+            boolean modified = false;
             if (scaleX != this.absScaleX) {
                 this.absScaleX = scaleX;
-                b = true;
+                modified = true;
             }
             if (scaleY != this.absScaleY) {
                 this.absScaleY = scaleY;
-                b = true;
+                modified = true;
             }
-            if (scaleX2 != this.absScaleXWorld) {
-                this.absScaleXWorld = scaleX2;
-                b = true;
+            if (factorX != this.absScaleXWorld) {
+                this.absScaleXWorld = factorX;
+                modified = true;
             }
-            if (scaleY2 != this.absScaleYWorld) {
-                this.absScaleYWorld = scaleY2;
-                b = true;
+            if (factorY != this.absScaleYWorld) {
+                this.absScaleYWorld = factorY;
+                modified = true;
             }
-            if (b) {
+            if (modified) {
                 // 3 marks child position and scale dirty, because both read this node's scale and
                 // extent.
                 this.notifyChildren(3);
@@ -1097,9 +1097,9 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         this.updatePosition();
         this.updateRotation();
         this.updateScale();
-        this.layerTwoIterator.reset();
-        while (this.layerTwoIterator.hasNext()) {
-            final SceneNode sceneNode = (SceneNode)this.layerTwoIterator.next();
+        this.preorderIterator.reset();
+        while (this.preorderIterator.hasNext()) {
+            final SceneNode sceneNode = (SceneNode)this.preorderIterator.next();
             if ((sceneNode.flags & 0x80) == 0x0) {
                 continue;
             }
@@ -1112,9 +1112,9 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
             this.dirty = false;
             this.matrix.reset();
             // Translate, then rotate, then scale, so vertices are scaled first, rotated next and
-            // moved last. Gravity 3 skips rotation.
+            // moved last. Axis 3 skips rotation.
             this.matrix.translate(this.absX, this.absY, this.absZ);
-            switch (this.absAlignY) {
+            switch (this.absRotationAxis) {
                 case 0: {
                     this.matrix.rotate(this.absRotation, 0.0f, 0.0f, 1.0f);
                     break;

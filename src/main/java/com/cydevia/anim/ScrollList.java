@@ -193,9 +193,9 @@ public class ScrollList extends StateComponent {
      * axis. totalLength is an int, so fractions are truncated: 0 + 108.5 gives 108.
      */
     protected void shiftChildren(int insertionIndex, int countDelta, float lengthDelta) {
-        layerTwoIterator.reset();
-        while (layerTwoIterator.hasNext()) {
-            var child = (SceneNode) layerTwoIterator.next();
+        preorderIterator.reset();
+        while (preorderIterator.hasNext()) {
+            var child = (SceneNode) preorderIterator.next();
             if (child.getZIndex() >= insertionIndex) {
                 child.setZIndex(child.getZIndex() + countDelta);
                 if (orientation == 0) {
@@ -252,8 +252,8 @@ public class ScrollList extends StateComponent {
                 child.setPosition(childStart + (spacing + child.getWidth(true) / 2.0F), 0.0F);
             }
         }
-        synchronized (lock) {
-            lock.add(child);
+        synchronized (childTree) {
+            childTree.add(child);
         }
         child.onChildAdded(this);
     }
@@ -373,10 +373,10 @@ public class ScrollList extends StateComponent {
      * Start of the child at targetIndex: spacing plus extent of each earlier child.
      */
     protected float getOffsetOf(int targetIndex) {
-        layerTwoIterator.reset();
+        preorderIterator.reset();
         float offset = 0.0F;
-        while (layerTwoIterator.hasNext()) {
-            var child = (SceneNode) layerTwoIterator.next();
+        while (preorderIterator.hasNext()) {
+            var child = (SceneNode) preorderIterator.next();
             if (child.getZIndex() >= targetIndex) {
                 break;
             }

@@ -417,7 +417,7 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	}
 	
 	private void place(ToggleWidget node, float x, float y, float w, float h) {
-		node.setPosAndScale(w * this.width, h * this.height, x * this.width, y * this.height);
+		node.setSizeAndPosition(w * this.width, h * this.height, x * this.width, y * this.height);
 		node.setZOrder(1);
 		node.fire();
 	}
@@ -431,9 +431,9 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 		this.camera.apply();
 		this.camera.refresh();
 		
-		this.background.setPosAndScale(width, height, 0, 0);
+		this.background.setSizeAndPosition(width, height, 0, 0);
 		this.background.fire();
-		this.backgroundOverlay.setPosAndScale(width, height, 0, 0);
+		this.backgroundOverlay.setSizeAndPosition(width, height, 0, 0);
 		this.backgroundOverlay.setZOrder(3);
 		this.backgroundOverlay.fire();
 		

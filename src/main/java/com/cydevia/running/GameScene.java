@@ -106,7 +106,7 @@ public class GameScene extends Sprite {
 		this.camera.apply();
 		this.camera.refresh();
 		
-		this.scoreText.setPosAndSize(0.348f * width, 0.588f * height,
+		this.scoreText.setSizeAndTopLeft(0.348f * width, 0.588f * height,
 				-0.17500001f * width, 0.36900002f * height);
 		// Size must be set before the position, because the position reads the label height back.
 		this.label.setSize(0.68f * width, 0.235f * height);
@@ -130,7 +130,7 @@ public class GameScene extends Sprite {
 		this.label.setTextSource(new TextSupplier(this));
 		this.label.fire();
 		
-		this.hint.setPosAndScale(width, height, 0, 0);
+		this.hint.setSizeAndPosition(width, height, 0, 0);
 		this.hint.fire();
 	}
 	

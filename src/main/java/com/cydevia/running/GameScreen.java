@@ -631,12 +631,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         resultPanel.setTextures(resources.getTexture("g"),
                 resources.getTexture("g"));
-        resultPanel.setPosAndSize(0.389f * width,
+        resultPanel.setSizeAndTopLeft(0.389f * width,
                 0.651f * height, -0.197f * width, 0.500f * height);
 
-        restartButton.setCenter(width * 0.45299998f, -0.585f * height);
+        restartButton.setTopLeft(width * 0.45299998f, -0.585f * height);
 
-        menuButton.setCenter(width * 0.45299998f, -0.789f * height);
+        menuButton.setTopLeft(width * 0.45299998f, -0.789f * height);
 
         bestScoreLabel.getTimer().setDuration(gameData.getBestScore(gameEngine.getStyle()));
         currentScoreLabel.getTimer().setDuration(0);
@@ -702,11 +702,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         resultPanel.setTextures(resources.getTexture("v"),
                 resources.getTexture("v"));
-        resultPanel.setPosAndSize(0.377f * width,
+        resultPanel.setSizeAndTopLeft(0.377f * width,
                 0.494f * height, -0.197f * width, 0.500f * height);
 
         //retry
-        restartButton.setCenter(0.443f * width, -0.789f * height);
+        restartButton.setTopLeft(0.443f * width, -0.789f * height);
         resultPanel.registerState(vectorTween);
         resultPanel.onForward(vectorTween.getState());
 
@@ -730,11 +730,11 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         resultPanel.setTextures(resources.getTexture("h"),
                 resources.getTexture("h"));
-        resultPanel.setPosAndSize(0.389f * width,
+        resultPanel.setSizeAndTopLeft(0.389f * width,
                 0.751f * height, -0.197f * width, 0.500f * height);
 
         //retry
-        restartButton.setCenter(0.443f * width, -0.789f * height);
+        restartButton.setTopLeft(0.443f * width, -0.789f * height);
         resultPanel.registerState(vectorTween);
         resultPanel.onForward(vectorTween.getState());
 
@@ -1155,7 +1155,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         runningScene.init(width, height, 90);
 
-        backgroundWidget.setPosAndScale(width, height, 0, 0);
+        backgroundWidget.setSizeAndPosition(width, height, 0, 0);
         backgroundWidget.setScale(1, 1);
         backgroundWidget.setZOrder(150);
 
@@ -1175,7 +1175,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         timeNode.fire();
 
 
-        titleLabel.setPosAndSize(width * 0.233f, height * 0.082f,
+        titleLabel.setSizeAndTopLeft(width * 0.233f, height * 0.082f,
                 width * 0.26700002f, height * 0.48000002f);
 
         titleLabel.createTextView();
@@ -1186,7 +1186,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         titleLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
         titleLabel.fire();
 
-        hintLabel.setPosAndScale(width * 0.300f, height * 0.296f, 0, 0);
+        hintLabel.setSizeAndPosition(width * 0.300f, height * 0.296f, 0, 0);
         hintLabel.createTextView();
         hintLabel.setZOrder(105);
         hintLabel.getTextView().setBold(true);
@@ -1198,15 +1198,15 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         resultPanel.setZOrder(105);
 
-        medalSprite.setPosAndSize(width * 0.100f, height * 0.198f,
+        medalSprite.setSizeAndTopLeft(width * 0.100f, height * 0.198f,
                 width * 0.32299998f, -height * 0.20999998f);
         medalSprite.setZOrder(2);
 
-        newMedalSprite.setPosAndSize(width * 0.197f, height * 0.090f,
+        newMedalSprite.setSizeAndTopLeft(width * 0.197f, height * 0.090f,
                 width * 0.030999988f, -height * 0.328f);
         newMedalSprite.setZOrder(1);
 
-        newBadgeSprite.setPosAndSize(width * 0.105f, height * 0.090f,
+        newBadgeSprite.setSizeAndTopLeft(width * 0.105f, height * 0.090f,
                 width * 0.07699999f, -height * 0.490f);
         newBadgeSprite.setZOrder(1);
 
@@ -1216,7 +1216,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         restartButton.setSize(width * 0.223f, height * 0.176f);
         restartButton.setZOrder(1);
 
-        bestScoreLabel.setPosAndSize(width * 0.149f, height * 0.078f,
+        bestScoreLabel.setSizeAndTopLeft(width * 0.149f, height * 0.078f,
                 width * 0.22800002f, -height * 0.34000003f);
         bestScoreLabel.createTextView();
 
@@ -1226,7 +1226,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         bestScoreLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
         bestScoreLabel.setZOrder(1);
 
-        currentScoreLabel.setPosAndSize(width * 0.149f, height * 0.078f,
+        currentScoreLabel.setSizeAndTopLeft(width * 0.149f, height * 0.078f,
                 width * 0.22800002f, -height * 0.500f);
         currentScoreLabel.createTextView();
 
@@ -1240,12 +1240,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         for(int i = 0; i < rankRows.length; i++){
             rankRows[i].setSize(width * 0.49f, height * 0.138f);
             rankRows[i].setZOrder(1);
-            rankNameLabels[i].setPosAndScale(width * 0.184f, height * 0.094f,
+            rankNameLabels[i].setSizeAndPosition(width * 0.184f, height * 0.094f,
                     width * 0.18718f, 0);
             rankNameLabels[i].setZOrder(1);
             rankNameLabels[i].createTextView();
             rankNameLabels[i].getTextView().setTypeface(fontEntry.getTypeface(context));
-            rankScoreLabels[i].setPosAndScale(width * 0.070f, height * 0.094f,
+            rankScoreLabels[i].setSizeAndPosition(width * 0.070f, height * 0.094f,
                     width * 0.32046f, 0);
             rankScoreLabels[i].setZOrder(1);
             rankScoreLabels[i].createTextView();
@@ -1257,12 +1257,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         // Exactly four row centers are set, about 0.14 of the height apart, matching the four rows
         // made in the constructor.
-        rankRows[0].setCenter(width * -0.004000008f, -0.13699996f * height);
-        rankRows[1].setCenter(width * -0.004000008f, -0.28499997f * height);
-        rankRows[2].setCenter(width * -0.004000008f, -0.422f * height);
-        rankRows[3].setCenter(width * -0.004000008f, -0.564f * height);
+        rankRows[0].setTopLeft(width * -0.004000008f, -0.13699996f * height);
+        rankRows[1].setTopLeft(width * -0.004000008f, -0.28499997f * height);
+        rankRows[2].setTopLeft(width * -0.004000008f, -0.422f * height);
+        rankRows[3].setTopLeft(width * -0.004000008f, -0.564f * height);
 
-        fadeSprite.setPosAndScale(width, height, 0, 0);
+        fadeSprite.setSizeAndPosition(width, height, 0, 0);
         fadeSprite.setZOrder(101);
         fadeSprite.fire();
 

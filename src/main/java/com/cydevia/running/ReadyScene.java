@@ -78,7 +78,7 @@ public class ReadyScene extends Sprite {
 		this.camera.apply();
 		this.camera.refresh();
 		// The sprite is sized to the whole scene on every draw.
-		this.sprite.setPosAndScale(width, height, 0, 0);
+		this.sprite.setSizeAndPosition(width, height, 0, 0);
 		this.sprite.setZOrder(0);
 	}
 	

@@ -135,12 +135,12 @@ public class RunningScene {
 		}
 
 		this.skySprite = this.createSprite();
-		this.skySprite.setPosAndScale(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
+		this.skySprite.setSizeAndPosition(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
 		this.skySprite.setZOrder(this.baseOffset + -30.0f);
 		this.skySprite.fire();
 
 		this.groundSprite = this.createSprite();
-		this.groundSprite.setPosAndScale(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
+		this.groundSprite.setSizeAndPosition(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
 		this.groundSprite.setZOrder(this.baseOffset + -25.0f);
 		this.groundSprite.registerState(this.groundBody);
 
@@ -149,7 +149,7 @@ public class RunningScene {
 			this.trackSprites[lane] = this.createSprite();
 			// The tiles start at x = -unitWidth, 0 and +unitWidth, covering the screen plus one
 			// tile on each side.
-			this.trackSprites[lane].setPosAndScale(this.unitWidth, this.unitHeight, (lane - 1) * this.unitWidth, 0.0f);
+			this.trackSprites[lane].setSizeAndPosition(this.unitWidth, this.unitHeight, (lane - 1) * this.unitWidth, 0.0f);
 			this.trackSprites[lane].setZOrder(this.baseOffset + -10.0f);
 			this.trackSprites[lane].registerState(this.groundBody);
 		}
@@ -276,11 +276,11 @@ public class RunningScene {
 			// Styles 1 and 3 keep top obstacles upright. Every other style flips them 180 degrees.
 			if (style != 1 && style != 3) {
 				for (i = 0; i < this.topSprites.length; ++i) {
-					this.topSprites[i].setRotationAndGravity(180.0f, 0);
+					this.topSprites[i].setRotationAndAxis(180.0f, 0);
 				}
 			} else {
 				for (i = 0; i < this.topSprites.length; ++i) {
-					this.topSprites[i].setRotationAndGravity(0.0f, 0);
+					this.topSprites[i].setRotationAndAxis(0.0f, 0);
 				}
 			}
 
@@ -479,8 +479,8 @@ public class RunningScene {
 
 				topSprite.setHidden(false);
 				bottomSprite.setHidden(false);
-				topSprite.setPosAndScale(slot.width * this.unitHeight, topHeight * this.unitHeight, obstacleX, topY);
-				bottomSprite.setPosAndScale(slot.width * this.unitHeight, bottomHeight * this.unitHeight, obstacleX, bottomY);
+				topSprite.setSizeAndPosition(slot.width * this.unitHeight, topHeight * this.unitHeight, obstacleX, topY);
+				bottomSprite.setSizeAndPosition(slot.width * this.unitHeight, bottomHeight * this.unitHeight, obstacleX, bottomY);
 				topSprite.setTextures(this.obstacleFrames[this.currentLane][slot.kind],
 						this.obstacleFrames[this.currentLane][slot.kind]);
 				bottomSprite.setTextures(this.obstacleFrames[this.currentLane][slot.kind],
@@ -506,7 +506,7 @@ public class RunningScene {
 		// The runner's x is pinned 0.5 units from the left edge. Only y follows the player.
 		this.runnerAnimation.setPosition(0.5f * this.unitHeight - this.unitWidth / 2,
 				this.listener.getPlayer().y * this.unitHeight - this.unitHeight / 2);
-		this.runnerAnimation.setRotationAndGravity(this.listener.getPlayer().glideSpeed, 0);
+		this.runnerAnimation.setRotationAndAxis(this.listener.getPlayer().glideSpeed, 0);
 		// In state 2, or when not running, the frames freeze and the effect is off.
 		if (this.listener.getPlayer().state != 2 && this.listener.isRunning()) {
 			if (this.listener.getPlayer().effectActive) {
@@ -570,7 +570,7 @@ public class RunningScene {
 							}
 						}
 
-						this.rivalAnimations[i].setRotationAndGravity(rival.glideSpeed, 0);
+						this.rivalAnimations[i].setRotationAndAxis(rival.glideSpeed, 0);
 						if (this.listener.isRunning() && rival.effectActive) {
 							this.rivalAnimations[i].onForward(this.runnerEffect.getState());
 						} else {

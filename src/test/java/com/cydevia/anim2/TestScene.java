@@ -53,7 +53,7 @@ public class TestScene extends Sprite {
 		camera.setSize(width, height, true);
 		camera.apply();
 		camera.refresh();
-		label.setPosAndScale(200, 50, 0, 200);
+		label.setSizeAndPosition(200, 50, 0, 200);
 		label.createTextView();
 		label.fire();
 	}
