@@ -6,8 +6,8 @@ import com.cydevia.anim2.Animatable;
 import com.cydevia.anim2.RenderContext;
 
 /**
- * Adapts the node to the render loop. setHandler draws it, stop runs the stencil-aware tree
- * render, and getValue is the negated depth.
+ * Adapts the node to the render loop. draw lays it out, render runs the stencil-aware tree
+ * render, and getSortKey is the negated depth.
  */
 public class NodeCallback implements Animatable
 {
@@ -18,27 +18,27 @@ public class NodeCallback implements Animatable
     }
     
     @Override
-    public float getValue() {
+    public float getSortKey() {
         return -this.owner.depth;
     }
     
     @Override
-    public void setHandler(final RenderContext renderContext) {
+    public void draw(final RenderContext renderContext) {
         this.owner.draw(renderContext);
     }
     
     @Override
-    public void setRemoving(final boolean b) {
-        Log.d("test", "onRemove " + b);
+    public void onRemove(final boolean pending) {
+        Log.d("test", "onRemove " + pending);
     }
     
     @Override
-    public void stop() {
+    public void render() {
         this.owner.render();
     }
     
     @Override
-    public void start() {
+    public void onAdd() {
         Log.d("test", "on add");
     }
 }

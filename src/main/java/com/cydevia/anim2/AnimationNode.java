@@ -15,7 +15,7 @@ class AnimationNode implements Comparable {
     }
 
     public void refresh() {
-    	value = animatable.getValue();
+    	value = animatable.getSortKey();
     }
 
     public void reset() {

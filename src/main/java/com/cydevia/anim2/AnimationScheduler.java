@@ -22,7 +22,7 @@ public class AnimationScheduler {
 	private BinaryTree pendingRemoveArray;
 	private BinaryTree pendingAddArray;
 	
-	private TreeIterator startIterator;
+	private TreeIterator drawIterator;
 	private TreeIterator sortedIterator;
 	private TreeIterator pendingRemoveIterator;
 	private TreeIterator pendingAddIterator;
@@ -49,20 +49,20 @@ public class AnimationScheduler {
 	}
 	
 	/**
-	 * Every scheduled node gets the handler, takes a fresh sort key from getValue, and is copied
+	 * Every scheduled node gets the handler, takes a fresh sort key from getSortKey, and is copied
 	 * into nodeList, which orders it by that key.
 	 */
-	private void startPending() {
+	private void drawScheduled() {
 		RenderContext h = acquireHandler();
 		AnimationNode node = null;
 		
 		synchronized(sortedArray) {
-			startIterator.reset();
-			while(startIterator.hasNext()) {
-				node = (AnimationNode) startIterator.next();
+			drawIterator.reset();
+			while(drawIterator.hasNext()) {
+				node = (AnimationNode) drawIterator.next();
 				
 				if(null != h) {
-					node.animatable.setHandler(h);
+					node.animatable.draw(h);
 				}
 				
 				node.refresh();
@@ -90,7 +90,7 @@ public class AnimationScheduler {
 						// Nodes are matched by animatable identity, not by node, and only the
 						// first match is removed.
 						if(removed2.animatable == removed.animatable) {
-							removed2.animatable.setRemoving(false);
+							removed2.animatable.onRemove(false);
 							sortedIterator.remove();
 							break;
 						}
@@ -104,8 +104,8 @@ public class AnimationScheduler {
 				while(pendingAddIterator.hasNext()) {
 					Log.d("test", "insert node " + sortedArray.size());
 					added = (AnimationNode) pendingAddIterator.next();
-					// start() is called just before the node joins the schedule.
-					added.animatable.start();
+					// onAdd() is called just before the node joins the schedule.
+					added.animatable.onAdd();
 					sortedArray.add(added);
 				}
 				pendingAddArray.clear();
@@ -115,7 +115,7 @@ public class AnimationScheduler {
 
 	private void initLists() {
 		sortedArray = new BinaryTree();
-		startIterator = (TreeIterator) sortedArray.iteratorOrder(2);
+		drawIterator = (TreeIterator) sortedArray.iteratorOrder(2);
 		sortedIterator = (TreeIterator) sortedArray.iteratorOrder(2);
 
 		nodeList = new BinaryTree();
@@ -129,7 +129,7 @@ public class AnimationScheduler {
     }
 	
 	/**
-	 * Drops every request and every scheduled node without calling start, stop or setRemoving.
+	 * Drops every request and every scheduled node without calling onAdd, render or onRemove.
 	 */
 	public void clear() {
 		synchronized(sortedArray) {
@@ -194,14 +194,14 @@ public class AnimationScheduler {
 			} else {
 				// A node promoted from the pending list is started here, the same as in
 				// flushPending.
-				node.animatable.start();
+				node.animatable.onAdd();
 				sortedArray.add(node);
 				return;
 			}			
 			
 			if(toScheduleNow) {	
 				Log.d("test", "insert node to sort array at once");
-				animatable.start();
+				animatable.onAdd();
 				sortedArray.add(new AnimationNode(animatable));
 			} else {
 				Log.d("test", "insert node to wait add array");
@@ -218,13 +218,13 @@ public class AnimationScheduler {
 		// Requests are flushed first, so this update already sees the adds and removes made since
 		// the previous one.
 		flushPending();
-		startPending();
+		drawScheduled();
 		
-		// stop() reaches every scheduled animatable in ascending key order. nodeList is then
+		// render() reaches every scheduled animatable in ascending key order. nodeList is then
 		// emptied for the next update.
 		nodeIterator.reset();
 		while(nodeIterator.hasNext()) {
-			((AnimationNode) nodeIterator.next()).animatable.stop();
+			((AnimationNode) nodeIterator.next()).animatable.render();
 		}
 		
 		nodeList.clear();
@@ -232,7 +232,7 @@ public class AnimationScheduler {
 
 	/**
 	 * fromScheduleNow removes the node at once. Otherwise the removal waits for the next update.
-	 * Removing a pending add drops it and calls setRemoving(true).
+	 * Removing a pending add drops it and calls onRemove(true).
 	 */
 	public void remove(Animatable animatable, boolean fromScheduleNow) {
 		AnimationNode node = null, tmp;
@@ -258,7 +258,7 @@ public class AnimationScheduler {
 				while(pendingAddIterator.hasNext()) {
 					tmp = (AnimationNode) pendingAddIterator.next();
 					if(tmp.animatable == animatable) {
-						tmp.animatable.setRemoving(true);
+						tmp.animatable.onRemove(true);
 						pendingAddIterator.remove();
 						Log.d("test", "del node from wait del array");
 						return;
@@ -268,7 +268,7 @@ public class AnimationScheduler {
 				sortedIterator.reset();
 				while(sortedIterator.hasNext()) {
 					if(((AnimationNode) sortedIterator.next()).animatable == animatable) {
-						node.animatable.setRemoving(false);
+						node.animatable.onRemove(false);
 						sortedIterator.remove();
 						return;
 					}
@@ -283,7 +283,7 @@ public class AnimationScheduler {
 				tmp = (AnimationNode) sortedIterator.next();
 				if(tmp.animatable == animatable) {
 					if(fromScheduleNow) {
-						tmp.animatable.setRemoving(false);
+						tmp.animatable.onRemove(false);
 						sortedIterator.remove();
 						Log.d("test", "del node from sort array at once");
 					} else {
