@@ -3,8 +3,8 @@ package com.cydevia.anim;
 import com.cydevia.core.ColorUtils;
 import com.cydevia.core.TickListener;
 import com.cydevia.anim2.Frame;
-import com.cydevia.anim2.Sprite;
-import com.cydevia.gl.Texture;
+import com.cydevia.anim2.Scene;
+import com.cydevia.gl.ShaderProgram;
 import com.cydevia.layer.Layer;
 
 import java.util.ArrayList;
@@ -66,8 +66,8 @@ public class FrameAnimation extends StateComponent implements TickListener {
 		}
 	}
 
-	public FrameAnimation(String name, Sprite model, Texture texture, Layer layer) {
-		super(name, model, texture, layer);
+	public FrameAnimation(String name, Scene scene, ShaderProgram program, Layer layer) {
+		super(name, scene, program, layer);
 	}
 	
 	private void advance() {

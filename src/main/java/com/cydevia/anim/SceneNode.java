@@ -12,7 +12,7 @@ import com.cydevia.anim2.LayerParam;
 import com.cydevia.anim2.Matrix;
 import com.cydevia.anim2.RenderContext;
 import com.cydevia.anim2.SessionManager;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.TripleAnimation;
 import com.cydevia.core.GeometryUtil;
 import com.cydevia.core.GlMath;
@@ -21,9 +21,9 @@ import com.cydevia.core.InputHandler;
 import com.cydevia.core.Trigger;
 import com.cydevia.layer.Layer;
 import com.cydevia.layer.VertexLayer;
-import com.cydevia.gl.Texture;
-import com.cydevia.gl.TextureTypes;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ShaderProgram;
+import com.cydevia.gl.ProgramTypes;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.tree.BinaryTree;
 import com.cydevia.tree.TreeIterator;
 
@@ -67,7 +67,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected DualFloatAnimation scaleAnimation;
     protected FloatAnimation alphaAnimation;
     protected int dirtyFlags;
-    protected Sprite viewport;
+    protected Scene viewport;
     protected int eventMask;
     protected Layer renderer;
     protected Matrix matrix;
@@ -80,7 +80,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected ArrayList removeList;
     protected float[] tempVec;
     protected String name;
-    protected final Texture stencilProgram;
+    protected final ShaderProgram stencilProgram;
     protected int flags;
     protected SceneNode parent;
     protected BinaryTree childTree;
@@ -105,21 +105,21 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     }
     
     /**
-     * init() must run before init(aLayer, aDrawer), because init() resets renderer to null and the
+     * init() must run before init(layer, program), because init() resets renderer to null and the
      * second call assigns it.
      */
-    public SceneNode(final String name, final Sprite viewport, final Texture aDrawer, final Layer aLayer) {
-        this.stencilProgram = ViewManager.getInstance().getView(1);
+    public SceneNode(final String name, final Scene viewport, final ShaderProgram program, final Layer layer) {
+        this.stencilProgram = ProgramManager.getInstance().getProgram(1);
         this.removeList = new ArrayList();
         this.tempVec = new float[4];
         // The shared draw state is pointed at this buffer on every construction.
-        SceneNode.stencilLayer.setTexture(this.stencilProgram);
+        SceneNode.stencilLayer.setProgram(this.stencilProgram);
         this.callback = new NodeCallback(this);
         this.handle = new NodeHandle(this);
         this.name = name;
         this.viewport = viewport;
         this.init();
-        this.init(aLayer, aDrawer);
+        this.init(layer, program);
     }
     
     /**
@@ -243,7 +243,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     public void draw(final RenderContext renderContext) {
         this.updateMatrix();
         renderContext.applyMatrix(this.matrix.getMatrix(), this.renderer.getMatrix());
-        if (TextureTypes.isVertex(this.renderer.getTexture())) {
+        if (ProgramTypes.isVertex(this.renderer.getProgram())) {
             final VertexLayer vertexLayer = (VertexLayer)this.renderer;
             GeometryUtil.copyInto(renderContext.getVertexBuffer(), 3, vertexLayer.getVertices());
             GeometryUtil.copyInto(this.matrix.getMatrix(), 16, vertexLayer.getTransform());
@@ -320,8 +320,8 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         }
     }
     
-    protected void init(final Layer renderer, final Texture texture) {
-        (this.renderer = renderer).setTexture(texture);
+    protected void init(final Layer renderer, final ShaderProgram program) {
+        (this.renderer = renderer).setProgram(program);
         this.renderer.init();
     }
     
@@ -877,7 +877,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected void applyTransforms() {
         this.prepare();
         this.renderer.getPaint().setRatio(this.getAlpha(false), 1.0f);
-        this.renderer.getTexture().setSize(this.viewport.getFrameWidth(), this.viewport.getFrameHeight());
+        this.renderer.getProgram().setSize(this.viewport.getFrameWidth(), this.viewport.getFrameHeight());
         this.renderer.apply();
     }
     

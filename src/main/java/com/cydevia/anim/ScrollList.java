@@ -3,10 +3,10 @@ package com.cydevia.anim;
 import android.util.Log;
 
 import com.cydevia.anim2.ColorAnimation;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.core.InputEvent;
 import com.cydevia.layer.Layer;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 
 /**
  * Lays out children along one axis: orientation 0 stacks them downward by height, otherwise
@@ -31,8 +31,8 @@ public class ScrollList extends StateComponent {
     protected float dragFactor = 0.2F;
     protected float scaleFactor = 15.0F;
 
-    public ScrollList(String name, Sprite sprite, int orientation) {
-        super(name, sprite, ViewManager.getInstance().getView(1), new Layer());
+    public ScrollList(String name, Scene scene, int orientation) {
+        super(name, scene, ProgramManager.getInstance().getProgram(1), new Layer());
         setOrientation(orientation);
     }
 

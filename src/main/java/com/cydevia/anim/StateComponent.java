@@ -1,9 +1,9 @@
 package com.cydevia.anim;
 
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.core.InputEvent;
 import com.cydevia.layer.Layer;
-import com.cydevia.gl.Texture;
+import com.cydevia.gl.ShaderProgram;
 
 /**
  * Base for touchable nodes that track pressed and selected flags and hand input to optional
@@ -18,8 +18,8 @@ public abstract class StateComponent extends SceneNode {
     protected PressedListener pressedListener;
     protected SelectionListener selectionListener;
 
-    public StateComponent(final String name, final Sprite animator, final Texture texture, final Layer renderer) {
-        super(name, animator, texture, renderer);
+    public StateComponent(final String name, final Scene scene, final ShaderProgram program, final Layer renderer) {
+        super(name, scene, program, renderer);
         // Enabling never resets anything, because reset only runs when disabling.
         setEnabled(true);
     }

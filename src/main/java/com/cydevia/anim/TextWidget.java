@@ -1,18 +1,18 @@
 package com.cydevia.anim;
 
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.TextTexture;
 import com.cydevia.core.Labeled;
 import com.cydevia.layer.Layer;
-import com.cydevia.gl.Texture;
+import com.cydevia.gl.ShaderProgram;
 
 public class TextWidget extends StateComponent {
     protected TextTexture textView;
     protected Labeled textSource;
     protected String text = "";
 
-    public TextWidget(String name, Sprite sprite, Texture texture, Layer r) {
-        super(name, sprite, texture, r);
+    public TextWidget(String name, Scene scene, ShaderProgram program, Layer layer) {
+        super(name, scene, program, layer);
         // Starts disabled; setEnabled(false) also clears the flags and resets the parent chain.
         setEnabled(false);
     }

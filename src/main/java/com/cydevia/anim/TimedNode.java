@@ -2,9 +2,9 @@ package com.cydevia.anim;
 
 import com.cydevia.core.ElapsedTimer;
 import com.cydevia.core.TickListener;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.layer.Layer;
-import com.cydevia.gl.Texture;
+import com.cydevia.gl.ShaderProgram;
 
 /**
  * A text widget that shows its timer's label as its text.
@@ -13,8 +13,8 @@ public class TimedNode extends TextWidget implements TickListener
 {
     private ElapsedTimer timer;
     
-    public TimedNode(final String s, final Sprite sprite, final Texture texture, final Layer layer) {
-        super(s, sprite, texture, layer);
+    public TimedNode(final String name, final Scene scene, final ShaderProgram program, final Layer layer) {
+        super(name, scene, program, layer);
         this.timer = new ElapsedTimer();
         this.setTextSource(this.timer);
     }

@@ -1,10 +1,10 @@
 package com.cydevia.anim;
 
 import com.cydevia.anim2.Frame;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.core.ColorUtils;
 import com.cydevia.layer.Layer;
-import com.cydevia.gl.Texture;
+import com.cydevia.gl.ShaderProgram;
 
 /**
  * Draws a frame texture or a flat color, chosen by normalState, with the variant chosen by
@@ -23,8 +23,8 @@ public class ToggleWidget extends StateComponent {
      */
     private float[] colorBuffer = new float[4];
 
-    public ToggleWidget(String name, Sprite sprite, Texture texture, Layer r) {
-        super(name, sprite, texture, r);
+    public ToggleWidget(String name, Scene scene, ShaderProgram program, Layer layer) {
+        super(name, scene, program, layer);
     }
 
     public void setTextures(Frame normal, Frame selected) {

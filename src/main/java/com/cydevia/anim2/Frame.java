@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
 import com.cydevia.core.BitmapCache;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 
 /**
  * One bitmap texture, read from the asset data/<assetId> through BitmapCache and loaded on the GL
@@ -30,8 +30,8 @@ public class Frame {
 	}
 
 	public int getTextureId(long time) {
-		if (textureId == 0 || generation != ViewManager.getGeneration()) {
-			generation = ViewManager.getGeneration();
+		if (textureId == 0 || generation != ProgramManager.getGeneration()) {
+			generation = ProgramManager.getGeneration();
 			textureId = upload(0, BitmapCache.getInstance().getNamedBitmap(assetId, context.getResources()));
 		}
 		return textureId;

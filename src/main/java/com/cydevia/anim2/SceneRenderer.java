@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import com.cydevia.core.InputDispatcher;
 import com.cydevia.core.InputEvent;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 
 import java.util.ArrayList;
 
@@ -49,10 +49,10 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 	/**
 	 * Stops every shown scene, overlays too, and shows scene at layer.
 	 */
-	public void switchScene(Sprite scene, int layer) {
+	public void switchScene(Scene scene, int layer) {
 		synchronized (scenes) {
 			for (Object shown : scenes.toArray()) {
-				((Sprite) shown).onStop();
+				((Scene) shown).onStop();
 			}
 			scenes.clear();
 			dispatcher.clearAll();
@@ -64,14 +64,14 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 	 * Shows scene at layer over those below it. Every change here takes effect at once, whatever
 	 * now says.
 	 */
-	public void addScene(Sprite scene, int layer, boolean now) {
+	public void addScene(Scene scene, int layer, boolean now) {
 		synchronized (scenes) {
 			if (scenes.contains(scene)) {
 				return;
 			}
 			scene.layer = layer;
 			int i = 0;
-			while (i < scenes.size() && ((Sprite) scenes.get(i)).layer <= layer) {
+			while (i < scenes.size() && ((Scene) scenes.get(i)).layer <= layer) {
 				i++;
 			}
 			scenes.add(i, scene);
@@ -80,7 +80,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 		}
 	}
 
-	public void removeScene(Sprite scene) {
+	public void removeScene(Scene scene) {
 		synchronized (scenes) {
 			if (scenes.remove(scene)) {
 				dispatcher.removeTarget(scene, true);
@@ -95,7 +95,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 	public void update(long delta) {
 		synchronized (scenes) {
 			for (Object shown : scenes.toArray()) {
-				((Sprite) shown).update(delta);
+				((Scene) shown).update(delta);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 		onPause();
 		synchronized (scenes) {
 			for (Object shown : scenes.toArray()) {
-				((Sprite) shown).onPause();
+				((Scene) shown).onPause();
 			}
 		}
 	}
@@ -136,7 +136,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 		onResume();
 		synchronized (scenes) {
 			for (Object shown : scenes.toArray()) {
-				((Sprite) shown).onResume();
+				((Scene) shown).onResume();
 			}
 		}
 	}
@@ -147,7 +147,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 	public void destroy() {
 		synchronized (scenes) {
 			for (Object shown : scenes.toArray()) {
-				((Sprite) shown).onStop();
+				((Scene) shown).onStop();
 			}
 			scenes.clear();
 			dispatcher.clearAll();
@@ -157,7 +157,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		// A new context: programs and textures are made again at their next use.
-		ViewManager.onContextCreated();
+		ProgramManager.onContextCreated();
 		GLES20.glDepthFunc(GLES20.GL_LEQUAL);
 	}
 
@@ -173,7 +173,7 @@ public class SceneRenderer extends GLSurfaceView implements GLSurfaceView.Render
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
 		synchronized (scenes) {
 			for (Object shown : scenes.toArray()) {
-				Sprite scene = (Sprite) shown;
+				Scene scene = (Scene) shown;
 				if (scene.resize(surfaceWidth, surfaceHeight)) {
 					scene.draw();
 				}

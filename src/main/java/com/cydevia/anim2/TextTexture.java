@@ -6,7 +6,7 @@ import android.text.TextPaint;
 
 import com.cydevia.core.BitmapCache;
 import com.cydevia.core.BitmapUtils;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 
 /**
  * Text drawn into a texture of a fixed pixel size. The texture is redrawn on the GL thread only
@@ -67,8 +67,8 @@ public class TextTexture {
 	}
 
 	public int getTextureId(long time) {
-		if (generation != ViewManager.getGeneration()) {
-			generation = ViewManager.getGeneration();
+		if (generation != ProgramManager.getGeneration()) {
+			generation = ProgramManager.getGeneration();
 			textureId = 0;
 			dirty = true;
 		}

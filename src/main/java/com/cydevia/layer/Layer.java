@@ -5,21 +5,21 @@ import android.opengl.GLES20;
 import com.cydevia.anim2.ColorScheme;
 import com.cydevia.anim2.LayerParam;
 import com.cydevia.core.GeometryUtil;
-import com.cydevia.gl.Texture;
+import com.cydevia.gl.ShaderProgram;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * One node's drawing: the unit quad (±0.5) drawn by a program (Texture) with a material
+ * One node's drawing: the unit quad (±0.5) drawn by a program (ShaderProgram) with a material
  * (ColorScheme: mode, texture or colour, alpha ratio), the matrix the camera writes and named
  * uniform params.
  */
 public class Layer {
     private static com.cydevia.model.Layer quad;
     protected com.cydevia.model.Layer model;
-    protected Texture texture;
+    protected ShaderProgram program;
     protected ColorScheme colorScheme;
     protected float[] matrix;
     // Params by uniform name; a param added under a name already present replaces it.
@@ -50,12 +50,12 @@ public class Layer {
         colorScheme = new ColorScheme();
     }
 
-    public void setTexture(Texture texture) {
-        this.texture = texture;
+    public void setProgram(ShaderProgram program) {
+        this.program = program;
     }
 
-    public Texture getTexture() {
-        return texture;
+    public ShaderProgram getProgram() {
+        return program;
     }
 
     public float[] getMatrix() {
@@ -82,20 +82,20 @@ public class Layer {
      * GL thread: draws the quad with the current matrix, material and params.
      */
     public void apply() {
-        texture.use();
-        GLES20.glUniformMatrix4fv(texture.getUniform("uMatrix"), 1, false, matrix, 0);
-        GLES20.glUniform1f(texture.getUniform("uMode"), colorScheme.getMode());
-        GLES20.glUniform1f(texture.getUniform("uAlpha"), colorScheme.getRatio());
+        program.use();
+        GLES20.glUniformMatrix4fv(program.getUniform("uMatrix"), 1, false, matrix, 0);
+        GLES20.glUniform1f(program.getUniform("uMode"), colorScheme.getMode());
+        GLES20.glUniform1f(program.getUniform("uAlpha"), colorScheme.getRatio());
         if (colorScheme.getMode() == 2) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, colorScheme.getTexture());
         } else {
-            GLES20.glUniform4fv(texture.getUniform("uColor"), 1, colorScheme.getPressedColor(), 0);
+            GLES20.glUniform4fv(program.getUniform("uColor"), 1, colorScheme.getPressedColor(), 0);
         }
         for (Iterator it = params.values().iterator(); it.hasNext();) {
             LayerParam param = (LayerParam) it.next();
-            param.apply(texture.getUniform(param.getName()));
+            param.apply(program.getUniform(param.getName()));
         }
         // Bit 1 binds the texture coordinates.
-        texture.getVertexRenderer().draw(model, 2);
+        program.getVertexRenderer().draw(model, 2);
     }
 }

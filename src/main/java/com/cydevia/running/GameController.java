@@ -31,7 +31,7 @@ import com.cydevia.game.MultiplayerManager;
 import com.cydevia.game.ParticipantInfo;
 import com.cydevia.game.PlayServicesHelper;
 import com.cydevia.game.SoundManager;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.loop.ScreenHandler;
 import com.cydevia.loop.TimedScreen;
 import com.cydevia.onlinene.R;
@@ -62,7 +62,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	private FontManager fontManager;
 	private SecureStore secureStore;
 	private SessionManager sessionManager;
-	private ViewManager viewManager;
+	private ProgramManager programManager;
 	private SoundManager soundManager;
 	private BannerAdManager invitationClient;
 	private TextAssembler codeSetA;
@@ -493,8 +493,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	private void initViewManager() {
-		viewManager = ViewManager.getInstance(activity);
-		viewManager.setFlags(31);
+		programManager = ProgramManager.getInstance(activity);
+		programManager.setFlags(31);
 	}
 	
 	private void initBanner() {
@@ -928,7 +928,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
         SessionManager.release();
         BitmapCache.release();
         GameSettings.clearInstance();
-        ViewManager.release();
+        ProgramManager.release();
         LocaleConfig.reset();
 	}
 

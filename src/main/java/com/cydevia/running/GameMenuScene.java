@@ -18,9 +18,9 @@ import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.DualFloatTween;
 import com.cydevia.anim2.FloatTween;
 import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.Vector3Tween;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.ReleaseListener;
 import com.cydevia.anim.StateComponent;
@@ -34,7 +34,7 @@ import com.cydevia.anim.ToggleWidget;
  * those sides, the touch effect fades its back and start buttons, and birdSprite pulses the bird
  * panel's buttons one after another.
  */
-public class GameMenuScene extends Sprite implements ReleaseListener {
+public class GameMenuScene extends Scene implements ReleaseListener {
 	
 	// alpha of the overlay that covers the menu when it leaves for a run
 	static float highlightAlpha = 1.0f;
@@ -122,7 +122,7 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	
 	private ToggleWidget createSprite(String texture) {
 		ToggleWidget sprite = new ToggleWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		sprite.setHighlight(false);
 		sprite.setReleaseListener(this);
 		sprite.setScaleOnSelect(true);

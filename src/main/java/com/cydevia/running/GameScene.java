@@ -12,13 +12,13 @@ import com.cydevia.render.DefaultRenderer;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.IntFloatTween;
 import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.Sprite;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.anim2.Scene;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.TextWidget;
 import com.cydevia.anim.ToggleWidget;
 
-public class GameScene extends Sprite {
+public class GameScene extends Scene {
 	
 	public GameScene(Context context) {
 		super(context);
@@ -37,12 +37,12 @@ public class GameScene extends Sprite {
 		this.body.getAction().requestUpdate(true);
 		
 		this.label = new TextWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		this.label.setHighlight(false);
 		this.label.setZOrder(2);
 		
 		this.scoreText = new ToggleWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		this.scoreText.setHighlight(false);
 		this.scoreText.setAlpha(0.6f);
 		this.scoreText.setZOrder(1);
@@ -56,7 +56,7 @@ public class GameScene extends Sprite {
 				SecureStore.getInstance().getTexture("y"));
 		
 		this.hint = new ToggleWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		this.hint.setHighlight(false);
 		this.hint.setNormalState(false);
 		this.hint.setColors(0, 0);

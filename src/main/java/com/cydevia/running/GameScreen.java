@@ -13,7 +13,7 @@ import com.cydevia.anim.ToggleWidget;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.FloatTween;
 import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.Vector3Tween;
 import com.cydevia.core.Callback;
 import com.cydevia.core.FloatAnimator;
@@ -28,7 +28,7 @@ import com.cydevia.game.AchievementManager;
 import com.cydevia.game.BannerAdManager;
 import com.cydevia.game.LeaderboardManager;
 import com.cydevia.game.SoundManager;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.onlinene.R;
 import com.cydevia.render.WidgetRenderer;
 
@@ -38,7 +38,7 @@ import com.cydevia.render.WidgetRenderer;
  * isPlaying is true. States 2 and 3 are the only ones in which the restart button, the menu button
  * and action-8 events react.
  */
-public class GameScreen extends Sprite implements PressListener, ReleaseListener,
+public class GameScreen extends Scene implements PressListener, ReleaseListener,
         TimeListener, ToggleListener, StateListener, FlightListener {
 
     int gameState;
@@ -474,7 +474,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     private TextWidget createTextSprite(String text) {
         TextWidget textWidget = new TextWidget("", this,
-                ViewManager.getInstance().getView(2), new WidgetRenderer());
+                ProgramManager.getInstance().getProgram(2), new WidgetRenderer());
         textWidget.setText(text);
         textWidget.setHighlight(false);
         return textWidget;
@@ -501,7 +501,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     private TimedNode createLabel(String text){
         TimedNode textWidget = new TimedNode("", this,
-                ViewManager.getInstance().getView(2), new WidgetRenderer());
+                ProgramManager.getInstance().getProgram(2), new WidgetRenderer());
         textWidget.setText(text);
         textWidget.setHighlight(false);
         return textWidget;
@@ -592,7 +592,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     private ToggleWidget createSprite(){
         ToggleWidget sprite = new ToggleWidget("", this,
-                ViewManager.getInstance().getView(2), new WidgetRenderer());
+                ProgramManager.getInstance().getProgram(2), new WidgetRenderer());
         sprite.setHighlight(false);
         return sprite;
     }

@@ -10,12 +10,12 @@ import com.cydevia.render.DefaultRenderer;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.FloatTween;
 import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.Sprite;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.anim2.Scene;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.ToggleWidget;
 
-public class ReadyScene extends Sprite {
+public class ReadyScene extends Scene {
 	
 	public ReadyScene(Context context, GameController controller) {
 		super(context);
@@ -28,7 +28,7 @@ public class ReadyScene extends Sprite {
 		this.renderGroup.setHandler(this.camera);
 		
 		this.sprite = new ToggleWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		this.sprite.setHighlight(false);
 		this.sprite.setNormalState(true);
 		this.sprite.setTextures(

@@ -4,12 +4,12 @@ import com.cydevia.anim.FrameAnimation;
 import com.cydevia.anim.ToggleWidget;
 import com.cydevia.anim2.FloatTween;
 import com.cydevia.anim2.Frame;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.RenderContext;
 import com.cydevia.anim2.SecureStore;
 import com.cydevia.anim2.Vector3Tween;
 import com.cydevia.core.DeltaTimer;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.mesh.QuadMesh;
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * render() and only while running.
  */
 public class RunningScene {
-	private Sprite glContext;
+	private Scene glContext;
 	private float baseOffset;
 	private int visibleSlotCount;
 	private int poolSize;
@@ -59,7 +59,7 @@ public class RunningScene {
 	private int[] laneIndex;
 	private boolean running;
 
-	public RunningScene(Sprite glContext, RunnerTrack listener) {
+	public RunningScene(Scene glContext, RunnerTrack listener) {
 		// Lane and variant stay -1 until startRun() reads them. Both are used as array indices, so
 		// startRun() runs at the top of every frame before any lookup.
 		this.currentLane = -1;
@@ -73,13 +73,13 @@ public class RunningScene {
 	}
 
 	private ToggleWidget createSprite() {
-		ToggleWidget sprite = new ToggleWidget("", this.glContext, ViewManager.getInstance().getView(2), new QuadMesh());
+		ToggleWidget sprite = new ToggleWidget("", this.glContext, ProgramManager.getInstance().getProgram(2), new QuadMesh());
 		sprite.setEnabled(false);
 		return sprite;
 	}
 
 	private FrameAnimation createAnimation(long interval) {
-		FrameAnimation animation = new FrameAnimation("", this.glContext, ViewManager.getInstance().getView(2),
+		FrameAnimation animation = new FrameAnimation("", this.glContext, ProgramManager.getInstance().getProgram(2),
 				new QuadMesh());
 		animation.setEnabled(false);
 		animation.setInterval(interval);

@@ -6,7 +6,7 @@ import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.TextWidget;
 import com.cydevia.core.InputEvent;
 import com.cydevia.core.InputHandler;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.render.DefaultRenderer;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * A scene built as the game's scenes are: a camera and a render group with a text label. It logs
  * what happens to it.
  */
-public class TestScene extends Sprite {
+public class TestScene extends Scene {
 	final ArrayList<String> log;
 	final String name;
 	final AnimationScheduler renderGroup = new AnimationScheduler();
@@ -28,7 +28,7 @@ public class TestScene extends Sprite {
 		this.name = name;
 		this.log = log;
 		renderGroup.setHandler(camera);
-		label = new TextWidget("", this, ViewManager.getInstance().getView(2), new DefaultRenderer());
+		label = new TextWidget("", this, ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 	}
 
 	@Override

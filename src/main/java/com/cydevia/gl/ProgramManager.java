@@ -8,7 +8,7 @@ import android.util.SparseArray;
  * the bound texture and any other mode the flat colour, so id 1 serves the stencil quad and id 2
  * the widgets. Alpha is the scheme's ratio; revertRect 2 inverts the colour (highlight), 0 keeps it.
  */
-public class ViewManager {
+public class ProgramManager {
     private static final String VERTEX_SHADER =
             "uniform mat4 uMatrix;\n"
             + "attribute vec4 aPosition;\n"
@@ -32,24 +32,24 @@ public class ViewManager {
             + "  gl_FragColor = vec4(color.rgb, color.a * uAlpha);\n"
             + "}\n";
 
-    private static ViewManager instance;
+    private static ProgramManager instance;
     // Counts GL contexts; programs and textures made in an older one are rebuilt.
     private static int generation;
     private final SparseArray programs;
     private int flags;
 
-    private ViewManager() {
+    private ProgramManager() {
         programs = new SparseArray();
     }
 
-    public static synchronized ViewManager getInstance() {
+    public static synchronized ProgramManager getInstance() {
         if (instance == null) {
-            instance = new ViewManager();
+            instance = new ProgramManager();
         }
         return instance;
     }
 
-    public static ViewManager getInstance(Context context) {
+    public static ProgramManager getInstance(Context context) {
         return getInstance();
     }
 
@@ -72,12 +72,12 @@ public class ViewManager {
         this.flags = flags;
     }
 
-    public synchronized Texture getView(int id) {
-        Texture texture = (Texture) programs.get(id);
-        if (texture == null) {
-            texture = new Texture(VERTEX_SHADER, FRAGMENT_SHADER);
-            programs.put(id, texture);
+    public synchronized ShaderProgram getProgram(int id) {
+        ShaderProgram program = (ShaderProgram) programs.get(id);
+        if (program == null) {
+            program = new ShaderProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+            programs.put(id, program);
         }
-        return texture;
+        return program;
     }
 }

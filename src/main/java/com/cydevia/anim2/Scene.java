@@ -11,14 +11,14 @@ import com.cydevia.core.TimedHandler;
  * pauses, ticks it and hands it input; the GL thread lays it out (draw) when the surface size
  * changes and renders it every frame. Its layer orders it among the shown scenes.
  */
-public abstract class Sprite implements TimedHandler {
+public abstract class Scene implements TimedHandler {
 	protected Context context;
 	protected float width;
 	protected float height;
 	protected boolean sizeInitialized;
 	int layer;
 
-	public Sprite(Context context) {
+	public Scene(Context context) {
 		this.context = context;
 		init();
 	}

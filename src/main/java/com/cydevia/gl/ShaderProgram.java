@@ -9,7 +9,7 @@ import java.util.HashMap;
  * A shader program. Scenes are built before any GL context exists, so the program is compiled and
  * linked on the GL thread at its first use, and again once a new context replaces the old one.
  */
-public class Texture {
+public class ShaderProgram {
     private final String vertexSource;
     private final String fragmentSource;
     private final VertexRenderer vertexRenderer;
@@ -20,7 +20,7 @@ public class Texture {
     protected float frameWidth;
     protected float frameHeight;
 
-    public Texture(String vertexSource, String fragmentSource) {
+    public ShaderProgram(String vertexSource, String fragmentSource) {
         this.vertexSource = vertexSource;
         this.fragmentSource = fragmentSource;
         vertexRenderer = new VertexRenderer();
@@ -31,14 +31,14 @@ public class Texture {
      * Makes the program current, building it first when this context has none yet.
      */
     public void use() {
-        if (program == 0 || generation != ViewManager.getGeneration()) {
+        if (program == 0 || generation != ProgramManager.getGeneration()) {
             build();
         }
         GLES20.glUseProgram(program);
     }
 
     private void build() {
-        generation = ViewManager.getGeneration();
+        generation = ProgramManager.getGeneration();
         uniforms.clear();
         program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, vertexSource));
