@@ -11,7 +11,7 @@ import com.cydevia.anim2.IntFloatAnimation;
 import com.cydevia.anim2.LayerParam;
 import com.cydevia.anim2.Matrix;
 import com.cydevia.anim2.RenderContext;
-import com.cydevia.anim2.SessionManager;
+import com.cydevia.anim2.ParamFactory;
 import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.TripleAnimation;
 import com.cydevia.core.GeometryUtil;
@@ -98,7 +98,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     protected float rotation;
     
     static {
-        revertRectParam = SessionManager.getInstance().createParam("revertRect", 1);
+        revertRectParam = ParamFactory.getInstance().createParam("revertRect", 1);
         stencilLayer = new Layer();
         SceneNode.stencilLayer.setColorScheme(new ColorScheme());
         SceneNode.stencilLayer.addParam(SceneNode.revertRectParam);
@@ -457,7 +457,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         else {
             revert = 0.0f;
         }
-        this.renderer.addParam(SessionManager.getInstance().createParam("revertRect", 1, revert));
+        this.renderer.addParam(ParamFactory.getInstance().createParam("revertRect", 1, revert));
     }
     
     public boolean setPosition(final float localX, final float localY) {

@@ -17,8 +17,8 @@ import java.util.Iterator;
  * uniform params.
  */
 public class Layer {
-    private static com.cydevia.model.Layer quad;
-    protected com.cydevia.model.Layer model;
+    private static com.cydevia.model.Mesh quad;
+    protected com.cydevia.model.Mesh mesh;
     protected ShaderProgram program;
     protected ColorScheme colorScheme;
     protected float[] matrix;
@@ -26,18 +26,18 @@ public class Layer {
     protected HashMap params;
 
     public Layer() {
-        model = getQuad();
+        mesh = getQuad();
         matrix = new float[16];
         params = new HashMap();
     }
 
-    private static synchronized com.cydevia.model.Layer getQuad() {
+    private static synchronized com.cydevia.model.Mesh getQuad() {
         if (quad == null) {
             ArrayList points = new ArrayList();
             ArrayList texture = new ArrayList();
             ArrayList indices = new ArrayList();
             GeometryUtil.buildQuad(1.0f, 1.0f, 0.0f, points, texture, indices, false, 1);
-            quad = new com.cydevia.model.Layer(GeometryUtil.gatherVec3(points, indices),
+            quad = new com.cydevia.model.Mesh(GeometryUtil.gatherVec3(points, indices),
                     GeometryUtil.gatherVec2(texture, indices), GLES20.GL_TRIANGLES);
         }
         return quad;
@@ -96,6 +96,6 @@ public class Layer {
             param.apply(program.getUniform(param.getName()));
         }
         // Bit 1 binds the texture coordinates.
-        program.getVertexRenderer().draw(model, 2);
+        program.getVertexRenderer().draw(mesh, 2);
     }
 }

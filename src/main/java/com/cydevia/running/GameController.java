@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.cydevia.anim2.Frame;
-import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.SessionManager;
+import com.cydevia.anim2.FrameStore;
+import com.cydevia.anim2.ParamFactory;
 import com.cydevia.core.BitmapCache;
 import com.cydevia.core.FontEntry;
 import com.cydevia.core.FontManager;
@@ -60,9 +60,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	private MultiplayerManager matchClient;
 	private TaskQueue adManager;
 	private FontManager fontManager;
-	private SecureStore secureStore;
-	private SessionManager sessionManager;
-	private ProgramManager programManager;
+	private FrameStore secureStore;
+	private ParamFactory sessionManager;
+	private ProgramManager viewManager;
 	private SoundManager soundManager;
 	private BannerAdManager invitationClient;
 	private TextAssembler codeSetA;
@@ -402,7 +402,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	private void initSecrets() {
-		secureStore = SecureStore.getInstance();
+		secureStore = FrameStore.getInstance();
 		secureStore.add(new Frame("k", "EFA75B8F37717A693B5ED9C33FDC2513", activity));
 		secureStore.add(new Frame("l", "9558466B9B8E0209F43463B7094DAA4F", activity));
 		secureStore.add(new Frame("z", "B1ACFDDEA4410768EEEB780E393DC243", activity));
@@ -493,8 +493,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	private void initViewManager() {
-		programManager = ProgramManager.getInstance(activity);
-		programManager.setFlags(31);
+		viewManager = ProgramManager.getInstance(activity);
+		viewManager.setFlags(31);
 	}
 	
 	private void initBanner() {
@@ -668,7 +668,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
         initSecrets();
         initFont();
         
-        sessionManager = SessionManager.getInstance();
+        sessionManager = ParamFactory.getInstance();
         matchClient = MultiplayerManager.getInstance(activity, activity.getApiClient());
         
         // The engine must exist before initGameObjects, because GameScreen takes it and is
@@ -924,8 +924,8 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		BannerAdManager.destroy();
         SoundManager.destroy();
         FontManager.reset();
-        SecureStore.release();
-        SessionManager.release();
+        FrameStore.release();
+        ParamFactory.release();
         BitmapCache.release();
         GameSettings.clearInstance();
         ProgramManager.release();

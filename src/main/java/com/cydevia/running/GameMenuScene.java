@@ -17,7 +17,7 @@ import com.cydevia.render.DefaultRenderer;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.DualFloatTween;
 import com.cydevia.anim2.FloatTween;
-import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.FrameStore;
 import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.Vector3Tween;
 import com.cydevia.gl.ProgramManager;
@@ -133,8 +133,8 @@ public class GameMenuScene extends Scene implements ReleaseListener {
 	}
 	
 	private static void setTexture(ToggleWidget sprite, String texture) {
-		sprite.setTextures(SecureStore.getInstance().getTexture(texture),
-				SecureStore.getInstance().getTexture(texture));
+		sprite.setTextures(FrameStore.getInstance().getTexture(texture),
+				FrameStore.getInstance().getTexture(texture));
 	}
 	
 	private void setPanelActive(ToggleWidget[] panel, boolean active) {

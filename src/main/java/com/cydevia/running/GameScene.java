@@ -11,7 +11,7 @@ import com.cydevia.core.Scheduler;
 import com.cydevia.render.DefaultRenderer;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.IntFloatTween;
-import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.FrameStore;
 import com.cydevia.anim2.Scene;
 import com.cydevia.gl.ProgramManager;
 import com.cydevia.anim.FrustumCamera;
@@ -52,8 +52,8 @@ public class GameScene extends Scene {
 		this.scoreText.onForward(this.body.getState());
 		
 		this.scoreText.setTextures(
-				SecureStore.getInstance().getTexture("y"),
-				SecureStore.getInstance().getTexture("y"));
+				FrameStore.getInstance().getTexture("y"),
+				FrameStore.getInstance().getTexture("y"));
 		
 		this.hint = new ToggleWidget("", this,
 				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());

@@ -12,7 +12,7 @@ import com.cydevia.anim.TimedNode;
 import com.cydevia.anim.ToggleWidget;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.FloatTween;
-import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.FrameStore;
 import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.Vector3Tween;
 import com.cydevia.core.Callback;
@@ -68,7 +68,7 @@ public class GameScreen extends Scene implements PressListener, ReleaseListener,
     GameController activity;
     GameSettings gameData;
 
-    private SecureStore resources;
+    private FrameStore resources;
     private AchievementManager achievements;
     private LeaderboardManager leaderboards;
     SoundManager soundPlayer;
@@ -112,7 +112,7 @@ public class GameScreen extends Scene implements PressListener, ReleaseListener,
 
         this.activity = activity;
         this.gameData = GameSettings.peekInstance();
-        this.resources = SecureStore.getInstance();
+        this.resources = FrameStore.getInstance();
         this.achievements = AchievementManager.peekInstance();
         this.leaderboards = LeaderboardManager.peekInstance();
         this.soundPlayer = SoundManager.getInstance();

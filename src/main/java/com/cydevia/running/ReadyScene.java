@@ -9,7 +9,7 @@ import com.cydevia.core.Scheduler;
 import com.cydevia.render.DefaultRenderer;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.FloatTween;
-import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.FrameStore;
 import com.cydevia.anim2.Scene;
 import com.cydevia.gl.ProgramManager;
 import com.cydevia.anim.FrustumCamera;
@@ -32,8 +32,8 @@ public class ReadyScene extends Scene {
 		this.sprite.setHighlight(false);
 		this.sprite.setNormalState(true);
 		this.sprite.setTextures(
-				SecureStore.getInstance().getTexture("z"),
-				SecureStore.getInstance().getTexture("z"));
+				FrameStore.getInstance().getTexture("z"),
+				FrameStore.getInstance().getTexture("z"));
 		this.sprite.setColors(16711680, 16711680);
 
 		this.effect = new FloatTween();

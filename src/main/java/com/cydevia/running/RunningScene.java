@@ -6,7 +6,7 @@ import com.cydevia.anim2.FloatTween;
 import com.cydevia.anim2.Frame;
 import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.RenderContext;
-import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.FrameStore;
 import com.cydevia.anim2.Vector3Tween;
 import com.cydevia.core.DeltaTimer;
 import com.cydevia.gl.ProgramManager;
@@ -96,14 +96,14 @@ public class RunningScene {
 
 		this.skyFrames = new Frame[4];
 		for (lane = 0; lane < 4; ++lane) {
-			this.skyFrames[lane] = SecureStore.getInstance().getTexture("q" + lane);
+			this.skyFrames[lane] = FrameStore.getInstance().getTexture("q" + lane);
 		}
 
 		this.trackFrames = new Frame[4];
 		this.groundFrames = new Frame[4];
 		for (lane = 0; lane < 4; ++lane) {
-			this.trackFrames[lane] = SecureStore.getInstance().getTexture("r" + lane);
-			this.groundFrames[lane] = SecureStore.getInstance().getTexture("w" + lane);
+			this.trackFrames[lane] = FrameStore.getInstance().getTexture("r" + lane);
+			this.groundFrames[lane] = FrameStore.getInstance().getTexture("w" + lane);
 		}
 
 		this.obstacleFrames = new Frame[4][];
@@ -112,7 +112,7 @@ public class RunningScene {
 			// below laneCounts[currentLane] or the texture lookup overflows.
 			this.obstacleFrames[lane] = new Frame[RunnerTrack.laneCounts[lane]];
 			for (idx = 0; idx < RunnerTrack.laneCounts[lane]; ++idx) {
-				this.obstacleFrames[lane][idx] = SecureStore.getInstance().getTexture("e" + lane + idx);
+				this.obstacleFrames[lane][idx] = FrameStore.getInstance().getTexture("e" + lane + idx);
 			}
 		}
 
@@ -120,9 +120,9 @@ public class RunningScene {
 		this.rivalFrames = new Frame[3][];
 		for (lane = 0; lane < 3; ++lane) {
 			this.rivalFrames[lane] = new Frame[3];
-			this.rivalFrames[lane][0] = SecureStore.getInstance().getTexture("c" + lane);
+			this.rivalFrames[lane][0] = FrameStore.getInstance().getTexture("c" + lane);
 			for (idx = 1; idx < 3; ++idx) {
-				this.rivalFrames[lane][idx] = SecureStore.getInstance().getTexture("u" + lane + (idx - 1));
+				this.rivalFrames[lane][idx] = FrameStore.getInstance().getTexture("u" + lane + (idx - 1));
 			}
 		}
 
@@ -130,7 +130,7 @@ public class RunningScene {
 		for (lane = 0; lane < 4; ++lane) {
 			this.runnerFrames[lane] = new Frame[2];
 			for (idx = 0; idx < 2; ++idx) {
-				this.runnerFrames[lane][idx] = SecureStore.getInstance().getTexture("t" + lane + idx);
+				this.runnerFrames[lane][idx] = FrameStore.getInstance().getTexture("t" + lane + idx);
 			}
 		}
 
@@ -158,7 +158,7 @@ public class RunningScene {
 		this.groundBody.forwardAll();
 
 		this.bridgeSprite = this.createSprite();
-		this.bridgeSprite.setTextures(SecureStore.getInstance().getTexture("i"), SecureStore.getInstance().getTexture("i"));
+		this.bridgeSprite.setTextures(FrameStore.getInstance().getTexture("i"), FrameStore.getInstance().getTexture("i"));
 		this.bridgeSprite.setSize(this.unitWidth, this.unitHeight);
 		this.bridgeSprite.setZOrder(this.baseOffset + -15.0f);
 
@@ -174,7 +174,7 @@ public class RunningScene {
 		this.scoreSprite = this.createSprite();
 		this.scoreSprite.setZOrder(this.baseOffset + 5.0f);
 		this.scoreSprite.setSize(this.unitWidth * 0.235f, this.unitHeight * 0.076f);
-		this.scoreSprite.setTextures(SecureStore.getInstance().getTexture("s"), SecureStore.getInstance().getTexture("s"));
+		this.scoreSprite.setTextures(FrameStore.getInstance().getTexture("s"), FrameStore.getInstance().getTexture("s"));
 
 		this.runnerAnimation = this.createAnimation(100L);
 		this.runnerAnimation.setZOrder(this.baseOffset);

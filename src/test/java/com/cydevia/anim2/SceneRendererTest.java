@@ -69,7 +69,7 @@ public class SceneRendererTest {
 
 	@After
 	public void tearDown() {
-		SecureStore.release();
+		FrameStore.release();
 		BitmapCache.release();
 		LocaleConfig.reset();
 	}

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import android.view.KeyEvent;
 
 import com.cydevia.anim.SceneNode;
-import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.FrameStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,7 +113,7 @@ public class GameScreenTest {
 
         playUntil(2);
         long score = screen.gameEngine.getDistance();
-        assertSame(SecureStore.getInstance().getTexture("g"), screen.resultPanel.getTexture(true));
+        assertSame(FrameStore.getInstance().getTexture("g"), screen.resultPanel.getTexture(true));
         assertEquals("" + score, screen.currentScoreLabel.getTimer().getLabel());
         // a new best
         assertEquals("" + score, screen.bestScoreLabel.getTimer().getLabel());

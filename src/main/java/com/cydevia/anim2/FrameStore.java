@@ -5,13 +5,13 @@ import java.util.HashMap;
 /**
  * The game's frames by name.
  */
-public class SecureStore {
-	private static SecureStore instance;
+public class FrameStore {
+	private static FrameStore instance;
 	private final HashMap frames = new HashMap();
 
-	public static synchronized SecureStore getInstance() {
+	public static synchronized FrameStore getInstance() {
 		if (instance == null) {
-			instance = new SecureStore();
+			instance = new FrameStore();
 		}
 		return instance;
 	}

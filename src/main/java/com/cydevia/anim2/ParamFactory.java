@@ -5,12 +5,12 @@ import java.util.Arrays;
 /**
  * Makes the uniform params that layers carry.
  */
-public class SessionManager {
-	private static SessionManager instance;
+public class ParamFactory {
+	private static ParamFactory instance;
 
-	public static synchronized SessionManager getInstance() {
+	public static synchronized ParamFactory getInstance() {
 		if (instance == null) {
-			instance = new SessionManager();
+			instance = new ParamFactory();
 		}
 		return instance;
 	}

@@ -9,14 +9,14 @@ import java.nio.FloatBuffer;
  * The vertex data VertexRenderer draws: xyz positions and their texture coordinates, one entry
  * per vertex for glDrawArrays.
  */
-public class Layer implements Vec2Data {
+public class Mesh implements Vec2Data {
     protected FloatBuffer vertices;
     protected FloatBuffer texCoords;
     protected int vertexCount;
     protected int drawMode;
     protected float[] color;
 
-    public Layer(float[] positions, float[] texCoords, int drawMode) {
+    public Mesh(float[] positions, float[] texCoords, int drawMode) {
         this.vertices = GeometryUtil.toFloatBuffer(positions);
         this.texCoords = GeometryUtil.toFloatBuffer(texCoords);
         this.vertexCount = positions.length / 3;
