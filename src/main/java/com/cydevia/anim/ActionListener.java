@@ -4,7 +4,7 @@ import com.cydevia.core.InputEvent;
 
 public interface ActionListener {
     /**
-     * b is false for a click and true for a long click.
+     * isLong is false for a click and true for a long click.
      */
-    void onAction(StateComponent c, InputEvent e, boolean b);
+    void onAction(StateComponent c, InputEvent e, boolean isLong);
 }

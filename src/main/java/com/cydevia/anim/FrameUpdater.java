@@ -16,9 +16,9 @@ public class FrameUpdater implements TickListener {
         }
         owner.scroller.getAction().advance(time);
         float offset = owner.offset;
-        // The scroller's red channel carries the offset; children are notified only when it
+        // The scroller's x carries the offset; children are notified only when it
         // changed.
-        owner.offset = owner.scroller.getRed();
+        owner.offset = owner.scroller.getX();
         if (offset != owner.offset) {
             owner.notifyChildren(1);
         }

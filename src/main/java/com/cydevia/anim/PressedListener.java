@@ -4,5 +4,5 @@ public interface PressedListener {
     /**
      * Fired only when pressed actually changes, with the new value.
      */
-    void onPressedChanged(StateComponent c, boolean b);
+    void onPressedChanged(StateComponent c, boolean pressed);
 }

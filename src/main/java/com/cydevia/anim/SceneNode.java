@@ -662,7 +662,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         return GlMath.pointInPolygon(4, this.corners, px, py);
     }
     
-    public int handleTouch2(final InputEvent inputEvent) {
+    public int handleMasked(final InputEvent inputEvent) {
         return 0;
     }
     
@@ -918,9 +918,9 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
                 zOrder = this.zOrder;
             }
             else {
-                localX = this.positionAnimation.getRed() + this.localX;
-                localY = this.positionAnimation.getGreen() + this.localY;
-                zOrder = this.positionAnimation.getBlue() + this.zOrder;
+                localX = this.positionAnimation.getX() + this.localX;
+                localY = this.positionAnimation.getY() + this.localY;
+                zOrder = this.positionAnimation.getZ() + this.zOrder;
             }
             boolean modified = false;
             if (this.parent != null) {

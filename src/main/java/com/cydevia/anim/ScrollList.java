@@ -27,9 +27,9 @@ public class ScrollList extends StateComponent {
     protected float spacingFactor = 0.01F;
     protected float edgeFactor = 0.1F;
     protected float overflowFactor = 0.1F;
-    protected float stiffnessFactor = 1.0F;
-    protected float dragFactor = 0.2F;
-    protected float scaleFactor = 15.0F;
+    protected float followFactor = 1.0F;
+    protected float flingFactor = 0.2F;
+    protected float speedFactor = 15.0F;
 
     public ScrollList(String name, Scene scene, int orientation) {
         super(name, scene, ProgramManager.getInstance().getProgram(1), new Layer());
@@ -63,7 +63,7 @@ public class ScrollList extends StateComponent {
             float overflow = (orientation == 0) ? (overflowFactor * height) : (overflowFactor * width);
             // Content shorter than the viewport gets a maxOffset of 0.
             float maxOffset = (orientation == 0) ? (totalLength - height) : (totalLength - width);
-            float delta = (orientation == 0) ? (dragFactor * y) : (-x * dragFactor);
+            float delta = (orientation == 0) ? (flingFactor * y) : (-x * flingFactor);
             if (maxOffset < 0.0F) {
                 maxOffset = 0.0F;
             }
@@ -134,7 +134,7 @@ public class ScrollList extends StateComponent {
             scroller.setPeak(0.5F / (stiffness * 2.0F + 1.0F));
             // Speed scales with the viewport extent, e.g. height 800 * 15 = 12000.
             scroller.getAction().setSpeed(((
-                    orientation == 0) ? height : width) * this.scaleFactor);
+                    orientation == 0) ? height : width) * this.speedFactor);
             scroller.getAction().createNextParams().reset();
             if (reverse) {
                 scroller.setEasing(1);
@@ -162,11 +162,11 @@ public class ScrollList extends StateComponent {
             if (orientation == 0) {
                 stretch = edgeFactor * height;
                 maxOffset = totalLength - height;
-                delta = stiffnessFactor * y;
+                delta = followFactor * y;
             } else {
                 stretch = edgeFactor * width;
                 maxOffset = totalLength - width;
-                delta = -x * stiffnessFactor;
+                delta = -x * followFactor;
             }
 
             // The upper limit never falls below stretch, even when content is shorter than the
@@ -343,7 +343,7 @@ public class ScrollList extends StateComponent {
                 scroller.setPeak(1.0F);
                 scroller.setEasing(2);
                 scroller.setRange(offset, 0.0F, 0.0F, target, 0.0F, 0.0F, 2);
-                scroller.getAction().setSpeed(((orientation == 0) ? height : width) * this.scaleFactor);
+                scroller.getAction().setSpeed(((orientation == 0) ? height : width) * this.speedFactor);
                 scroller.getAction().createNextParams().reset();
                 scroller.getAction().createNextParams().type = 4;
                 scroller.getAction().requestUpdate(true);

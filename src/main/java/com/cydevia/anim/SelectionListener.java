@@ -4,5 +4,5 @@ public interface SelectionListener {
     /**
      * Fired only when selected actually changes, with the new value.
      */
-    void onSelectedChanged(StateComponent c, boolean b);
+    void onSelectedChanged(StateComponent c, boolean selected);
 }

@@ -66,7 +66,7 @@ public abstract class StateComponent extends SceneNode {
     public int handleEvent(final InputEvent event) {
         var flags = 0;
         if ((event.action & hitMask) != 0) {
-            flags = handleTouch2(event);
+            flags = handleMasked(event);
         } else if (event.action == 1024) {
             flags = handlePress(event);
         } else if (event.action == 1) {

@@ -40,8 +40,7 @@ public class TextWidget extends StateComponent {
      * truncated to whole pixels.
      */
     public void createTextView() {
-        String label = "";
-        textView = new TextTexture(label, (int) getWidth(true), (int) getHeight(true), "");
+        textView = new TextTexture("", (int) getWidth(true), (int) getHeight(true), "");
     }
 
     @Override

@@ -20,8 +20,8 @@ public class TimedNode extends TextWidget implements TickListener
     }
     
     @Override
-    public void onTick(final long n) {
-        this.timer.advance(n);
+    public void onTick(final long delta) {
+        this.timer.advance(delta);
     }
     
     public ElapsedTimer getTimer() {

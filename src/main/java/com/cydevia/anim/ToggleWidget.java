@@ -102,7 +102,7 @@ public class ToggleWidget extends StateComponent {
 
     @Override
     protected void onDeselected() {
-        super.onSelected();
+        super.onDeselected();
         if (scaleOnSelect) {
             setScale(1.0F, 1.0F);
         }

@@ -30,7 +30,7 @@ public class ColorAnimation extends TripleAnimation {
 	}
 
 	@Override
-	public float getRed() {
+	public float getX() {
 		return currentColor[0];
 	}
 	
@@ -57,7 +57,7 @@ public class ColorAnimation extends TripleAnimation {
 	}
 
 	@Override
-	public float getGreen() {
+	public float getY() {
 		return currentColor[1];
 	}
 	
@@ -70,7 +70,7 @@ public class ColorAnimation extends TripleAnimation {
 	}
 
 	@Override
-	public float getBlue() {
+	public float getZ() {
 		return currentColor[2];
 	}
 

@@ -12,7 +12,7 @@ public abstract class TripleAnimation extends Animation {
 		setState(1);
 	}
 	
-	public abstract float getRed();
-	public abstract float getGreen();
-	public abstract float getBlue();
+	public abstract float getX();
+	public abstract float getY();
+	public abstract float getZ();
 }

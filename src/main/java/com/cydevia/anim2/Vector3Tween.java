@@ -3,7 +3,7 @@ package com.cydevia.anim2;
 import com.cydevia.core.ProgressAnimator;
 
 /**
- * Tweens three floats, reported as red, green and blue.
+ * Tweens three floats, reported as x, y and z.
  */
 public class Vector3Tween extends TripleAnimation {
 	float[] startValues, endValues, currentValues;
@@ -19,7 +19,7 @@ public class Vector3Tween extends TripleAnimation {
 	}
 
 	@Override
-	public float getRed() {
+	public float getX() {
 		return currentValues[0];
 	}
 	
@@ -27,20 +27,20 @@ public class Vector3Tween extends TripleAnimation {
 	 * All six values are stored before initialize runs, so the total is computed from the new
 	 * range.
 	 */
-	public void setRange(float startR, float startG, float startB, float endR, float endG, float endB, int repeatMode) {
+	public void setRange(float startX, float startY, float startZ, float endX, float endY, float endZ, int repeatMode) {
 		action.setRepeatMode(repeatMode);
-		startValues[0] = startR; startValues[1] = startG; startValues[2] = startB;
-		endValues[0] = endR; endValues[1] = endG; endValues[2] = endB;
+		startValues[0] = startX; startValues[1] = startY; startValues[2] = startZ;
+		endValues[0] = endX; endValues[1] = endY; endValues[2] = endZ;
 		action.initialize();
 	}
 	
 	@Override
-	public float getGreen() {
+	public float getY() {
 		return currentValues[1];
 	}
 
 	@Override
-	public float getBlue() {
+	public float getZ() {
 		return currentValues[2];
 	}
 

@@ -413,7 +413,7 @@ public class RunningScene {
 		// The ground is placed from the tween only once per run. After that only its transform is
 		// refreshed.
 		if (!this.groundReset && this.listener.getPlayer().state != 3) {
-			this.groundSprite.setPosition(-this.groundBody.getRed(), 0.0f);
+			this.groundSprite.setPosition(-this.groundBody.getX(), 0.0f);
 			this.groundSprite.fire();
 			this.groundReset = true;
 		} else if (this.listener.getPlayer().state != 3) {
