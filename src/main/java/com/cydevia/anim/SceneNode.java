@@ -112,7 +112,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
         this.stencilProgram = ProgramManager.getInstance().getProgram(1);
         this.removeList = new ArrayList();
         this.tempVec = new float[4];
-        // The shared draw state is pointed at this buffer on every construction.
+        // The shared stencil layer is pointed at this program on every construction.
         SceneNode.stencilLayer.setProgram(this.stencilProgram);
         this.callback = new NodeCallback(this);
         this.handle = new NodeHandle(this);
@@ -283,8 +283,8 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
      * Only states 1, 2, 4 and 8 are accepted, and any other state throws. A previous animation in
      * the same slot is unsubscribed so it stops driving this node.
      */
-    public void registerState(final Animation animation) {
-        final int state = animation.getState();
+    public void registerAnimation(final Animation animation) {
+        final int state = animation.getKind();
         switch (state) {
             case 1: {
                 if (this.positionAnimation != null) {
@@ -775,7 +775,7 @@ public abstract class SceneNode implements Trigger, InputHandler, AnimationListe
     /**
      * Any state other than 1, 2, 4 or 8 throws.
      */
-    public void clearBehavior(final int kind) {
+    public void clearAnimation(final int kind) {
         switch (kind) {
             case 1: {
                 if (this.positionAnimation != null) {

@@ -13,15 +13,15 @@ public abstract class Animation {
 	 * A kind code set by each subclass constructor (1 triple, 2 int-float, 4 dual, 8 float). It is
 	 * passed to every listener callback.
 	 */
-	protected int state = 0;
+	protected int kind = 0;
 	protected ArrayList listeners = new ArrayList();
 	
 	public void addListener(AnimationListener listener) {
 		listeners.add(listener);
 	}
 	
-	protected void setState(int state) {
-		this.state = state;
+	protected void setKind(int kind) {
+		this.kind = kind;
 	}
 	
 	/**
@@ -30,12 +30,12 @@ public abstract class Animation {
 	public void removeListener(AnimationListener listener) {
 		boolean removed = listeners.remove(listener);
 		if(removed) {
-			listener.onCancel(state);
+			listener.onCancel(kind);
 		}
 	}
 	
-	public int getState() {
-		return state;
+	public int getKind() {
+		return kind;
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public abstract class Animation {
 		Iterator iter = listeners.iterator();
 		while(iter.hasNext()) {
 			AnimationListener listener = (AnimationListener) iter.next();
-			listener.onCancel(state);
+			listener.onCancel(kind);
 			iter.remove();
 		}
 	}
@@ -59,7 +59,7 @@ public abstract class Animation {
 		Iterator iter = listeners.iterator();
 		while(iter.hasNext()) {
 			AnimationListener listener = (AnimationListener) iter.next();
-			listener.onUpdate(state);
+			listener.onUpdate(kind);
 		}
 	}
 	
@@ -67,7 +67,7 @@ public abstract class Animation {
 		Iterator iter = listeners.iterator();
 		while(iter.hasNext()) {
 			AnimationListener listener = (AnimationListener) iter.next();
-			listener.onForward(state);
+			listener.onForward(kind);
 		}
 	}
 	
@@ -78,7 +78,7 @@ public abstract class Animation {
 		Iterator iter = listeners.iterator();
 		while(iter.hasNext()) {
 			AnimationListener listener = (AnimationListener) iter.next();
-			listener.onCancel(state);
+			listener.onCancel(kind);
 		}
 	}	
 }

@@ -9,7 +9,7 @@ public abstract class DualFloatAnimation extends Animation {
 	public DualFloatAnimation() {
 		super();
 		// Kind code 4 marks animations that expose a primary and a secondary float.
-		setState(4);
+		setKind(4);
 	}
 	
 	public abstract float getPrimaryValue();

@@ -9,7 +9,7 @@ public abstract class FloatAnimation extends Animation {
 	public FloatAnimation() {
 		super();
 		// Kind code 8 marks animations that expose a single float.
-		setState(8);
+		setKind(8);
 	}
 	
 	public abstract float getValue();

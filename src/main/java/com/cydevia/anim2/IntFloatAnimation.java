@@ -9,7 +9,7 @@ public abstract class IntFloatAnimation extends Animation {
 	public IntFloatAnimation() {
 		super();
 		// Kind code 2 marks animations that expose an index and a float.
-		setState(2);
+		setKind(2);
 	}
 	
 	public abstract float getValue();

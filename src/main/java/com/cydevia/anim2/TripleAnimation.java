@@ -9,7 +9,7 @@ public abstract class TripleAnimation extends Animation {
 	public TripleAnimation() {
 		super();
 		// Kind code 1 marks animations that expose three floats.
-		setState(1);
+		setKind(1);
 	}
 	
 	public abstract float getX();

@@ -16,17 +16,17 @@ class CycleFrameTask extends Callback {
         // re-armed non-looping with birdEnterCallback, so it fires once per step.
         owner.birdIndex = (owner.birdIndex + 1) % 4;
         if (owner.birdIndex == 0) {
-            owner.lockedButton.clearBehavior(owner.birdSprite.getState());
-            owner.prevButton.registerState(owner.birdSprite);
+            owner.lockedButton.clearAnimation(owner.birdSprite.getKind());
+            owner.prevButton.registerAnimation(owner.birdSprite);
         } else if (owner.birdIndex == 1) {
-            owner.prevButton.clearBehavior(owner.birdSprite.getState());
-            owner.nextButton.registerState(owner.birdSprite);
+            owner.prevButton.clearAnimation(owner.birdSprite.getKind());
+            owner.nextButton.registerAnimation(owner.birdSprite);
         } else if (owner.birdIndex == 2) {
-            owner.nextButton.clearBehavior(owner.birdSprite.getState());
-            owner.backButton.registerState(owner.birdSprite);
+            owner.nextButton.clearAnimation(owner.birdSprite.getKind());
+            owner.backButton.registerAnimation(owner.birdSprite);
         } else {
-            owner.backButton.clearBehavior(owner.birdSprite.getState());
-            owner.lockedButton.registerState(owner.birdSprite);
+            owner.backButton.clearAnimation(owner.birdSprite.getKind());
+            owner.lockedButton.registerAnimation(owner.birdSprite);
         }
         owner.birdSprite.getAction().createNextParams().reset();
         owner.birdSprite.getAction().createNextParams().type = 4;

@@ -21,9 +21,9 @@ class FadeProgressListener extends ProgressListener {
 			if (f >= 0.5F) {
 				owner.isRising = true;
 				owner.vectorTween.cancelAll();
-				owner.restartButton.registerState(owner.floatTween);
+				owner.restartButton.registerAnimation(owner.floatTween);
                 for (int i = 0; i < 4; i++) {
-                    owner.rankRows[i].registerState(owner.floatTween);
+                    owner.rankRows[i].registerAnimation(owner.floatTween);
                 }
 				// The button and the rank rows are bound to the background animation before it
 				// restarts over 0 to 1.

@@ -64,16 +64,16 @@ public class GameMenuScene extends Scene implements ReleaseListener {
 				this.prevButton = createSprite("ee"), this.nextButton = createSprite("oo"),
 				this.lockedButton = createSprite("b"), this.backButton };
 		
-		this.quickButton.registerState(this.leftBound);
-		this.birdButton.registerState(this.leftBound);
-		this.birdImage.registerState(this.leftBound);
-		this.inviteButton.registerState(this.rightBound);
-		this.mapButton.registerState(this.rightBound);
-		this.inboxButton.registerState(this.bottomBound);
-		this.backButton.registerState(this.touchEffect);
-		this.startButton.registerState(this.touchEffect);
-		this.prevButton.registerState(this.touchEffect);
-		this.nextButton.registerState(this.touchEffect);
+		this.quickButton.registerAnimation(this.leftBound);
+		this.birdButton.registerAnimation(this.leftBound);
+		this.birdImage.registerAnimation(this.leftBound);
+		this.inviteButton.registerAnimation(this.rightBound);
+		this.mapButton.registerAnimation(this.rightBound);
+		this.inboxButton.registerAnimation(this.bottomBound);
+		this.backButton.registerAnimation(this.touchEffect);
+		this.startButton.registerAnimation(this.touchEffect);
+		this.prevButton.registerAnimation(this.touchEffect);
+		this.nextButton.registerAnimation(this.touchEffect);
 		
 		// A pulse grows a button by a fifth and back in a second, then CycleFrameTask moves on.
 		this.birdSprite.setRange(1, 1.2f, 3);

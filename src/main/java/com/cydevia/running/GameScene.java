@@ -48,8 +48,8 @@ public class GameScene extends Scene {
 		this.scoreText.setZOrder(1);
 		// Registering the tween and forwarding its current state lets scoreText show it before the
 		// first timeline update.
-		this.scoreText.registerState(this.body);
-		this.scoreText.onForward(this.body.getState());
+		this.scoreText.registerAnimation(this.body);
+		this.scoreText.onForward(this.body.getKind());
 		
 		this.scoreText.setTextures(
 				FrameStore.getInstance().getTexture("y"),

@@ -641,8 +641,8 @@ public class GameScreen extends Scene implements PressListener, ReleaseListener,
         bestScoreLabel.getTimer().setDuration(gameData.getBestScore(gameEngine.getStyle()));
         currentScoreLabel.getTimer().setDuration(0);
 
-        resultPanel.registerState(vectorTween);
-        resultPanel.onForward(vectorTween.getState());
+        resultPanel.registerAnimation(vectorTween);
+        resultPanel.onForward(vectorTween.getKind());
 
         vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
         animator.animateTo(1000.0f, 2);
@@ -707,8 +707,8 @@ public class GameScreen extends Scene implements PressListener, ReleaseListener,
 
         //retry
         restartButton.setTopLeft(0.443f * width, -0.789f * height);
-        resultPanel.registerState(vectorTween);
-        resultPanel.onForward(vectorTween.getState());
+        resultPanel.registerAnimation(vectorTween);
+        resultPanel.onForward(vectorTween.getKind());
 
         vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
         animator.animateTo(900.0f, 2);
@@ -735,8 +735,8 @@ public class GameScreen extends Scene implements PressListener, ReleaseListener,
 
         //retry
         restartButton.setTopLeft(0.443f * width, -0.789f * height);
-        resultPanel.registerState(vectorTween);
-        resultPanel.onForward(vectorTween.getState());
+        resultPanel.registerAnimation(vectorTween);
+        resultPanel.onForward(vectorTween.getKind());
 
         isRising = false;
 

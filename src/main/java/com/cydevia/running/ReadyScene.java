@@ -37,7 +37,7 @@ public class ReadyScene extends Scene {
 		this.sprite.setColors(16711680, 16711680);
 
 		this.effect = new FloatTween();
-		this.sprite.registerState(this.effect);
+		this.sprite.registerAnimation(this.effect);
 		this.effect.setEasing(2);
 		this.effect.setRange(0, 1, 2);
 		this.effect.getAction().setSpeed(0.4f);

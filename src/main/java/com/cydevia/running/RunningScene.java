@@ -142,7 +142,7 @@ public class RunningScene {
 		this.groundSprite = this.createSprite();
 		this.groundSprite.setSizeAndPosition(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
 		this.groundSprite.setZOrder(this.baseOffset + -25.0f);
-		this.groundSprite.registerState(this.groundBody);
+		this.groundSprite.registerAnimation(this.groundBody);
 
 		this.trackSprites = new ToggleWidget[3];
 		for (lane = 0; lane < 3; ++lane) {
@@ -151,7 +151,7 @@ public class RunningScene {
 			// tile on each side.
 			this.trackSprites[lane].setSizeAndPosition(this.unitWidth, this.unitHeight, (lane - 1) * this.unitWidth, 0.0f);
 			this.trackSprites[lane].setZOrder(this.baseOffset + -10.0f);
-			this.trackSprites[lane].registerState(this.groundBody);
+			this.trackSprites[lane].registerAnimation(this.groundBody);
 		}
 
 		// Started once here. Speed, range and looping are set again on every run in startRun().
@@ -199,15 +199,15 @@ public class RunningScene {
 		this.runnerEffect.getAction().createNextParams().type = 4;
 		this.runnerEffect.getAction().requestUpdate(true);
 
-		this.runnerAnimation.registerState(this.runnerEffect);
+		this.runnerAnimation.registerAnimation(this.runnerEffect);
 		for (lane = 0; lane < 3; ++lane) {
-			this.rivalAnimations[lane].registerState(this.runnerEffect);
+			this.rivalAnimations[lane].registerAnimation(this.runnerEffect);
 		}
 
-		this.scoreSprite.registerState(this.runnerEffect);
+		this.scoreSprite.registerAnimation(this.runnerEffect);
 		// The score sprite keeps the effect on permanently. The runner and rivals switch it per
 		// frame.
-		this.scoreSprite.onForward(this.runnerEffect.getState());
+		this.scoreSprite.onForward(this.runnerEffect.getKind());
 	}
 
 	private void setupPlaceholder() {
@@ -510,14 +510,14 @@ public class RunningScene {
 		// In state 2, or when not running, the frames freeze and the effect is off.
 		if (this.listener.getPlayer().state != 2 && this.listener.isRunning()) {
 			if (this.listener.getPlayer().effectActive) {
-				this.runnerAnimation.onForward(this.runnerEffect.getState());
+				this.runnerAnimation.onForward(this.runnerEffect.getKind());
 			} else {
-				this.runnerAnimation.onCancel(this.runnerEffect.getState());
+				this.runnerAnimation.onCancel(this.runnerEffect.getKind());
 			}
 
 			this.runnerAnimation.onTick(time);
 		} else {
-			this.runnerAnimation.onCancel(this.runnerEffect.getState());
+			this.runnerAnimation.onCancel(this.runnerEffect.getKind());
 		}
 
 		this.runnerAnimation.fire();
@@ -572,9 +572,9 @@ public class RunningScene {
 
 						this.rivalAnimations[i].setRotationAndAxis(rival.glideSpeed, 0);
 						if (this.listener.isRunning() && rival.effectActive) {
-							this.rivalAnimations[i].onForward(this.runnerEffect.getState());
+							this.rivalAnimations[i].onForward(this.runnerEffect.getKind());
 						} else {
-							this.rivalAnimations[i].onCancel(this.runnerEffect.getState());
+							this.rivalAnimations[i].onCancel(this.runnerEffect.getKind());
 						}
 
 						// Rivals freeze only when not running. Unlike the runner, they do not

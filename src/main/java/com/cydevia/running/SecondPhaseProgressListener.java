@@ -23,8 +23,8 @@ class SecondPhaseProgressListener extends ProgressListener {
 			if (f > 0.5F) {
 				owner.isStarting = true;
 				owner.vectorTween.cancelAll();
-				owner.menuButton.registerState(owner.floatTween);
-				owner.restartButton.registerState(owner.floatTween);
+				owner.menuButton.registerAnimation(owner.floatTween);
+				owner.restartButton.registerAnimation(owner.floatTween);
 				// The buttons are bound to the background animation before it restarts over 0 to
 				// 1.
 				owner.floatTween.setRange(0.0F, 1.0F, 2);

@@ -21,7 +21,7 @@ class ThirdPhaseProgressListener extends ProgressListener {
 			if (f > 0.5555556F) {
 				owner.isFalling = true;
 				owner.vectorTween.cancelAll();
-				owner.restartButton.registerState(owner.floatTween);
+				owner.restartButton.registerAnimation(owner.floatTween);
 				owner.floatTween.setRange(0.0F, 1.0F, 2);
 				owner.floatTween.forwardAll();
 				owner.resultPanel.addChild(owner.restartButton, 0);
