@@ -9,9 +9,9 @@ import com.cydevia.core.ProgressAnimator;
 public class ColorAnimationAction extends ProgressAnimator {
 	final ColorAnimation owner;
 
-	public ColorAnimationAction(ColorAnimation animationState) {
+	public ColorAnimationAction(ColorAnimation animation) {
 		super(1);
-		owner = animationState;
+		owner = animation;
 	}
 
 	@Override
@@ -91,10 +91,10 @@ public class ColorAnimationAction extends ProgressAnimator {
 	
 	@Override
 	public AnimationParams createNextParams() {
-		return resetProgress();
+		return getParams();
 	}
 	
-	public ColorAnimationState resetProgress() {
+	public ColorAnimationState getParams() {
 		return (ColorAnimationState) getCurrentParams();
 	}
 }

@@ -6,9 +6,9 @@ import com.cydevia.core.ProgressAnimator;
 public class DualFloatTweenAction extends ProgressAnimator {
 	final DualFloatTween owner;
 
-	public DualFloatTweenAction(DualFloatTween animationState) {
+	public DualFloatTweenAction(DualFloatTween animation) {
 		super(1);
-		owner = animationState;
+		owner = animation;
 	}
 
 	@Override
@@ -67,10 +67,10 @@ public class DualFloatTweenAction extends ProgressAnimator {
 	
 	@Override
 	public AnimationParams createNextParams() {
-		return resetProgress();
+		return getParams();
 	}
 	
-	public DualFloatTweenState resetProgress() {
+	public DualFloatTweenState getParams() {
 		return (DualFloatTweenState) getCurrentParams();
 	}
 }

@@ -6,9 +6,9 @@ import com.cydevia.core.ProgressAnimator;
 public class FloatTweenAction extends ProgressAnimator {
 	final FloatTween owner;
 
-	public FloatTweenAction(FloatTween animationState) {
+	public FloatTweenAction(FloatTween animation) {
 		super(1);
-		owner = animationState;
+		owner = animation;
 	}
 
 	@Override
@@ -67,10 +67,10 @@ public class FloatTweenAction extends ProgressAnimator {
 	
 	@Override
 	public AnimationParams createNextParams() {
-		return resetProgress();
+		return getParams();
 	}
 	
-	public FloatTweenState resetProgress() {
+	public FloatTweenState getParams() {
 		return (FloatTweenState) getCurrentParams();
 	}
 }

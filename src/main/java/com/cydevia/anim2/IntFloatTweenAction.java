@@ -6,9 +6,9 @@ import com.cydevia.core.ProgressAnimator;
 public class IntFloatTweenAction extends ProgressAnimator {
 	final IntFloatTween owner;
 
-	public IntFloatTweenAction(IntFloatTween animationState) {
+	public IntFloatTweenAction(IntFloatTween animation) {
 		super(1);
-		owner = animationState;
+		owner = animation;
 	}
 
 	@Override
@@ -58,10 +58,10 @@ public class IntFloatTweenAction extends ProgressAnimator {
 	
 	@Override
 	public AnimationParams createNextParams() {
-		return resetProgress();
+		return getParams();
 	}
 	
-	public IntFloatTweenState resetProgress() {
+	public IntFloatTweenState getParams() {
 		return (IntFloatTweenState) getCurrentParams();
 	}
 }

@@ -7,9 +7,9 @@ import com.cydevia.core.ProgressAnimator;
 public class Vector3TweenAction extends ProgressAnimator {
 	final Vector3Tween owner;
 
-	public Vector3TweenAction(Vector3Tween animationState) {
+	public Vector3TweenAction(Vector3Tween animation) {
 		super(3);
-		owner = animationState;
+		owner = animation;
 	}
 
 	@Override
@@ -73,10 +73,10 @@ public class Vector3TweenAction extends ProgressAnimator {
 	
 	@Override
 	public AnimationParams createNextParams() {
-		return resetProgress();
+		return getParams();
 	}
 
-	public Vector3TweenState resetProgress() {
+	public Vector3TweenState getParams() {
 		return (Vector3TweenState) getCurrentParams();
 	}
 }
