@@ -23,12 +23,12 @@ public class BinaryTree implements Iterable {
     }
 
     /**
-     * The arguments are reversed: this is o1.compareTo(o), so compare(node, x) < 0 means x sorts
+     * The arguments are reversed: this is candidate.compareTo(nodeValue), so compare(node, x) < 0 means x sorts
      * before node. Values must be Comparable.
      */
-    protected int compare(Object o, Object o1)
+    protected int compare(Object nodeValue, Object candidate)
     {
-        return ((Comparable)o1).compareTo(o);
+        return ((Comparable)candidate).compareTo(nodeValue);
     }
 
     protected TreeNode pickChild(TreeNode treeNode) {
@@ -39,52 +39,52 @@ public class BinaryTree implements Iterable {
             return treeNode.right;
     }
     /**
-     * Returns the node visited before curIter in the given traversal order, or null.
-     * @param curIter the node to start from
-     * @param direction the traversal mode
-     * @return curIter's neighbor
+     * Returns the node visited before current in the given traversal order, or null.
+     * @param current the node to start from
+     * @param traversalMode the traversal mode
+     * @return current's neighbor
      */
-    public TreeNode neighbor(TreeNode curIter, int direction)
+    public TreeNode neighbor(TreeNode current, int traversalMode)
     {
         TreeNode ret = null;
-        if (curIter == null)
+        if (current == null)
             return null;
 
         // In-order predecessor: the rightmost node of the left subtree, or else the nearest
         // ancestor reached from its right side.
-        if (direction == 0)
+        if (traversalMode == 0)
         {
-            if (curIter.left == null)
-                ret = inorderPredecessor(curIter);
+            if (current.left == null)
+                ret = inorderPredecessor(current);
             else
-                ret = rightmost( curIter.left );
+                ret = rightmost( current.left );
         }
-        else if (direction == 1)
+        else if (traversalMode == 1)
         {
             // In reverse in-order, the node visited before is the in-order successor.
-            if (curIter.right == null)
-                ret = ancestorAbove(curIter);
+            if (current.right == null)
+                ret = ancestorAbove(current);
             else
-                ret = leftmost( curIter.right );
+                ret = leftmost( current.right );
         }
         else
         {
             // pre-order
-            if (curIter.parent == root)
+            if (current.parent == root)
                 ret = null;
             else
             {
                 // In pre-order a parent comes directly before its left child.
-                if (curIter.parent.left == curIter)
-                    ret = curIter.parent;
+                if (current.parent.left == current)
+                    ret = current.parent;
                 else
                 {
-                    if (curIter.parent.left == null)
-                        ret = curIter.parent;
+                    if (current.parent.left == null)
+                        ret = current.parent;
                     else
                     {
                         // the last node of the left sibling's subtree in pre-order
-                        ret = curIter.parent.left;
+                        ret = current.parent.left;
                         while (ret.right != null || ret.left != null)
                             ret = ret.right != null ? ret.right : ret.left;
                     }
@@ -126,13 +126,13 @@ public class BinaryTree implements Iterable {
     /**
      * Steps an iterator through the tree.
      * @param prev previous node
-     * @param forward true for the first node of the traversal
+     * @param restart true for the first node of the traversal
      * @param mode the traversal mode
      */
-    public TreeNode seek(TreeNode prev, boolean forward, int mode)
+    public TreeNode seek(TreeNode prev, boolean restart, int mode)
     {
-        // When forward is set, prev is ignored and the traversal starts over from the top.
-        if (forward)
+        // When restart is set, prev is ignored and the traversal starts over from the top.
+        if (restart)
         {
             if (mode == 0)
                 return root.left == null ? null : leftmost(root.left);
@@ -155,24 +155,24 @@ public class BinaryTree implements Iterable {
             else
                 return  prev.left   != null ? prev.left         :
                         prev.right  != null ? prev.right        :
-                                inorderSuccessor(prev);
+                                preorderNext(prev);
         }
     }
 
     protected TreeNode newNode(Object object, TreeNode treeNode) {
 
-        TreeNode candy = new TreeNode(this);
-        candy.parent = treeNode;
-        candy.value = object;
+        TreeNode created = new TreeNode(this);
+        created.parent = treeNode;
+        created.value = object;
 
-        candy.right = null;
-        candy.left  = null;
+        created.right = null;
+        created.left  = null;
 
-        return candy;
+        return created;
     }
 
-    public Iterator iteratorOrder(int tv1) {
-        return new TreeIterator( this, tv1 );
+    public Iterator iteratorOrder(int traversalMode) {
+        return new TreeIterator( this, traversalMode );
     }
 
     protected void init() {
@@ -201,26 +201,26 @@ public class BinaryTree implements Iterable {
         // A node with at most one child is unlinked directly. Otherwise the leftmost node of the
         // right subtree is unlinked; it has no left child, so pickChild gives its right subtree or
         // null.
-        TreeNode thrown = victim.left == null || victim.right == null ? victim : leftmost(victim.right),
-                         thrusted = pickChild(thrown);
+        TreeNode detached = victim.left == null || victim.right == null ? victim : leftmost(victim.right),
+                         replacement = pickChild(detached);
 
-        if (thrusted != null) {
-            thrusted.parent = thrown.parent;
+        if (replacement != null) {
+            replacement.parent = detached.parent;
         }
 
-        // thrown.parent is never null here because the sentinel sits above the top node.
-        if (isLeftChild(thrown))
-            thrown.parent.left = thrusted;
+        // detached.parent is never null here because the sentinel sits above the top node.
+        if (isLeftChild(detached))
+            detached.parent.left = replacement;
         else
-            thrown.parent.right = thrusted;
+            detached.parent.right = replacement;
 
         // The victim node stays in the tree but now carries another value; the returned node is
         // the one that left the tree.
-        if (thrown != victim)
-            victim.value = thrown.value;
+        if (detached != victim)
+            victim.value = detached.value;
 
         size --;
-        return thrown;
+        return detached;
     }
 
     protected Object removeRecursive(TreeNode from, Object toErase)
@@ -262,78 +262,78 @@ public class BinaryTree implements Iterable {
         return size;
     }
 
-    protected TreeNode leftmost(TreeNode tv) {
-        if (tv == null)
+    protected TreeNode leftmost(TreeNode current) {
+        if (current == null)
             return null;
 
-        if (tv.left != null)
-            return leftmost(tv.left);
+        if (current.left != null)
+            return leftmost(current.left);
         else
-            return tv;
+            return current;
     }
 
-    protected TreeNode rightmost(TreeNode tv) {
-        if (tv == null)
+    protected TreeNode rightmost(TreeNode current) {
+        if (current == null)
             return null;
 
-        if (tv.right != null)
-            return rightmost(tv.right);
+        if (current.right != null)
+            return rightmost(current.right);
         else
-            return tv;
+            return current;
     }
 
     /**
      * Serves as the pre-order step for a childless node. It returns the right child of the nearest
-     * ancestor that holds tv in its left subtree and has a right child, or null when none is left.
+     * ancestor that holds current in its left subtree and has a right child, or null when none is left.
      */
-    protected TreeNode inorderSuccessor(TreeNode tv) {
+    protected TreeNode preorderNext(TreeNode current) {
         TreeNode ret = null;
-        if (tv == null)
+        if (current == null)
             return null;
 
-        TreeNode parent = ancestorAbove(tv);
+        TreeNode parent = ancestorAbove(current);
         if (parent != null && parent.right != null)
             ret =  parent.right;
         else if (parent != null)
-            ret =  inorderSuccessor(parent);
+            ret =  preorderNext(parent);
 
         return ret;
     }
 
     /**
-     * Climbs while tv is a left child and returns the first ancestor entered from its right side,
+     * Climbs while current is a left child and returns the first ancestor entered from its right side,
      * or null on reaching the sentinel.
      */
-    protected TreeNode inorderPredecessor(TreeNode tv) {
+    protected TreeNode inorderPredecessor(TreeNode current) {
         TreeNode ret = null;
-        if (tv == null)
+        if (current == null)
             return null;
 
-        if (tv.parent != root)
+        if (current.parent != root)
         {
-            if ( tv.parent.left == tv)
-                ret = inorderPredecessor( tv.parent );
+            if ( current.parent.left == current)
+                ret = inorderPredecessor( current.parent );
             else
-                ret = tv.parent;
+                ret = current.parent;
         }
         return ret;
     }
 
     /**
-     * Climbs while tv is a right child and returns the first ancestor entered from its left side.
-     * This is the in-order successor when tv has no right subtree.
+     * Climbs while current is a right child and returns the first ancestor entered from its left side.
+     * This is the in-order successor when current has no right subtree.
      */
-    protected TreeNode ancestorAbove(TreeNode tv) {
-        if (tv == null)
+    protected TreeNode ancestorAbove(TreeNode current) {
+        if (current == null)
             return null;
 
-        if (tv.parent == root)
+        if (current.parent == root)
             return null;
 
-        if ( tv.parent.right == tv)
-            return ancestorAbove( tv.parent );
+        if ( current.parent.right == current)
+            return ancestorAbove( current.parent );
         else
-            return tv.parent;
+            return current.parent;
     }
 
     protected TreeNode nextNode(TreeNode parent) {
@@ -346,8 +346,8 @@ public class BinaryTree implements Iterable {
             return ancestorAbove(parent);
     }
 
-    protected boolean isLeftChild(TreeNode thrown) {
-        return thrown.parent.left == thrown;
+    protected boolean isLeftChild(TreeNode current) {
+        return current.parent.left == current;
     }
 
     @Override
