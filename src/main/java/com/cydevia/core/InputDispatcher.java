@@ -12,10 +12,10 @@ public class InputDispatcher implements InputHandler {
 	private BinaryTree activeList;
 	private TreeIterator activeIter;
 	private TreeIterator activeEditIter;
-	private BinaryTree removeList;
-	private TreeIterator removeIter;
-	private BinaryTree addList;
-	private TreeIterator addIter;
+	private BinaryTree stagedList;
+	private TreeIterator stagedIter;
+	private BinaryTree resortList;
+	private TreeIterator resortIter;
 	private InputHandler current;
 	private int state;
 
@@ -29,11 +29,11 @@ public class InputDispatcher implements InputHandler {
 				.iteratorOrder(1);
 		activeEditIter = (TreeIterator) activeList
 				.iteratorOrder(2);
-		removeList = new BinaryTree();
-		removeIter = (TreeIterator) removeList
+		stagedList = new BinaryTree();
+		stagedIter = (TreeIterator) stagedList
 				.iteratorOrder(2);
-		addList = new BinaryTree();
-		addIter = (TreeIterator) addList
+		resortList = new BinaryTree();
+		resortIter = (TreeIterator) resortList
 				.iteratorOrder(2);
 	}
 
@@ -42,7 +42,7 @@ public class InputDispatcher implements InputHandler {
 	 * taken out and re-added so the tree order matches.
 	 */
 	private void flushLists() {
-		addList.clear();
+		resortList.clear();
 		activeEditIter.reset();
 		while (activeEditIter.hasNext()) {
 			TrackedItem t = (TrackedItem) activeEditIter.next();
@@ -51,49 +51,49 @@ public class InputDispatcher implements InputHandler {
 			} else if (t.isChanged()) {
 				// Put the item in the affects list for sorting
 				activeEditIter.remove();
-				addList.add(t);
+				resortList.add(t);
 			}
 		}
 
 		// Insert affected items back into the targets list in sorted position
-		if (addList.size() > 0) {
-			addIter.reset();
-			while (addIter.hasNext()) {
-				TrackedItem t = (TrackedItem) addIter.next();
+		if (resortList.size() > 0) {
+			resortIter.reset();
+			while (resortIter.hasNext()) {
+				TrackedItem t = (TrackedItem) resortIter.next();
 				// Snapshot first, so the item is placed by its current time.
 				t.snapshot();
 				activeList.add(t);
 			}
-			addList.clear();
+			resortList.clear();
 		}
 
-		if (removeList.size() > 0) {
-			// Items staged in removeList are also moved into activeList.
-			removeIter.reset();
-			while (removeIter.hasNext()) {
-				TrackedItem t = (TrackedItem) removeIter.next();
+		if (stagedList.size() > 0) {
+			// Items staged in stagedList are also moved into activeList.
+			stagedIter.reset();
+			while (stagedIter.hasNext()) {
+				TrackedItem t = (TrackedItem) stagedIter.next();
 				t.snapshot();
 				activeList.add(t);
 			}
-			removeList.clear();
+			stagedList.clear();
 		}
 	}
 
 	private void updateTargets(TrackedItem newTarget, boolean removing,
-			boolean eliminate) {
+			boolean immediate) {
 		TrackedItem linkedItem = null;
 		TrackedItem elem;
-		// If the target is already staged: with eliminate it moves to activeList, otherwise
+		// If the target is already staged: with immediate it moves to activeList, otherwise
 		// nothing changes. If not, an active entry loses its pending mark; if there is none, the
-		// new item goes to activeList (eliminate) or removeList.
+		// new item goes to activeList (immediate) or stagedList.
 		if (!removing) {
-			removeIter.reset();
-			while (removeIter.hasNext()) {
-				linkedItem = (TrackedItem) removeIter.next();
+			stagedIter.reset();
+			while (stagedIter.hasNext()) {
+				linkedItem = (TrackedItem) stagedIter.next();
 				if (linkedItem.target == newTarget.target) {
-					if (!eliminate)
+					if (!immediate)
 						return;
-					removeIter.remove();
+					stagedIter.remove();
 					break;
 				}
 				linkedItem = null;
@@ -114,19 +114,19 @@ public class InputDispatcher implements InputHandler {
 				}
 			}
 
-			if (eliminate)
+			if (immediate)
 				activeList.add(newTarget);
 			else
-				removeList.add(newTarget);
+				stagedList.add(newTarget);
 
 		} else {
-			// A staged entry is cancelled. Otherwise the active entry is dropped now (eliminate)
+			// A staged entry is cancelled. Otherwise the active entry is dropped now (immediate)
 			// or marked pending so the next flush drops it.
-			removeIter.reset();
-			while (removeIter.hasNext()) {
-				elem = (TrackedItem) removeIter.next();
+			stagedIter.reset();
+			while (stagedIter.hasNext()) {
+				elem = (TrackedItem) stagedIter.next();
 				if (elem.target == newTarget.target) {
-					removeIter.remove();
+					stagedIter.remove();
 					return;
 				}
 			}
@@ -135,7 +135,7 @@ public class InputDispatcher implements InputHandler {
 			while (activeEditIter.hasNext()) {
 				elem = (TrackedItem) activeEditIter.next();
 				if (elem.target == newTarget.target) {
-					if (eliminate)
+					if (immediate)
 						activeEditIter.remove();
 					else
 						elem.pending = true;
@@ -146,12 +146,12 @@ public class InputDispatcher implements InputHandler {
 
 	}
 
-	public void addTarget(TimedHandler target, boolean muliple) {
-		updateTargets(new TrackedItem(target), false, muliple);
+	public void addTarget(TimedHandler target, boolean immediate) {
+		updateTargets(new TrackedItem(target), false, immediate);
 	}
 
-	public void removeTarget(TimedHandler target, boolean allRecursions) {
-		updateTargets(new TrackedItem(target), true, allRecursions);
+	public void removeTarget(TimedHandler target, boolean immediate) {
+		updateTargets(new TrackedItem(target), true, immediate);
 	}
 
 	public void reset() {
@@ -219,7 +219,7 @@ public class InputDispatcher implements InputHandler {
 				if (state == 0) {
 					current = null;
 				}
-			} else if (event.action == 16) {
+			} else if (event.action == FINISHING) {
 				state = 0;
 				current = null;
 			}
@@ -230,7 +230,7 @@ public class InputDispatcher implements InputHandler {
 
 	public void clearAll() {
 		activeList.clear();
-		removeList.clear();
+		stagedList.clear();
 		reset();
 	}
 

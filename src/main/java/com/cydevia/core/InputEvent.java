@@ -6,14 +6,14 @@ import android.view.MotionEvent;
 public class InputEvent {
 	public int action;
 	public MotionEvent event;
-	public boolean consumed;
+	public boolean doubleTap;
 	public float x, y;
 	/**
 	 * This constructor leaves event null, which recycle() allows for.
 	 */
 	public InputEvent(int action) {
 		this.action = action;
-		consumed = false;
+		doubleTap = false;
 	}
 
 	@SuppressLint("Recycle")
@@ -22,20 +22,20 @@ public class InputEvent {
 		// Keeps a copy so it outlives the caller's event. The copy must be released through
 		// recycle().
 		this.event = MotionEvent.obtainNoHistory(event);
-		consumed = false;
+		doubleTap = false;
 	}
 
-	public InputEvent(int action, MotionEvent event, boolean consumed) {
+	public InputEvent(int action, MotionEvent event, boolean doubleTap) {
 		this.action = action;
 		this.event = MotionEvent.obtainNoHistory(event);
-		this.consumed = consumed;
+		this.doubleTap = doubleTap;
 	}
 
-	public InputEvent(int action, MotionEvent event, boolean consumed,
+	public InputEvent(int action, MotionEvent event, boolean doubleTap,
 			float localX, float localY) {
 		this.action = action;
 		this.event = MotionEvent.obtainNoHistory(event);
-		this.consumed = consumed;
+		this.doubleTap = doubleTap;
 		this.x = localX;
 		this.y = localY;
 	}

@@ -33,14 +33,14 @@ class ScheduledEntry implements Comparable {
 
 	@Override
 	public boolean equals(Object o) {
-		ScheduledEntry wrapper = (ScheduledEntry) o;
+		ScheduledEntry other = (ScheduledEntry) o;
 		boolean same;
 		// A tick entry never equals a trigger entry, even if both refer to the same object.
-		if (timed == wrapper.timed) {
+		if (timed == other.timed) {
 			if (timed) {
-				same = tickListener == wrapper.tickListener;
+				same = tickListener == other.tickListener;
 			} else {
-				same = trigger == wrapper.trigger;
+				same = trigger == other.trigger;
 			}
 		} else {
 			same = false;
@@ -49,8 +49,8 @@ class ScheduledEntry implements Comparable {
 	}
 
 	public ScheduledEntry(TickListener aListener, Trigger aTrigger,
-			boolean time, boolean oneShot) {
-		if (time) {
+			boolean isTimed, boolean oneShot) {
+		if (isTimed) {
 			setTickListener(aListener, oneShot);
 		} else {
 			setTrigger(aTrigger, oneShot);

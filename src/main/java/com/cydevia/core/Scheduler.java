@@ -7,7 +7,7 @@ import com.cydevia.tree.TreeIterator;
 
 public class Scheduler {
 	private BinaryTree activeNodes;
-	private TreeIterator pendingCursor;
+	private TreeIterator activeEditCursor;
 	private TreeIterator activeCursor;
 	private BinaryTree waitingNodes;
 	private TreeIterator waitCursor;
@@ -17,11 +17,11 @@ public class Scheduler {
 	}
 
 	/**
-	 * act true schedules and act false unschedules; instant chooses between the active tree and
+	 * scheduling true schedules and scheduling false unschedules; instant chooses between the active tree and
 	 * the waiting tree, or between removing at once and marking for removal.
 	 */
-	private void dispatch(ScheduledEntry wrapper, boolean act, boolean instant) {
-		if (act) {
+	private void dispatch(ScheduledEntry wrapper, boolean scheduling, boolean instant) {
+		if (scheduling) {
 			waitCursor.reset();
 			ScheduledEntry item = null;
 			while (true) {
@@ -51,9 +51,9 @@ public class Scheduler {
 				activeNodes.add(item);
 				return;
 			} else {
-				pendingCursor.reset();
+				activeEditCursor.reset();
 				while (true) {
-					if (!pendingCursor.hasNext()) {
+					if (!activeEditCursor.hasNext()) {
 						if (instant) {
 							Log.d("test", "insert direct " + activeNodes.size());
 							activeNodes.add(wrapper);
@@ -63,7 +63,7 @@ public class Scheduler {
 						}
 						return;
 					}
-					ScheduledEntry c = (ScheduledEntry) pendingCursor.next();
+					ScheduledEntry c = (ScheduledEntry) activeEditCursor.next();
 					if (!wrapper.equals(c)) {
 						continue;
 					}
@@ -78,19 +78,19 @@ public class Scheduler {
 			waitCursor.reset();
 			while (true) {
 				if (!waitCursor.hasNext()) {
-					pendingCursor.reset();
+					activeEditCursor.reset();
 					while (true) {
-						if (!pendingCursor.hasNext()) {
+						if (!activeEditCursor.hasNext()) {
 							return;
 						}
-						ScheduledEntry t = (ScheduledEntry) pendingCursor
+						ScheduledEntry t = (ScheduledEntry) activeEditCursor
 								.next();
 						if (!wrapper.equals(t)) {
 							continue;
 						}
 						if (instant) {
 							Log.d("test", "del direct");
-							pendingCursor.remove();
+							activeEditCursor.remove();
 						} else {
 							Log.d("test", "del later");
 							// A deferred removal only sets the flag; flushWaiting() takes the
@@ -115,11 +115,11 @@ public class Scheduler {
 	 * Purges flagged entries first, then moves every waiting entry into the active tree.
 	 */
 	private void flushWaiting() {
-		pendingCursor.reset();
-		while (pendingCursor.hasNext()) {
-			ScheduledEntry wrapper = (ScheduledEntry) pendingCursor.next();
+		activeEditCursor.reset();
+		while (activeEditCursor.hasNext()) {
+			ScheduledEntry wrapper = (ScheduledEntry) activeEditCursor.next();
 			if (wrapper.removed) {
-				pendingCursor.remove();
+				activeEditCursor.remove();
 				Log.d("test", "del update wrapper " + activeNodes.size());
 			}
 		}
@@ -139,7 +139,7 @@ public class Scheduler {
 		activeNodes = new BinaryTree();
 		// The active tree has its own cursor object for dispatch() and flushWaiting().
 		activeCursor = (TreeIterator) activeNodes.iteratorOrder(2);
-		pendingCursor = (TreeIterator) activeNodes.iteratorOrder(2);
+		activeEditCursor = (TreeIterator) activeNodes.iteratorOrder(2);
 		waitingNodes = new BinaryTree();
 		waitCursor = (TreeIterator) waitingNodes.iteratorOrder(2);
 	}

@@ -24,9 +24,9 @@ class TrackedItem implements Comparable {
 	}
 
 	public int compareTo(Object other) {
-		TrackedItem otherTarget = (TrackedItem) other;
+		TrackedItem otherItem = (TrackedItem) other;
 		// The float difference maps to -1, 0 or 1.
-		float diff = lastValue - otherTarget.lastValue;
+		float diff = lastValue - otherItem.lastValue;
 		if (diff > 0)
 			return 1;
 		if (diff < 0)
