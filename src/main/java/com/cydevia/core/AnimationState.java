@@ -3,7 +3,7 @@ package com.cydevia.core;
 public class AnimationState {
 	public Callback endCallback;
 	public ProgressListener listener;
-	public boolean enabled;
+	public boolean applyProgress;
 	public float progress;
 
 	public AnimationState() {
@@ -13,17 +13,17 @@ public class AnimationState {
 	public void reset() {
 		endCallback = null;
 		listener = null;
-		enabled = false;
+		applyProgress = false;
 		progress = 0;
 	}
 
 	/**
-	 * enabled copies hasProgress, so a fraction is applied only when one was explicitly set.
+	 * applyProgress copies hasProgress, so a fraction is applied only when one was explicitly set.
 	 */
 	public void copyFrom(AnimationParams params) {
 		reset();
 		endCallback = params.endCallback;
-		enabled = params.hasProgress;
+		applyProgress = params.hasProgress;
 		progress = params.progress;
 		listener = params.listener;
 	}

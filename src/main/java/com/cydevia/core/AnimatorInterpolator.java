@@ -3,9 +3,9 @@ package com.cydevia.core;
 public class AnimatorInterpolator extends ProgressAnimator {
 	final FloatAnimator owner;
 
-	public AnimatorInterpolator(FloatAnimator param) {
+	public AnimatorInterpolator(FloatAnimator animator) {
 		super(1);
-		owner = param;
+		owner = animator;
 	}
 
 	@Override

@@ -38,9 +38,9 @@ public abstract class ProgressAnimator implements TickListener {
         if (total == 0)
             value = 1;
         else if (direction == 1 || !reverse) {
-            value = (float) progress / total;
+            value = progress / total;
         } else if (reverse) {
-            value = (float) (total - progress) / total;
+            value = (total - progress) / total;
         }
         notifyListener(value, clearListener);
     }
@@ -79,10 +79,10 @@ public abstract class ProgressAnimator implements TickListener {
         processPending();
     }
 
-    public void stopAnimation(boolean executeEndCallback) {
+    public void stopAnimation(boolean rewind) {
         // True rewinds progress to 0 and refreshes. In both cases the end callback is dropped
         // without being called.
-        if (executeEndCallback) {
+        if (rewind) {
             resetProgress();
         }
         pending = false;
@@ -106,9 +106,9 @@ public abstract class ProgressAnimator implements TickListener {
     public void setProgressFraction(float r) {
         if (direction == 0) {
             if (!reverse) {
-                // Reversed, r counts from the far end, e.g. total 10 and r 0.25 give 7.5.
                 progress = total * r;
             } else {
+                // Reversed, r counts from the far end, e.g. total 10 and r 0.25 give 7.5.
                 progress = total * (1 - r);
             }
         } else {
@@ -134,9 +134,8 @@ public abstract class ProgressAnimator implements TickListener {
 		if (!running) {
 			return;
 		}
-		float d = 0;
 		// E.g. speed 10 over 50 ms moves 0.5 units.
-		d = (float) speed * (float) elapsed / 1000;
+		float d = speed * elapsed / 1000;
 		// The listener sees the value from before this tick's step.
 		updateProgress(false);
 		switch (repeatMode) {
@@ -307,7 +306,7 @@ public abstract class ProgressAnimator implements TickListener {
 			endCallback = state.endCallback;
 
 			// Applied last, so a requested fraction overrides any start position set above.
-			if (state.enabled) {
+			if (state.applyProgress) {
 				setProgressFraction(state.progress);
 			}
 
