@@ -14,7 +14,7 @@ public class ControlledThread extends Thread {
     protected boolean pauseRequested = false;
     protected DeltaTimer clock = new DeltaTimer();
 
-    public void onStart() {
+    public void onRequest() {
     }
 
     public void startAndWait(boolean paused) {
@@ -48,7 +48,7 @@ public class ControlledThread extends Thread {
         synchronized (this) {
             stopRequested = true;
             notifyAll();
-            onStart();
+            onRequest();
             while (finished != true) {
                 try {
                     wait();
@@ -64,7 +64,7 @@ public class ControlledThread extends Thread {
         synchronized (this) {
             pauseRequested = false;
             notifyAll();
-            onStart();
+            onRequest();
             while (paused == true && finished != true) {
                 try {
                     wait();
@@ -79,7 +79,7 @@ public class ControlledThread extends Thread {
         synchronized (this) {
             pauseRequested = true;
             notifyAll();
-            onStart();
+            onRequest();
             while (paused != true && finished != true) {
                 try {
                     wait();

@@ -3,14 +3,14 @@ package com.cydevia.core;
 class QueueWorker extends ControlledThread {
 	final TaskQueue owner;
 
-	QueueWorker(TaskQueue controlled) {
+	QueueWorker(TaskQueue taskQueue) {
 		super();
-		owner = controlled;
+		owner = taskQueue;
 		super.setName("async process thread");
 	}
 
 	@Override
-	public void onStart() {
+	public void onRequest() {
 		// Sets the handshake flag and wakes take(), so a waiting take() returns without a task.
 		synchronized (owner.queue) {
 			owner.pending = true;

@@ -149,7 +149,7 @@ public class TaskQueue {
 	public synchronized void resume() {
 		if (RunState.STOP == state) {
 			state = RunState.PAUSE;
-			// The list must exist before the worker starts, because onStart() locks and notifies
+			// The list must exist before the worker starts, because onRequest() locks and notifies
 			// it.
 			queue = new ArrayList();
 			worker = new QueueWorker(this);
