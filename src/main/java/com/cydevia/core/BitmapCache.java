@@ -22,8 +22,8 @@ public class BitmapCache {
 		indexedCache = new SparseArray();
 	}
 
-	private Bitmap putIndexed(int index, int widthInTiles, int heightInTiles) {
-		Bitmap bitmap = BitmapUtils.createBlank(widthInTiles,heightInTiles);
+	private Bitmap putIndexed(int index, int pixelWidth, int pixelHeight) {
+		Bitmap bitmap = BitmapUtils.createBlank(pixelWidth,pixelHeight);
 		CacheEntry entry = new CacheEntry();
 		entry.ref = new SoftReference(bitmap);
 		synchronized (indexedCache) {
@@ -65,21 +65,21 @@ public class BitmapCache {
 		}
 	}
 
-	public Bitmap getIndexedBitmap(int widthInTiles, int heightInTiles) {
+	public Bitmap getIndexedBitmap(int pixelWidth, int pixelHeight) {
 		// Width and height are packed into one key, e.g. 3 by 5 gives 3*1024+5 = 3077. Keys stay
 		// distinct only while height is below 1024.
-		int i = widthInTiles * 1024 + heightInTiles;
+		int i = pixelWidth * 1024 + pixelHeight;
 		CacheEntry tmp = null;
 		synchronized (indexedCache) {
 			tmp = (CacheEntry) indexedCache.get(i);
 		}
 		Bitmap bitmap = null;
 		if (tmp == null) {
-			bitmap = putIndexed(i, widthInTiles, heightInTiles);
+			bitmap = putIndexed(i, pixelWidth, pixelHeight);
 		} else {
 			bitmap = (Bitmap) tmp.ref.get();
 			if (bitmap == null) {
-				bitmap = putIndexed(i, widthInTiles, heightInTiles);
+				bitmap = putIndexed(i, pixelWidth, pixelHeight);
 			}
 		}
 		return bitmap;

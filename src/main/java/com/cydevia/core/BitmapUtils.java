@@ -16,15 +16,14 @@ public class BitmapUtils {
 	/**
 	 * The two sizes go to createBitmap unchanged, as pixel counts.
 	 */
-	public static Bitmap createBlank(int widthInTiles, int heightInTiles) {
-		Bitmap bitmap = Bitmap.createBitmap(widthInTiles, heightInTiles,
+	public static Bitmap createBlank(int pixelWidth, int pixelHeight) {
+		return Bitmap.createBitmap(pixelWidth, pixelHeight,
 				Bitmap.Config.ARGB_8888);
-		return bitmap;
 	}
 
 	public static Bitmap loadAsset(Resources res, String name) {
 		LocaleConfig config = LocaleConfig.getInstance();
-		String lang = config.getLanguage2();
+		String lang = config.getLanguage();
 		InputStream in = null;
 		String path = null;
 		// With a language set, data-<lang>/ is tried first and data/ is the fallback; e.g. "fr"
@@ -69,13 +68,13 @@ public class BitmapUtils {
 		return bitmap;
 	}
 
-	// cx: 1 center, 2 left, otherwise right; cy: 1 center, 3 top, otherwise bottom
-	public static void drawText(Bitmap bitmap, String text, int cx, int cy,
+	// alignX: 1 center, 2 left, otherwise right; alignY: 1 center, 3 top, otherwise bottom
+	public static void drawText(Bitmap bitmap, String text, int alignX, int alignY,
 			TextPaint paint) {
 		Canvas canvas = new Canvas(bitmap);
-		if (cx == 1)
+		if (alignX == 1)
 			paint.setTextAlign(Paint.Align.CENTER);
-		else if (cx == 2)
+		else if (alignX == 2)
 			paint.setTextAlign(Paint.Align.LEFT);
 		else
 			paint.setTextAlign(Paint.Align.RIGHT);
@@ -83,19 +82,19 @@ public class BitmapUtils {
 		StaticLayout layout = new StaticLayout(text, paint, bitmap.getWidth(),
 				Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
 		float y = 0;
-		if (cy == 1) {
+		if (alignY == 1) {
 			// Integer halving, e.g. a canvas of 101 and a layout of 40 give 30.
 			y = (canvas.getHeight() - layout.getHeight()) / 2;
-		} else if (cy == 3)
+		} else if (alignY == 3)
 			y = 0;
 		else
 			y = canvas.getHeight() - layout.getHeight();
 		float x = 0;
 		// The x anchor matches the Paint alignment set above: center at width/2, right edge at
 		// width.
-		if (cx == 1)
+		if (alignX == 1)
 			x = canvas.getWidth() / 2;
-		else if (cx == 2)
+		else if (alignX == 2)
 			x = 0;
 		else
 			x = canvas.getWidth();

@@ -1,7 +1,7 @@
 package com.cydevia.core;
 
 public class ElapsedCounter {
-	private long token = 0;
+	private long mask = 0;
 	private long value = 0;
 
 	public ElapsedCounter() {
@@ -10,19 +10,19 @@ public class ElapsedCounter {
 
 	private void initBase() {
 		// Loops until the random base is non-zero.
-		while (token == 0) {
-			token = GlMath.random.nextLong();
+		while (mask == 0) {
+			mask = GlMath.random.nextLong();
 		}
 	}
 
 	public long getElapsed() {
 		// The random base cancels out, so this returns the offset total. Example: setOffset(5),
 		// then addOffset(3), gives 8.
-		return value - token;
+		return value - mask;
 	}
 
 	public void setOffset(long offset) {
-		this.value = token + offset;
+		this.value = mask + offset;
 	}
 
 	public void addOffset(long offset) {

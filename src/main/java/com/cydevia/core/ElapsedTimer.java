@@ -7,7 +7,7 @@ public class ElapsedTimer implements TickListener, Labeled {
 	private long remaining = 0;
 
 	public String getLabel() {
-		return new String(getSeconds() + "");
+		return getSeconds() + "";
 	}
 
 	/**

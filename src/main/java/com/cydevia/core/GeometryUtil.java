@@ -101,14 +101,14 @@ public class GeometryUtil {
 		}
 	}
 
-	public static void divideInto(float[] result, float[] output, int n,
+	public static void divideInto(float[] input, float[] output, int n,
 			float scalar) {
 		for (int i = 0; i < n; i++) {
 			// A zero scalar fills every element with negative infinity instead of dividing.
 			if (scalar == 0.0f) {
 				output[i] = Float.NEGATIVE_INFINITY;
 			} else {
-				output[i] = result[i] / scalar;
+				output[i] = input[i] / scalar;
 			}
 		}
 	}
@@ -195,8 +195,8 @@ public class GeometryUtil {
 	public static float[] computeNormals(ArrayList vertices, ArrayList ins) {
 		SparseArray faceNormals = new SparseArray();
 		int[] items = new int[3];
-		float[] item = new float[3];
-		float[] result = new float[3];
+		float[] edgeAB = new float[3];
+		float[] edgeAC = new float[3];
 		// ins holds triangles as triples of vertex indices; a length that is not a multiple of 3
 		// throws.
 		for (int i = 0; i < ins.size(); i += 3) {
@@ -212,21 +212,21 @@ public class GeometryUtil {
 			float xc = (Float) vertices.get(items[2] * 3);
 			float yc = (Float) vertices.get(items[2] * 3 + 1);
 			float zc = (Float) vertices.get(items[2] * 3 + 2);
-			item[0] = xb - xa;
-			item[1] = yb - ya;
-			item[2] = zb - za;
-			result[0] = xc - xa;
-			result[1] = yc - ya;
-			result[2] = zc - za;
+			edgeAB[0] = xb - xa;
+			edgeAB[1] = yb - ya;
+			edgeAB[2] = zb - za;
+			edgeAC[0] = xc - xa;
+			edgeAC[1] = yc - ya;
+			edgeAC[2] = zc - za;
 			// Face normal from (b - a) x (c - a), so the winding order sets its direction.
-			float[] n2 = crossProduct(item, result);
+			float[] faceNormal = crossProduct(edgeAB, edgeAC);
 			for (int j = 0; j < items.length; j++) {
 				int k = items[j];
 				ArrayList current = (ArrayList) faceNormals.get(k);
 				if (current == null) {
 					current = new ArrayList();
 				}
-				current.add(n2);
+				current.add(faceNormal);
 				faceNormals.put(k, current);
 			}
 		}
@@ -239,7 +239,7 @@ public class GeometryUtil {
 			Integer index = (Integer) it.next();
 			float[] cache = (float[]) normalsCached.get(index);
 			if (cache == null) {
-				cache = GlMath.flattenList((ArrayList) faceNormals.get(index), 3);
+				cache = GlMath.averageVectors((ArrayList) faceNormals.get(index), 3);
 				normalsCached.put(index, cache);
 			}
 			values[j++] = cache[0];

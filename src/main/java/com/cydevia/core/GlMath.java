@@ -45,10 +45,8 @@ public class GlMath {
 
 	// multiplies v by mat into pVec, then divides the xyz part by w
 	public static void transformVector(float[] mat, float[] v, float[] pVec) {
-		float[] vec = pVec;
-
-		Matrix.multiplyMV(vec, 0, mat, 0, v, 0);
-		GeometryUtil.divideInto(vec, vec, 3, vec[3]);
+		Matrix.multiplyMV(pVec, 0, mat, 0, v, 0);
+		GeometryUtil.divideInto(pVec, pVec, 3, pVec[3]);
 	}
 
 	// That polygon has index values start to end
@@ -86,12 +84,10 @@ public class GlMath {
 	/**
 	 * Sums the vectors and divides by the list size, so the result is their average.
 	 */
-	public static float[] flattenList(ArrayList cornerList,
+	public static float[] averageVectors(ArrayList cornerList,
 			int vectorsize) {
-		float[] ret;
 		float[] result = GeometryUtil.sumVectors(cornerList, vectorsize);
-		ret = GeometryUtil.divideCopy(result, vectorsize, cornerList.size());
-		return ret;
+		return GeometryUtil.divideCopy(result, vectorsize, cornerList.size());
 	}
 
 	// get the min and max of each dimension that is vector components
@@ -108,20 +104,20 @@ public class GlMath {
 			// test for more divisions
 			// divide in middle
 			int midpt = ((bend - astart) / stride) / 2;
-			float[] fac = minMaxRange(vec, astart, (midpt * stride) + astart,
+			float[] lowerHalf = minMaxRange(vec, astart, (midpt * stride) + astart,
 					stride);
-			float[] buc = minMaxRange(vec, ((midpt + 1) * stride) + astart,
+			float[] upperHalf = minMaxRange(vec, ((midpt + 1) * stride) + astart,
 					bend, stride);
 
-			if (fac[0] < buc[0])
-				rval[0] = fac[0];
+			if (lowerHalf[0] < upperHalf[0])
+				rval[0] = lowerHalf[0];
 			else
-				rval[0] = buc[0];
+				rval[0] = upperHalf[0];
 
-			if (fac[1] < buc[1])
-				rval[1] = buc[1];
+			if (lowerHalf[1] < upperHalf[1])
+				rval[1] = upperHalf[1];
 			else
-				rval[1] = fac[1];
+				rval[1] = lowerHalf[1];
 		} else {
 			if (stride <= (bend - astart)) {
 				// use this much data.
@@ -154,16 +150,15 @@ public class GlMath {
 		float[] z = minMaxRange(vec, azstart, bend, stride);
 
 		// more like a zip operator.
-		float[] rval = new float[] { x[0], y[0], z[0], x[1], y[1], z[1] };
-		return rval;
+		return new float[] { x[0], y[0], z[0], x[1], y[1], z[1] };
 	}
 
-	static public void invertTranspose(float[] n, float[] InvertTrN,
+	static public void invertTranspose(float[] matrix, float[] transposedInverse,
 			float[] invert) {
-		// InvertTrN is written only when n is invertible; otherwise it keeps its previous
+		// transposedInverse is written only when matrix is invertible; otherwise it keeps its previous
 		// contents.
-		if (Matrix.invertM(invert, 0, n, 0)) {
-			Matrix.transposeM(InvertTrN, 0, invert, 0);
+		if (Matrix.invertM(invert, 0, matrix, 0)) {
+			Matrix.transposeM(transposedInverse, 0, invert, 0);
 		}
 	}
 

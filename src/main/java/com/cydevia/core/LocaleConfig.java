@@ -41,7 +41,7 @@ public class LocaleConfig {
         this.language = language;
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return language;
     }
 

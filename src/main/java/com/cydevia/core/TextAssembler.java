@@ -6,14 +6,14 @@ import java.util.Iterator;
 public class TextAssembler {
 	private ArrayList parts = new ArrayList();
 	private String text = "";
-	private boolean dirty = false;
+	private boolean upToDate = false;
 
 	private void rebuild() {
-		// Here dirty means the cached text is current; append() clears it and this sets it.
-		if (dirty)
+		// Here upToDate means the cached text is current; append() clears it and this sets it.
+		if (upToDate)
 			return;
 		text = "";
-		dirty = true;
+		upToDate = true;
 		Iterator i = parts.iterator();
 		while (i.hasNext()) {
 			String s = (String) i.next();
@@ -55,6 +55,6 @@ public class TextAssembler {
 
 	public void append(String value) {
 		parts.add(value);
-		dirty = false;
+		upToDate = false;
 	}
 }

@@ -9,7 +9,7 @@ public class ThreadUtil {
 	public static void sleepFor(long timeout, boolean interrupt) {
 		int attempt = 1;
 		boolean toReinterrupt = false;
-		long limit = System.currentTimeMillis();
+		long lastStart = System.currentTimeMillis();
 		while (true) {
 			if (attempt == 0) {
 				break;
@@ -24,10 +24,10 @@ public class ThreadUtil {
 				}
 				attempt = 1;
 				toReinterrupt = true;
-				timeout -= System.currentTimeMillis() - limit;
+				timeout -= System.currentTimeMillis() - lastStart;
 				timeout = timeout < 0 ? 0 : timeout;
 				if (timeout > 0) {
-					limit = System.currentTimeMillis();
+					lastStart = System.currentTimeMillis();
 					continue;
 				}
 				attempt = 0;
