@@ -1,10 +1,10 @@
 package com.cydevia.game;
 
-import com.cydevia.core.ElapsedCounter;
+import com.cydevia.core.MaskedCounter;
 
 class LeaderboardEntry {
 
-    public ElapsedCounter score;
+    public MaskedCounter score;
 
     // a better score is waiting to be submitted
     public boolean dirty;
@@ -21,7 +21,7 @@ class LeaderboardEntry {
     public LeaderboardEntry( LeaderboardManager manager, String id, boolean lowerIsBetter ) {
 
         owner = manager;
-        score = new ElapsedCounter();
+        score = new MaskedCounter();
         leaderboardId = id;
         this.lowerIsBetter = lowerIsBetter;
         // lowerIsBetter must be set before reset, which reads it to pick the starting value.
@@ -34,9 +34,9 @@ class LeaderboardEntry {
         // Start from the worst value so that the first real submission counts as an improvement. A
         // lower-is-better score must be below Integer.MAX_VALUE.
         if( lowerIsBetter )
-            score.setOffset( Integer.MAX_VALUE );
+            score.setValue( Integer.MAX_VALUE );
         else
-            score.setOffset( 0 );
+            score.setValue( 0 );
 
         dirty = false;
         touched = false;

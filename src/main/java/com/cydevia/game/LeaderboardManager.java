@@ -104,7 +104,7 @@ public class LeaderboardManager implements com.google.android.gms.common.api.t
                     // Cleared before sending, so each improved score goes out once.
                     entry.dirty = false;
 
-                    com.google.android.gms.games.c.h.a(gamesClient, entry.leaderboardId, entry.score.getElapsed());
+                    com.google.android.gms.games.c.h.a(gamesClient, entry.leaderboardId, entry.score.getValue());
 
                     Log.d("leaderboard",""+entry.leaderboardId+" "+entry.score);
 
@@ -162,9 +162,9 @@ public class LeaderboardManager implements com.google.android.gms.common.api.t
 
                 // A loaded score at least as good as the local one replaces it and cancels the
                 // pending submission. A better local score stays dirty.
-                if( score>=entry.score.getElapsed() ) {
+                if( score>=entry.score.getValue() ) {
 
-                    entry.score.setOffset( score );
+                    entry.score.setValue( score );
 
                     entry.dirty = false;
 
@@ -184,11 +184,11 @@ public class LeaderboardManager implements com.google.android.gms.common.api.t
                 if( score<0 )
                     score = Integer.MAX_VALUE;
 
-                // Example: with getElapsed() at 4500 and a loaded 5000, the loaded score is worse.
+                // Example: with getValue() at 4500 and a loaded 5000, the loaded score is worse.
                 // 4500 stays dirty and goes out on the next tick.
-                if( score<=entry.score.getElapsed() ) {
+                if( score<=entry.score.getValue() ) {
 
-                    entry.score.setOffset( score );
+                    entry.score.setValue( score );
 
                     entry.dirty = false;
 
@@ -240,9 +240,9 @@ public class LeaderboardManager implements com.google.android.gms.common.api.t
         if( entry.lowerIsBetter && lowerIsBetter ) {
 
             // Only a strictly better score is stored. An equal score marks nothing dirty.
-            if( score<entry.score.getElapsed() ) {
+            if( score<entry.score.getValue() ) {
 
-                entry.score.setOffset( score );
+                entry.score.setValue( score );
 
                 entry.dirty = true;
 
@@ -252,9 +252,9 @@ public class LeaderboardManager implements com.google.android.gms.common.api.t
 
         } else if( !entry.lowerIsBetter && !lowerIsBetter ) {
 
-            if( score>entry.score.getElapsed() ) {
+            if( score>entry.score.getValue() ) {
 
-                entry.score.setOffset( score );
+                entry.score.setValue( score );
 
                 entry.dirty = true;
 

@@ -3,7 +3,7 @@ package com.cydevia.running;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.cydevia.core.ElapsedCounter;
+import com.cydevia.core.MaskedCounter;
 import com.cydevia.core.Task;
 import com.cydevia.core.TaskQueue;
 
@@ -19,13 +19,13 @@ public class GameSettings {
 		this.birdUnlocked = new boolean[4];
 		this.mapUnlocked = new boolean[4];
 
-		bestScores = new ElapsedCounter[4];
+		bestScores = new MaskedCounter[4];
 
 		for (int i = 0; i < 4; ++i) {
-			bestScores[i] = new ElapsedCounter();
+			bestScores[i] = new MaskedCounter();
 		}
 
-		onlineScore = new ElapsedCounter();
+		onlineScore = new MaskedCounter();
 
 		// Arrays and counters must exist before loading, and saveTask is created only after
 		// everything is loaded.
@@ -64,11 +64,11 @@ public class GameSettings {
 
 		// scores are kept negated in the preferences
 		for (int i = 0; i < 4 && i < items.length; ++i) {
-			this.bestScores[i].setOffset(-Long.parseLong(items[i]));
+			this.bestScores[i].setValue(-Long.parseLong(items[i]));
 		}
 
 		for (int i = items.length; i < 4; ++i) {
-			this.bestScores[i].setOffset(0);
+			this.bestScores[i].setValue(0);
 		}
 	}
 
@@ -102,7 +102,7 @@ public class GameSettings {
 			onlineScoreDirty = false;
 			
 			SharedPreferences.Editor editor = this.preferences.edit();
-			editor.putLong("OnlineScore", onlineScore.getElapsed());
+			editor.putLong("OnlineScore", onlineScore.getValue());
 			editor.commit();
 		}
 	}
@@ -215,7 +215,7 @@ public class GameSettings {
 				}
 
 				// Written negated, mirroring loadBestScores.
-				scores += -bestScores[i].getElapsed();
+				scores += -bestScores[i].getValue();
 			}
 
 			SharedPreferences.Editor editor = this.preferences.edit();
@@ -238,7 +238,7 @@ public class GameSettings {
 	
 	private void loadOnlineScore() {
 		// The online score is stored as is, not negated like best scores.
-		onlineScore.setOffset(preferences.getLong("OnlineScore", 0));
+		onlineScore.setValue(preferences.getLong("OnlineScore", 0));
 	}
 
 	private void loadOnlineMaps() {
@@ -283,7 +283,7 @@ public class GameSettings {
 		// Only positive values accumulate; zero and negative values neither change the total nor
 		// trigger a save.
 		if (value > 0) {
-			this.onlineScore.addOffset(value);
+			this.onlineScore.addValue(value);
 			this.onlineScoreDirty = true;
 			
 			TaskQueue.getInstance().enqueue(saveTask, true);
@@ -293,10 +293,10 @@ public class GameSettings {
 	public void setBestScore(long value, int index) {
 		// Only raises a score. Equal or lower values and out-of-range indices are ignored without
 		// saving.
-		if (index < 0 || index >= 4 || this.bestScores[index].getElapsed() >= value)
+		if (index < 0 || index >= 4 || this.bestScores[index].getValue() >= value)
 			return;
 		
-		this.bestScores[index].setOffset(value);
+		this.bestScores[index].setValue(value);
 		this.bestScoreDirty = true;
 		
 		TaskQueue.getInstance().enqueue(saveTask, true);
@@ -357,7 +357,7 @@ public class GameSettings {
 
 	public long getBestScore(int index) {
 		if (index >= 0 && index < 4)
-			return this.bestScores[index].getElapsed();
+			return this.bestScores[index].getValue();
 		else
 			return 0;
 	}
@@ -377,7 +377,7 @@ public class GameSettings {
 		text += "\n maps score info \n";
 
 		for (int i = 0; i < 4; ++i) {
-			text += " " + bestScores[i].getElapsed();
+			text += " " + bestScores[i].getValue();
 		}
 
 		text += "\n birds info \n";
@@ -405,7 +405,7 @@ public class GameSettings {
 	}
 	
 	public long getOnlineScore() {
-		return this.onlineScore.getElapsed();
+		return this.onlineScore.getValue();
 	}
 
 	public void setMapIndex(int index) {
@@ -457,8 +457,8 @@ public class GameSettings {
 	private boolean soundEffect;
 	private boolean onlineMaps;
 
-	private ElapsedCounter[] bestScores;
-	private ElapsedCounter onlineScore;
+	private MaskedCounter[] bestScores;
+	private MaskedCounter onlineScore;
 
 	private boolean bestScoreDirty = false;
 	private boolean onlineScoreDirty = false;

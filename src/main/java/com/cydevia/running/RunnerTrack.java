@@ -2,7 +2,7 @@ package com.cydevia.running;
 
 import android.util.SparseArray;
 
-import com.cydevia.core.ElapsedCounter;
+import com.cydevia.core.MaskedCounter;
 import com.cydevia.core.GlMath;
 import com.cydevia.core.TickListener;
 
@@ -135,7 +135,7 @@ public class RunnerTrack implements TickListener {
     private boolean autoplay;
     private long startTime;
     private long endTime;
-    private ElapsedCounter distanceCounter;
+    private MaskedCounter distanceCounter;
     private BirdController player;
     private ArrayList runners;
     private SparseArray obstacleCache;
@@ -159,7 +159,7 @@ public class RunnerTrack implements TickListener {
         player = new BirdController();
         running = false;
         autoplay = false;
-        distanceCounter = new ElapsedCounter();
+        distanceCounter = new MaskedCounter();
         // -1 means no scheduled start or end.
         startTime = -1;
         endTime = -1;
@@ -489,7 +489,7 @@ public class RunnerTrack implements TickListener {
      * the order of runners.
      */
     public void fillStats(int[] lanes, float[] positions) {
-        lanes[0] = (int) this.distanceCounter.getElapsed();
+        lanes[0] = (int) this.distanceCounter.getValue();
         positions[0] = this.player.x;
         int index = 1;
 
@@ -546,7 +546,7 @@ public class RunnerTrack implements TickListener {
         this.obstacleCache.clear();
         this.player.reset();
         this.farthestX = 0.0F;
-        this.distanceCounter.setOffset(0L);
+        this.distanceCounter.setValue(0L);
         this.startTime = -1;
         this.endTime = -1;
         this.running = false;
@@ -566,7 +566,7 @@ public class RunnerTrack implements TickListener {
     }
 
     public long getDistance() {
-        return this.distanceCounter.getElapsed();
+        return this.distanceCounter.getValue();
     }
 
     private void notifyDistance() {
@@ -578,7 +578,7 @@ public class RunnerTrack implements TickListener {
 
     private void notifyScore() {
         if (this.scoreListener != null) {
-            this.scoreListener.onTick(this.distanceCounter.getElapsed());
+            this.scoreListener.onTick(this.distanceCounter.getValue());
         }
 
     }
@@ -599,8 +599,8 @@ public class RunnerTrack implements TickListener {
             passedLanes = 0L;
         }
         // The score only ever increases.
-        if (passedLanes > this.distanceCounter.getElapsed()) {
-            this.distanceCounter.setOffset(passedLanes);
+        if (passedLanes > this.distanceCounter.getValue()) {
+            this.distanceCounter.setValue(passedLanes);
             this.notifyScore();
         }
     }
