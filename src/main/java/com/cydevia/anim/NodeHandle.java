@@ -2,12 +2,12 @@ package com.cydevia.anim;
 
 import com.cydevia.core.InputEvent;
 import com.cydevia.core.InputHandler;
-import com.cydevia.core.TimedHandler;
+import com.cydevia.core.OrderedHandler;
 
 /**
  * Exposes the owning node to input dispatch, with its draw depth as the ordering key.
  */
-public class NodeHandle implements TimedHandler
+public class NodeHandle implements OrderedHandler
 {
     final SceneNode owner;
     private float depthFallback;
@@ -31,7 +31,7 @@ public class NodeHandle implements TimedHandler
      * Returns the negated depth from the last draw, or 0 when the node does not use depth.
      */
     @Override
-    public float getTime() {
+    public float getOrderKey() {
         float depthFallback;
         if (this.owner.useDepth) {
             depthFallback = -this.owner.depth;

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.cydevia.core.InputEvent;
 import com.cydevia.core.InputHandler;
-import com.cydevia.core.TimedHandler;
+import com.cydevia.core.OrderedHandler;
 
 /**
  * A scene shown by SceneRenderer, and the viewport of its nodes. The main thread starts, stops,
  * pauses, ticks it and hands it input; the GL thread lays it out (draw) when the surface size
  * changes and renders it every frame. Its layer orders it among the shown scenes.
  */
-public abstract class Scene implements TimedHandler {
+public abstract class Scene implements OrderedHandler {
 	protected Context context;
 	protected float width;
 	protected float height;
@@ -53,7 +53,7 @@ public abstract class Scene implements TimedHandler {
 	}
 
 	@Override
-	public float getTime() {
+	public float getOrderKey() {
 		return layer;
 	}
 

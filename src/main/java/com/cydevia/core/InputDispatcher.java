@@ -4,7 +4,7 @@ import com.cydevia.tree.BinaryTree;
 import com.cydevia.tree.TreeIterator;
 
 /**
- * Routes touches to TimedHandler targets kept in a tree ordered by getTime snapshots. Target
+ * Routes touches to OrderedHandler targets kept in a tree ordered by getOrderKey snapshots. Target
  * changes are staged and merged by flushLists before each dispatch.
  */
 public class InputDispatcher implements InputHandler {
@@ -38,7 +38,7 @@ public class InputDispatcher implements InputHandler {
 	}
 
 	/**
-	 * Brings activeList up to date. Pending items are dropped, and items whose time changed are
+	 * Brings activeList up to date. Pending items are dropped, and items whose key changed are
 	 * taken out and re-added so the tree order matches.
 	 */
 	private void flushLists() {
@@ -60,7 +60,7 @@ public class InputDispatcher implements InputHandler {
 			resortIter.reset();
 			while (resortIter.hasNext()) {
 				TrackedItem t = (TrackedItem) resortIter.next();
-				// Snapshot first, so the item is placed by its current time.
+				// Snapshot first, so the item is placed by its current key.
 				t.snapshot();
 				activeList.add(t);
 			}
@@ -146,11 +146,11 @@ public class InputDispatcher implements InputHandler {
 
 	}
 
-	public void addTarget(TimedHandler target, boolean immediate) {
+	public void addTarget(OrderedHandler target, boolean immediate) {
 		updateTargets(new TrackedItem(target), false, immediate);
 	}
 
-	public void removeTarget(TimedHandler target, boolean immediate) {
+	public void removeTarget(OrderedHandler target, boolean immediate) {
 		updateTargets(new TrackedItem(target), true, immediate);
 	}
 

@@ -1,26 +1,26 @@
 package com.cydevia.core;
 
 /**
- * Ordered by the lastValue snapshot, not the live time, which isChanged compares against. equals
+ * Ordered by the lastValue snapshot, not the live key, which isChanged compares against. equals
  * compares target identity.
  */
 class TrackedItem implements Comparable {
 	public float lastValue;
 	public boolean pending;
-	public TimedHandler target;
+	public OrderedHandler target;
 
-	public TrackedItem(TimedHandler newTarget) {
+	public TrackedItem(OrderedHandler newTarget) {
 		resetFields();
 		target = newTarget;
 		snapshot();
 	}
 
 	public boolean isChanged() {
-		return lastValue != target.getTime();
+		return lastValue != target.getOrderKey();
 	}
 
 	public void snapshot() {
-		lastValue = target.getTime();
+		lastValue = target.getOrderKey();
 	}
 
 	public int compareTo(Object other) {

@@ -11,12 +11,12 @@ import org.junit.Test;
 public class InputDispatcherTest {
 
 	/** A target that takes every touch and then wants only the up. */
-	static class Target implements TimedHandler {
-		final float time;
+	static class Target implements OrderedHandler {
+		final float orderKey;
 		final List<Integer> got = new ArrayList<Integer>();
 
-		Target(float time) {
-			this.time = time;
+		Target(float orderKey) {
+			this.orderKey = orderKey;
 		}
 
 		public InputHandler dispatchEvent(InputEvent event) {
@@ -31,8 +31,8 @@ public class InputDispatcherTest {
 			return event.action == 1 ? 2 : 0;
 		}
 
-		public float getTime() {
-			return time;
+		public float getOrderKey() {
+			return orderKey;
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.cydevia.core;
 
-public interface TimedHandler extends InputHandler {
+public interface OrderedHandler extends InputHandler {
 	/**
 	 * The sort key InputDispatcher orders targets by; a change takes effect at the next flush.
 	 */
-	public float getTime();
+	public float getOrderKey();
 }
