@@ -61,7 +61,7 @@ public class FrameAnimation extends StateComponent implements TickListener {
 		else {
 			int value = currentIndexValue();
 			renderer.getPaint().setMode(1);
-			ColorUtils.packColor(value, 1.0f, values);
+			ColorUtils.unpackColor(value, 1.0f, values);
 			renderer.getPaint().setPressedColor(values[0], values[1], values[2], values[3]);
 		}
 	}

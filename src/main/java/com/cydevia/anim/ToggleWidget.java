@@ -68,7 +68,7 @@ public class ToggleWidget extends StateComponent {
             renderer.getPaint().setMode(2);
             renderer.getPaint().setTexture(textureId);
         } else {
-            ColorUtils.packColor(textureId, 1.0F, colorBuffer);
+            ColorUtils.unpackColor(textureId, 1.0F, colorBuffer);
             renderer.getPaint().setMode(1);
             renderer.getPaint().setPressedColor(colorBuffer[0], colorBuffer[1], colorBuffer[2], colorBuffer[3]);
         }

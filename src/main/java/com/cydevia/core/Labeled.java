@@ -1,7 +1,7 @@
 package com.cydevia.core;
 
 /**
- * Implemented by objects that show text, such as ElapsedTimer's seconds count.
+ * Implemented by objects that supply a TextWidget's text, such as ElapsedTimer's seconds count.
  */
 public interface Labeled {
 	public String getLabel();

@@ -79,10 +79,9 @@ public class TaskQueue {
 			}
 			queue.add(task);
 			// 队列仅有一条任务时唤醒等待线程
-			int n = queue.size();
 			// Only the step from empty to one entry needs a wake-up, because the single worker
 			// waits only on an empty list.
-			if (n == 1) {
+			if (queue.size() == 1) {
 				queue.notify();
 			}
 		}
