@@ -3,8 +3,8 @@ package com.cydevia.anim;
 import com.cydevia.core.ColorUtils;
 import com.cydevia.core.TickListener;
 import com.cydevia.anim2.Frame;
-import com.cydevia.anim2.Sprite;
-import com.cydevia.gl.Texture;
+import com.cydevia.anim2.Scene;
+import com.cydevia.gl.ShaderProgram;
 import com.cydevia.layer.Layer;
 
 import java.util.ArrayList;
@@ -61,13 +61,13 @@ public class FrameAnimation extends StateComponent implements TickListener {
 		else {
 			int value = currentIndexValue();
 			renderer.getPaint().setMode(1);
-			ColorUtils.packColor(value, 1.0f, values);
+			ColorUtils.unpackColor(value, 1.0f, values);
 			renderer.getPaint().setPressedColor(values[0], values[1], values[2], values[3]);
 		}
 	}
 
-	public FrameAnimation(String name, Sprite model, Texture texture, Layer layer) {
-		super(name, model, texture, layer);
+	public FrameAnimation(String name, Scene scene, ShaderProgram program, Layer layer) {
+		super(name, scene, program, layer);
 	}
 	
 	private void advance() {

@@ -3,10 +3,10 @@ package com.cydevia.anim;
 import android.util.Log;
 
 import com.cydevia.anim2.ColorAnimation;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.core.InputEvent;
 import com.cydevia.layer.Layer;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 
 /**
  * Lays out children along one axis: orientation 0 stacks them downward by height, otherwise
@@ -27,12 +27,12 @@ public class ScrollList extends StateComponent {
     protected float spacingFactor = 0.01F;
     protected float edgeFactor = 0.1F;
     protected float overflowFactor = 0.1F;
-    protected float stiffnessFactor = 1.0F;
-    protected float dragFactor = 0.2F;
-    protected float scaleFactor = 15.0F;
+    protected float followFactor = 1.0F;
+    protected float flingFactor = 0.2F;
+    protected float speedFactor = 15.0F;
 
-    public ScrollList(String name, Sprite sprite, int orientation) {
-        super(name, sprite, ViewManager.getInstance().getView(1), new Layer());
+    public ScrollList(String name, Scene scene, int orientation) {
+        super(name, scene, ProgramManager.getInstance().getProgram(1), new Layer());
         setOrientation(orientation);
     }
 
@@ -63,7 +63,7 @@ public class ScrollList extends StateComponent {
             float overflow = (orientation == 0) ? (overflowFactor * height) : (overflowFactor * width);
             // Content shorter than the viewport gets a maxOffset of 0.
             float maxOffset = (orientation == 0) ? (totalLength - height) : (totalLength - width);
-            float delta = (orientation == 0) ? (dragFactor * y) : (-x * dragFactor);
+            float delta = (orientation == 0) ? (flingFactor * y) : (-x * flingFactor);
             if (maxOffset < 0.0F) {
                 maxOffset = 0.0F;
             }
@@ -134,7 +134,7 @@ public class ScrollList extends StateComponent {
             scroller.setPeak(0.5F / (stiffness * 2.0F + 1.0F));
             // Speed scales with the viewport extent, e.g. height 800 * 15 = 12000.
             scroller.getAction().setSpeed(((
-                    orientation == 0) ? height : width) * this.scaleFactor);
+                    orientation == 0) ? height : width) * this.speedFactor);
             scroller.getAction().createNextParams().reset();
             if (reverse) {
                 scroller.setEasing(1);
@@ -162,11 +162,11 @@ public class ScrollList extends StateComponent {
             if (orientation == 0) {
                 stretch = edgeFactor * height;
                 maxOffset = totalLength - height;
-                delta = stiffnessFactor * y;
+                delta = followFactor * y;
             } else {
                 stretch = edgeFactor * width;
                 maxOffset = totalLength - width;
-                delta = -x * stiffnessFactor;
+                delta = -x * followFactor;
             }
 
             // The upper limit never falls below stretch, even when content is shorter than the
@@ -193,9 +193,9 @@ public class ScrollList extends StateComponent {
      * axis. totalLength is an int, so fractions are truncated: 0 + 108.5 gives 108.
      */
     protected void shiftChildren(int insertionIndex, int countDelta, float lengthDelta) {
-        layerTwoIterator.reset();
-        while (layerTwoIterator.hasNext()) {
-            var child = (SceneNode) layerTwoIterator.next();
+        preorderIterator.reset();
+        while (preorderIterator.hasNext()) {
+            var child = (SceneNode) preorderIterator.next();
             if (child.getZIndex() >= insertionIndex) {
                 child.setZIndex(child.getZIndex() + countDelta);
                 if (orientation == 0) {
@@ -252,8 +252,8 @@ public class ScrollList extends StateComponent {
                 child.setPosition(childStart + (spacing + child.getWidth(true) / 2.0F), 0.0F);
             }
         }
-        synchronized (lock) {
-            lock.add(child);
+        synchronized (childTree) {
+            childTree.add(child);
         }
         child.onChildAdded(this);
     }
@@ -343,7 +343,7 @@ public class ScrollList extends StateComponent {
                 scroller.setPeak(1.0F);
                 scroller.setEasing(2);
                 scroller.setRange(offset, 0.0F, 0.0F, target, 0.0F, 0.0F, 2);
-                scroller.getAction().setSpeed(((orientation == 0) ? height : width) * this.scaleFactor);
+                scroller.getAction().setSpeed(((orientation == 0) ? height : width) * this.speedFactor);
                 scroller.getAction().createNextParams().reset();
                 scroller.getAction().createNextParams().type = 4;
                 scroller.getAction().requestUpdate(true);
@@ -373,10 +373,10 @@ public class ScrollList extends StateComponent {
      * Start of the child at targetIndex: spacing plus extent of each earlier child.
      */
     protected float getOffsetOf(int targetIndex) {
-        layerTwoIterator.reset();
+        preorderIterator.reset();
         float offset = 0.0F;
-        while (layerTwoIterator.hasNext()) {
-            var child = (SceneNode) layerTwoIterator.next();
+        while (preorderIterator.hasNext()) {
+            var child = (SceneNode) preorderIterator.next();
             if (child.getZIndex() >= targetIndex) {
                 break;
             }

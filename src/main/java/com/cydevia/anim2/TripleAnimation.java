@@ -9,10 +9,10 @@ public abstract class TripleAnimation extends Animation {
 	public TripleAnimation() {
 		super();
 		// Kind code 1 marks animations that expose three floats.
-		setState(1);
+		setKind(1);
 	}
 	
-	public abstract float getRed();
-	public abstract float getGreen();
-	public abstract float getBlue();
+	public abstract float getX();
+	public abstract float getY();
+	public abstract float getZ();
 }

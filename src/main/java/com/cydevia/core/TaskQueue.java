@@ -79,10 +79,9 @@ public class TaskQueue {
 			}
 			queue.add(task);
 			// 队列仅有一条任务时唤醒等待线程
-			int n = queue.size();
 			// Only the step from empty to one entry needs a wake-up, because the single worker
 			// waits only on an empty list.
-			if (n == 1) {
+			if (queue.size() == 1) {
 				queue.notify();
 			}
 		}
@@ -149,7 +148,7 @@ public class TaskQueue {
 	public synchronized void resume() {
 		if (RunState.STOP == state) {
 			state = RunState.PAUSE;
-			// The list must exist before the worker starts, because onStart() locks and notifies
+			// The list must exist before the worker starts, because onRequest() locks and notifies
 			// it.
 			queue = new ArrayList();
 			worker = new QueueWorker(this);

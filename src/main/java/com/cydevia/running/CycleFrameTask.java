@@ -16,17 +16,17 @@ class CycleFrameTask extends Callback {
         // re-armed non-looping with pulseStepCallback, so it fires once per step.
         owner.pulseIndex = (owner.pulseIndex + 1) % 4;
         if (owner.pulseIndex == 0) {
-            owner.lockedButton.clearBehavior(owner.pulseTween.getState());
-            owner.prevButton.registerState(owner.pulseTween);
+            owner.lockedButton.clearAnimation(owner.pulseTween.getKind());
+            owner.prevButton.registerAnimation(owner.pulseTween);
         } else if (owner.pulseIndex == 1) {
-            owner.prevButton.clearBehavior(owner.pulseTween.getState());
-            owner.nextButton.registerState(owner.pulseTween);
+            owner.prevButton.clearAnimation(owner.pulseTween.getKind());
+            owner.nextButton.registerAnimation(owner.pulseTween);
         } else if (owner.pulseIndex == 2) {
-            owner.nextButton.clearBehavior(owner.pulseTween.getState());
-            owner.backButton.registerState(owner.pulseTween);
+            owner.nextButton.clearAnimation(owner.pulseTween.getKind());
+            owner.backButton.registerAnimation(owner.pulseTween);
         } else {
-            owner.backButton.clearBehavior(owner.pulseTween.getState());
-            owner.lockedButton.registerState(owner.pulseTween);
+            owner.backButton.clearAnimation(owner.pulseTween.getKind());
+            owner.lockedButton.registerAnimation(owner.pulseTween);
         }
         owner.pulseTween.getAction().createNextParams().reset();
         owner.pulseTween.getAction().createNextParams().type = 4;

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.cydevia.anim2.Frame;
-import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.SessionManager;
+import com.cydevia.anim2.FrameStore;
+import com.cydevia.anim2.ParamFactory;
 import com.cydevia.core.BitmapCache;
 import com.cydevia.core.FontEntry;
 import com.cydevia.core.FontManager;
@@ -28,10 +28,10 @@ import com.cydevia.game.LeaderboardListener;
 import com.cydevia.game.LeaderboardManager;
 import com.cydevia.game.MultiplayerCallback;
 import com.cydevia.game.MultiplayerManager;
-import com.cydevia.game.Participant2;
+import com.cydevia.game.ParticipantInfo;
 import com.cydevia.game.PlayServicesHelper;
 import com.cydevia.game.SoundManager;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.loop.ScreenHandler;
 import com.cydevia.loop.TimedScreen;
 import com.cydevia.onlinene.R;
@@ -39,7 +39,7 @@ import com.cydevia.protobuf.CommandFactory;
 import com.cydevia.protobuf.protocol$BirdCommand;
 import com.cydevia.protobuf.protocol$HostCommand;
 import com.cydevia.protobuf.protocol$NeuoCommand;
-import com.cydevia.protobuf.protocol$NeuoCommand$CommandType;
+import com.cydevia.protobuf.protocol$NeuoCommand.CommandType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,9 +60,9 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	private MultiplayerManager matchClient;
 	private TaskQueue taskQueue;
 	private FontManager fontManager;
-	private SecureStore secureStore;
-	private SessionManager sessionManager;
-	private ViewManager viewManager;
+	private FrameStore secureStore;
+	private ParamFactory sessionManager;
+	private ProgramManager viewManager;
 	private SoundManager soundManager;
 	private BannerAdManager bannerAd;
 	private TextAssembler bannerUnitId;
@@ -247,7 +247,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	 */
 	private void removePlayers(ArrayList list, boolean updateScene) {
 		for (int j = 0; j < list.size(); ++j) {
-			Participant2 p = (Participant2)list.get(j);
+			ParticipantInfo p = (ParticipantInfo)list.get(j);
 			for (Iterator it = players.iterator(); it.hasNext(); ) {
 				RoomPlayer info = (RoomPlayer)it.next();
 				if (info.id.equals(p.id)) {
@@ -402,7 +402,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	private void initSecrets() {
-		secureStore = SecureStore.getInstance();
+		secureStore = FrameStore.getInstance();
 		secureStore.add(new Frame("k", "EFA75B8F37717A693B5ED9C33FDC2513", activity));
 		secureStore.add(new Frame("l", "9558466B9B8E0209F43463B7094DAA4F", activity));
 		secureStore.add(new Frame("z", "B1ACFDDEA4410768EEEB780E393DC243", activity));
@@ -493,7 +493,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 	
 	private void initViewManager() {
-		viewManager = ViewManager.getInstance(activity);
+		viewManager = ProgramManager.getInstance(activity);
 		viewManager.setFlags(31);
 	}
 	
@@ -667,7 +667,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
         initSecrets();
         initFont();
         
-        sessionManager = SessionManager.getInstance();
+        sessionManager = ParamFactory.getInstance();
         matchClient = MultiplayerManager.getInstance(activity, activity.getApiClient());
         
         // The engine must exist before initGameObjects, because GameScreen takes it and is
@@ -748,7 +748,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 	}
 
 	@Override
-	public void onLoadResult2(boolean ok) {
+	public void onAchievementLoadResult(boolean ok) {
 	}
 
 	@Override
@@ -767,7 +767,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		if (gameState == 7) {
 			if (command == null) {
 				handleDisconnect(false);
-			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+			} else if (command.getType() == CommandType.HostData) {
 				
 				// hostLanes is indexed like players, so hostLanes[0] is the local player's lane.
 				float[] hostLanes = new float[players.size()];
@@ -795,7 +795,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		} else if (gameState == 6) {
 			if (command == null) {
 				Log.d("test", "skip");
-			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+			} else if (command.getType() == CommandType.HostData) {
 				Log.w("test", "receive host msg, skip...");
 			} else {
 				// Bird messages that arrive before the round starts are not applied. Their ids are
@@ -807,7 +807,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		} else if (gameState == 9) {
 			if (command == null) {
 				Log.d("test", "skip");
-			} else if (command.getType() == protocol$NeuoCommand$CommandType.HostData) {
+			} else if (command.getType() == CommandType.HostData) {
 				Log.w("test", "receive host msg, skip...");
 			} else {
 				protocol$BirdCommand birdInfo = command.getBird();
@@ -860,7 +860,7 @@ public class GameController extends TimedScreen implements AchievementListener, 
 			RoomPlayer host = null;
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
-				Participant2 p = (Participant2)iterator.next();
+				ParticipantInfo p = (ParticipantInfo)iterator.next();
 				RoomPlayer info = new RoomPlayer();
 				info.copyFrom(p);
 				if (host == null) {
@@ -923,11 +923,11 @@ public class GameController extends TimedScreen implements AchievementListener, 
 		BannerAdManager.destroy();
         SoundManager.destroy();
         FontManager.reset();
-        SecureStore.release();
-        SessionManager.release();
+        FrameStore.release();
+        ParamFactory.release();
         BitmapCache.release();
         GameSettings.clearInstance();
-        ViewManager.release();
+        ProgramManager.release();
         LocaleConfig.reset();
 	}
 

@@ -17,10 +17,10 @@ import com.cydevia.render.DefaultRenderer;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.DualFloatTween;
 import com.cydevia.anim2.FloatTween;
-import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.FrameStore;
+import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.Vector3Tween;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.ReleaseListener;
 import com.cydevia.anim.StateComponent;
@@ -34,7 +34,7 @@ import com.cydevia.anim.ToggleWidget;
  * those sides, the touch effect fades its back and start buttons, and pulseTween pulses the bird
  * panel's buttons one after another.
  */
-public class GameMenuScene extends Sprite implements ReleaseListener {
+public class GameMenuScene extends Scene implements ReleaseListener {
 	
 	// alpha of the overlay that covers the menu when it leaves for a run
 	static float highlightAlpha = 1.0f;
@@ -64,16 +64,16 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 				this.prevButton = createSprite("ee"), this.nextButton = createSprite("oo"),
 				this.lockedButton = createSprite("b"), this.backButton };
 		
-		this.quickButton.registerState(this.leftBound);
-		this.birdButton.registerState(this.leftBound);
-		this.birdImage.registerState(this.leftBound);
-		this.inviteButton.registerState(this.rightBound);
-		this.mapButton.registerState(this.rightBound);
-		this.inboxButton.registerState(this.bottomBound);
-		this.backButton.registerState(this.touchEffect);
-		this.startButton.registerState(this.touchEffect);
-		this.prevButton.registerState(this.touchEffect);
-		this.nextButton.registerState(this.touchEffect);
+		this.quickButton.registerAnimation(this.leftBound);
+		this.birdButton.registerAnimation(this.leftBound);
+		this.birdImage.registerAnimation(this.leftBound);
+		this.inviteButton.registerAnimation(this.rightBound);
+		this.mapButton.registerAnimation(this.rightBound);
+		this.inboxButton.registerAnimation(this.bottomBound);
+		this.backButton.registerAnimation(this.touchEffect);
+		this.startButton.registerAnimation(this.touchEffect);
+		this.prevButton.registerAnimation(this.touchEffect);
+		this.nextButton.registerAnimation(this.touchEffect);
 		
 		// A pulse grows a button by a fifth and back in a second, then CycleFrameTask moves on.
 		this.pulseTween.setRange(1, 1.2f, 3);
@@ -122,7 +122,7 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	
 	private ToggleWidget createSprite(String texture) {
 		ToggleWidget sprite = new ToggleWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		sprite.setHighlight(false);
 		sprite.setReleaseListener(this);
 		sprite.setScaleOnSelect(true);
@@ -133,8 +133,8 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	}
 	
 	private static void setTexture(ToggleWidget sprite, String texture) {
-		sprite.setTextures(SecureStore.getInstance().getTexture(texture),
-				SecureStore.getInstance().getTexture(texture));
+		sprite.setTextures(FrameStore.getInstance().getTexture(texture),
+				FrameStore.getInstance().getTexture(texture));
 	}
 	
 	private void setPanelActive(ToggleWidget[] panel, boolean active) {
@@ -417,7 +417,7 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 	}
 	
 	private void place(ToggleWidget node, float x, float y, float w, float h) {
-		node.setPosAndScale(w * this.width, h * this.height, x * this.width, y * this.height);
+		node.setSizeAndPosition(w * this.width, h * this.height, x * this.width, y * this.height);
 		node.setZOrder(1);
 		node.fire();
 	}
@@ -431,9 +431,9 @@ public class GameMenuScene extends Sprite implements ReleaseListener {
 		this.camera.apply();
 		this.camera.refresh();
 		
-		this.background.setPosAndScale(width, height, 0, 0);
+		this.background.setSizeAndPosition(width, height, 0, 0);
 		this.background.fire();
-		this.backgroundOverlay.setPosAndScale(width, height, 0, 0);
+		this.backgroundOverlay.setSizeAndPosition(width, height, 0, 0);
 		this.backgroundOverlay.setZOrder(3);
 		this.backgroundOverlay.fire();
 		

@@ -12,8 +12,8 @@ import com.cydevia.anim.TimedNode;
 import com.cydevia.anim.ToggleWidget;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.FloatTween;
-import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.FrameStore;
+import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.Vector3Tween;
 import com.cydevia.core.Callback;
 import com.cydevia.core.FloatAnimator;
@@ -28,7 +28,7 @@ import com.cydevia.game.AchievementManager;
 import com.cydevia.game.BannerAdManager;
 import com.cydevia.game.LeaderboardManager;
 import com.cydevia.game.SoundManager;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.onlinene.R;
 import com.cydevia.render.WidgetRenderer;
 
@@ -38,7 +38,7 @@ import com.cydevia.render.WidgetRenderer;
  * isPlaying is true. States 2 and 3 are the only ones in which the retry button, the menu button
  * and action-8 events react.
  */
-public class GameScreen extends Sprite implements PressListener, ReleaseListener,
+public class GameScreen extends Scene implements PressListener, ReleaseListener,
         ScoreListener, ToggleListener, StateListener, FlightListener {
 
     int gameState;
@@ -68,7 +68,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
     GameController controller;
     GameSettings gameData;
 
-    private SecureStore resources;
+    private FrameStore resources;
     private AchievementManager achievements;
     private LeaderboardManager leaderboards;
     SoundManager soundPlayer;
@@ -112,7 +112,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         this.controller = controller;
         this.gameData = GameSettings.peekInstance();
-        this.resources = SecureStore.getInstance();
+        this.resources = FrameStore.getInstance();
         this.achievements = AchievementManager.peekInstance();
         this.leaderboards = LeaderboardManager.peekInstance();
         this.soundPlayer = SoundManager.getInstance();
@@ -474,7 +474,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     private TextWidget createTextSprite(String text) {
         TextWidget textWidget = new TextWidget("", this,
-                ViewManager.getInstance().getView(2), new WidgetRenderer());
+                ProgramManager.getInstance().getProgram(2), new WidgetRenderer());
         textWidget.setText(text);
         textWidget.setHighlight(false);
         return textWidget;
@@ -501,7 +501,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     private TimedNode createLabel(String text){
         TimedNode textWidget = new TimedNode("", this,
-                ViewManager.getInstance().getView(2), new WidgetRenderer());
+                ProgramManager.getInstance().getProgram(2), new WidgetRenderer());
         textWidget.setText(text);
         textWidget.setHighlight(false);
         return textWidget;
@@ -590,7 +590,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
     private ToggleWidget createSprite(){
         ToggleWidget sprite = new ToggleWidget("", this,
-                ViewManager.getInstance().getView(2), new WidgetRenderer());
+                ProgramManager.getInstance().getProgram(2), new WidgetRenderer());
         sprite.setHighlight(false);
         return sprite;
     }
@@ -629,18 +629,18 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         resultPanel.setTextures(resources.getTexture("g"),
                 resources.getTexture("g"));
-        resultPanel.setPosAndSize(0.389f * width,
+        resultPanel.setSizeAndTopLeft(0.389f * width,
                 0.651f * height, -0.197f * width, 0.500f * height);
 
-        toMenuButton.setCenter(width * 0.45299998f, -0.585f * height);
+        toMenuButton.setTopLeft(width * 0.45299998f, -0.585f * height);
 
-        retryButton.setCenter(width * 0.45299998f, -0.789f * height);
+        retryButton.setTopLeft(width * 0.45299998f, -0.789f * height);
 
         bestScoreLabel.getTimer().setDuration(gameData.getBestScore(gameEngine.getStyle()));
         currentScoreLabel.getTimer().setDuration(0);
 
-        resultPanel.registerState(vectorTween);
-        resultPanel.onForward(vectorTween.getState());
+        resultPanel.registerAnimation(vectorTween);
+        resultPanel.onForward(vectorTween.getKind());
 
         vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
         animator.animateTo(1000.0f, 2);
@@ -700,13 +700,13 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         resultPanel.setTextures(resources.getTexture("v"),
                 resources.getTexture("v"));
-        resultPanel.setPosAndSize(0.377f * width,
+        resultPanel.setSizeAndTopLeft(0.377f * width,
                 0.494f * height, -0.197f * width, 0.500f * height);
 
         //menu
-        toMenuButton.setCenter(0.443f * width, -0.789f * height);
-        resultPanel.registerState(vectorTween);
-        resultPanel.onForward(vectorTween.getState());
+        toMenuButton.setTopLeft(0.443f * width, -0.789f * height);
+        resultPanel.registerAnimation(vectorTween);
+        resultPanel.onForward(vectorTween.getKind());
 
         vectorTween.setRange(0, height, 0, 0, 0, 0, 2);
         animator.animateTo(900.0f, 2);
@@ -728,13 +728,13 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         resultPanel.setTextures(resources.getTexture("h"),
                 resources.getTexture("h"));
-        resultPanel.setPosAndSize(0.389f * width,
+        resultPanel.setSizeAndTopLeft(0.389f * width,
                 0.751f * height, -0.197f * width, 0.500f * height);
 
         //menu
-        toMenuButton.setCenter(0.443f * width, -0.789f * height);
-        resultPanel.registerState(vectorTween);
-        resultPanel.onForward(vectorTween.getState());
+        toMenuButton.setTopLeft(0.443f * width, -0.789f * height);
+        resultPanel.registerAnimation(vectorTween);
+        resultPanel.onForward(vectorTween.getKind());
 
         rankingsShown = false;
 
@@ -1153,7 +1153,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         runningScene.init(width, height, 90);
 
-        backgroundWidget.setPosAndScale(width, height, 0, 0);
+        backgroundWidget.setSizeAndPosition(width, height, 0, 0);
         backgroundWidget.setScale(1, 1);
         backgroundWidget.setZOrder(150);
 
@@ -1173,7 +1173,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         scoreLabel.fire();
 
 
-        secondsLeftLabel.setPosAndSize(width * 0.233f, height * 0.082f,
+        secondsLeftLabel.setSizeAndTopLeft(width * 0.233f, height * 0.082f,
                 width * 0.26700002f, height * 0.48000002f);
 
         secondsLeftLabel.createTextView();
@@ -1184,7 +1184,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         secondsLeftLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
         secondsLeftLabel.fire();
 
-        countdownLabel.setPosAndScale(width * 0.300f, height * 0.296f, 0, 0);
+        countdownLabel.setSizeAndPosition(width * 0.300f, height * 0.296f, 0, 0);
         countdownLabel.createTextView();
         countdownLabel.setZOrder(105);
         countdownLabel.getTextView().setBold(true);
@@ -1196,15 +1196,15 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         resultPanel.setZOrder(105);
 
-        medalSprite.setPosAndSize(width * 0.100f, height * 0.198f,
+        medalSprite.setSizeAndTopLeft(width * 0.100f, height * 0.198f,
                 width * 0.32299998f, -height * 0.20999998f);
         medalSprite.setZOrder(2);
 
-        bestCaption.setPosAndSize(width * 0.197f, height * 0.090f,
+        bestCaption.setSizeAndTopLeft(width * 0.197f, height * 0.090f,
                 width * 0.030999988f, -height * 0.328f);
         bestCaption.setZOrder(1);
 
-        scoreCaption.setPosAndSize(width * 0.105f, height * 0.090f,
+        scoreCaption.setSizeAndTopLeft(width * 0.105f, height * 0.090f,
                 width * 0.07699999f, -height * 0.490f);
         scoreCaption.setZOrder(1);
 
@@ -1214,7 +1214,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         toMenuButton.setSize(width * 0.223f, height * 0.176f);
         toMenuButton.setZOrder(1);
 
-        bestScoreLabel.setPosAndSize(width * 0.149f, height * 0.078f,
+        bestScoreLabel.setSizeAndTopLeft(width * 0.149f, height * 0.078f,
                 width * 0.22800002f, -height * 0.34000003f);
         bestScoreLabel.createTextView();
 
@@ -1224,7 +1224,7 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         bestScoreLabel.getTextView().setTypeface(fontEntry.getTypeface(context));
         bestScoreLabel.setZOrder(1);
 
-        currentScoreLabel.setPosAndSize(width * 0.149f, height * 0.078f,
+        currentScoreLabel.setSizeAndTopLeft(width * 0.149f, height * 0.078f,
                 width * 0.22800002f, -height * 0.500f);
         currentScoreLabel.createTextView();
 
@@ -1238,12 +1238,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
         for(int i = 0; i < rankRows.length; i++){
             rankRows[i].setSize(width * 0.49f, height * 0.138f);
             rankRows[i].setZOrder(1);
-            rankNameLabels[i].setPosAndScale(width * 0.184f, height * 0.094f,
+            rankNameLabels[i].setSizeAndPosition(width * 0.184f, height * 0.094f,
                     width * 0.18718f, 0);
             rankNameLabels[i].setZOrder(1);
             rankNameLabels[i].createTextView();
             rankNameLabels[i].getTextView().setTypeface(fontEntry.getTypeface(context));
-            rankScoreLabels[i].setPosAndScale(width * 0.070f, height * 0.094f,
+            rankScoreLabels[i].setSizeAndPosition(width * 0.070f, height * 0.094f,
                     width * 0.32046f, 0);
             rankScoreLabels[i].setZOrder(1);
             rankScoreLabels[i].createTextView();
@@ -1255,12 +1255,12 @@ public class GameScreen extends Sprite implements PressListener, ReleaseListener
 
         // Exactly four row centers are set, about 0.14 of the height apart, matching the four rows
         // made in the constructor.
-        rankRows[0].setCenter(width * -0.004000008f, -0.13699996f * height);
-        rankRows[1].setCenter(width * -0.004000008f, -0.28499997f * height);
-        rankRows[2].setCenter(width * -0.004000008f, -0.422f * height);
-        rankRows[3].setCenter(width * -0.004000008f, -0.564f * height);
+        rankRows[0].setTopLeft(width * -0.004000008f, -0.13699996f * height);
+        rankRows[1].setTopLeft(width * -0.004000008f, -0.28499997f * height);
+        rankRows[2].setTopLeft(width * -0.004000008f, -0.422f * height);
+        rankRows[3].setTopLeft(width * -0.004000008f, -0.564f * height);
 
-        touchArea.setPosAndScale(width, height, 0, 0);
+        touchArea.setSizeAndPosition(width, height, 0, 0);
         touchArea.setZOrder(101);
         touchArea.fire();
 

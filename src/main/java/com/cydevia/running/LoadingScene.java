@@ -11,14 +11,14 @@ import com.cydevia.core.Scheduler;
 import com.cydevia.render.DefaultRenderer;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.IntFloatTween;
-import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.Sprite;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.anim2.FrameStore;
+import com.cydevia.anim2.Scene;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.TextWidget;
 import com.cydevia.anim.ToggleWidget;
 
-public class LoadingScene extends Sprite {
+public class LoadingScene extends Scene {
 	
 	public LoadingScene(Context context) {
 		super(context);
@@ -37,26 +37,26 @@ public class LoadingScene extends Sprite {
 		this.spinTween.getAction().requestUpdate(true);
 		
 		this.label = new TextWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		this.label.setHighlight(false);
 		this.label.setZOrder(2);
 		
 		this.spinner = new ToggleWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		this.spinner.setHighlight(false);
 		this.spinner.setAlpha(0.6f);
 		this.spinner.setZOrder(1);
 		// Registering the tween and forwarding its current state lets spinner show it before the
 		// first timeline update.
-		this.spinner.registerState(this.spinTween);
-		this.spinner.onForward(this.spinTween.getState());
+		this.spinner.registerAnimation(this.spinTween);
+		this.spinner.onForward(this.spinTween.getKind());
 		
 		this.spinner.setTextures(
-				SecureStore.getInstance().getTexture("y"),
-				SecureStore.getInstance().getTexture("y"));
+				FrameStore.getInstance().getTexture("y"),
+				FrameStore.getInstance().getTexture("y"));
 		
 		this.dimmer = new ToggleWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		this.dimmer.setHighlight(false);
 		this.dimmer.setNormalState(false);
 		this.dimmer.setColors(0, 0);
@@ -106,7 +106,7 @@ public class LoadingScene extends Sprite {
 		this.camera.apply();
 		this.camera.refresh();
 		
-		this.spinner.setPosAndSize(0.348f * width, 0.588f * height,
+		this.spinner.setSizeAndTopLeft(0.348f * width, 0.588f * height,
 				-0.17500001f * width, 0.36900002f * height);
 		// Size must be set before the position, because the position reads the label height back.
 		this.label.setSize(0.68f * width, 0.235f * height);
@@ -130,7 +130,7 @@ public class LoadingScene extends Sprite {
 		this.label.setTextSource(new TextSupplier(this));
 		this.label.fire();
 		
-		this.dimmer.setPosAndScale(width, height, 0, 0);
+		this.dimmer.setSizeAndPosition(width, height, 0, 0);
 		this.dimmer.fire();
 	}
 	

@@ -9,13 +9,13 @@ import com.cydevia.core.Scheduler;
 import com.cydevia.render.DefaultRenderer;
 import com.cydevia.anim2.AnimationScheduler;
 import com.cydevia.anim2.FloatTween;
-import com.cydevia.anim2.SecureStore;
-import com.cydevia.anim2.Sprite;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.anim2.FrameStore;
+import com.cydevia.anim2.Scene;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.anim.FrustumCamera;
 import com.cydevia.anim.ToggleWidget;
 
-public class ReadyScene extends Sprite {
+public class ReadyScene extends Scene {
 	
 	public ReadyScene(Context context, GameController controller) {
 		super(context);
@@ -28,16 +28,16 @@ public class ReadyScene extends Sprite {
 		this.renderGroup.setHandler(this.camera);
 		
 		this.sprite = new ToggleWidget("", this,
-				ViewManager.getInstance().getView(2), new DefaultRenderer());
+				ProgramManager.getInstance().getProgram(2), new DefaultRenderer());
 		this.sprite.setHighlight(false);
 		this.sprite.setNormalState(true);
 		this.sprite.setTextures(
-				SecureStore.getInstance().getTexture("z"),
-				SecureStore.getInstance().getTexture("z"));
+				FrameStore.getInstance().getTexture("z"),
+				FrameStore.getInstance().getTexture("z"));
 		this.sprite.setColors(16711680, 16711680);
 
 		this.effect = new FloatTween();
-		this.sprite.registerState(this.effect);
+		this.sprite.registerAnimation(this.effect);
 		this.effect.setEasing(2);
 		this.effect.setRange(0, 1, 2);
 		this.effect.getAction().setSpeed(0.4f);
@@ -78,7 +78,7 @@ public class ReadyScene extends Sprite {
 		this.camera.apply();
 		this.camera.refresh();
 		// The sprite is sized to the whole scene on every draw.
-		this.sprite.setPosAndScale(width, height, 0, 0);
+		this.sprite.setSizeAndPosition(width, height, 0, 0);
 		this.sprite.setZOrder(0);
 	}
 	

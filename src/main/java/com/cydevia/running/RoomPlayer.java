@@ -1,8 +1,8 @@
 package com.cydevia.running;
 
-import com.cydevia.game.Participant2;
+import com.cydevia.game.ParticipantInfo;
 
-class RoomPlayer extends Participant2 {
+class RoomPlayer extends ParticipantInfo {
 	
 	public boolean isHost = false;
 	public long nextMessageId = 0;
@@ -12,7 +12,7 @@ class RoomPlayer extends Participant2 {
 	/**
 	 * Copies only name, id and self flag; isHost and nextMessageId keep their values.
 	 */
-	public void copyFrom(Participant2 target) {
+	public void copyFrom(ParticipantInfo target) {
 		this.displayName = target.displayName;
 		this.id = target.id;
 		this.isSelf = target.isSelf;

@@ -4,12 +4,12 @@ import com.cydevia.anim.FrameAnimation;
 import com.cydevia.anim.ToggleWidget;
 import com.cydevia.anim2.FloatTween;
 import com.cydevia.anim2.Frame;
-import com.cydevia.anim2.Sprite;
+import com.cydevia.anim2.Scene;
 import com.cydevia.anim2.RenderContext;
-import com.cydevia.anim2.SecureStore;
+import com.cydevia.anim2.FrameStore;
 import com.cydevia.anim2.Vector3Tween;
 import com.cydevia.core.DeltaTimer;
-import com.cydevia.gl.ViewManager;
+import com.cydevia.gl.ProgramManager;
 import com.cydevia.mesh.QuadMesh;
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * render() and only while running.
  */
 public class RunningScene {
-	private Sprite glContext;
+	private Scene glContext;
 	private float baseOffset;
 	private int visibleSlotCount;
 	private int poolSize;
@@ -59,7 +59,7 @@ public class RunningScene {
 	private int[] laneIndex;
 	private boolean running;
 
-	public RunningScene(Sprite glContext, RunnerTrack runnerTrack) {
+	public RunningScene(Scene glContext, RunnerTrack runnerTrack) {
 		// Style and variant stay -1 until startRun() reads them. Both are used as array indices, so
 		// startRun() runs at the top of every frame before any lookup.
 		this.mapStyle = -1;
@@ -73,13 +73,13 @@ public class RunningScene {
 	}
 
 	private ToggleWidget createSprite() {
-		ToggleWidget sprite = new ToggleWidget("", this.glContext, ViewManager.getInstance().getView(2), new QuadMesh());
+		ToggleWidget sprite = new ToggleWidget("", this.glContext, ProgramManager.getInstance().getProgram(2), new QuadMesh());
 		sprite.setEnabled(false);
 		return sprite;
 	}
 
 	private FrameAnimation createAnimation(long interval) {
-		FrameAnimation animation = new FrameAnimation("", this.glContext, ViewManager.getInstance().getView(2),
+		FrameAnimation animation = new FrameAnimation("", this.glContext, ProgramManager.getInstance().getProgram(2),
 				new QuadMesh());
 		animation.setEnabled(false);
 		animation.setInterval(interval);
@@ -96,14 +96,14 @@ public class RunningScene {
 
 		this.skyFrames = new Frame[4];
 		for (lane = 0; lane < 4; ++lane) {
-			this.skyFrames[lane] = SecureStore.getInstance().getTexture("q" + lane);
+			this.skyFrames[lane] = FrameStore.getInstance().getTexture("q" + lane);
 		}
 
 		this.trackFrames = new Frame[4];
 		this.groundFrames = new Frame[4];
 		for (lane = 0; lane < 4; ++lane) {
-			this.trackFrames[lane] = SecureStore.getInstance().getTexture("r" + lane);
-			this.groundFrames[lane] = SecureStore.getInstance().getTexture("w" + lane);
+			this.trackFrames[lane] = FrameStore.getInstance().getTexture("r" + lane);
+			this.groundFrames[lane] = FrameStore.getInstance().getTexture("w" + lane);
 		}
 
 		this.obstacleFrames = new Frame[4][];
@@ -112,7 +112,7 @@ public class RunningScene {
 			// below kindCounts[mapStyle] or the texture lookup overflows.
 			this.obstacleFrames[lane] = new Frame[RunnerTrack.kindCounts[lane]];
 			for (idx = 0; idx < RunnerTrack.kindCounts[lane]; ++idx) {
-				this.obstacleFrames[lane][idx] = SecureStore.getInstance().getTexture("e" + lane + idx);
+				this.obstacleFrames[lane][idx] = FrameStore.getInstance().getTexture("e" + lane + idx);
 			}
 		}
 
@@ -120,9 +120,9 @@ public class RunningScene {
 		this.rivalFrames = new Frame[3][];
 		for (lane = 0; lane < 3; ++lane) {
 			this.rivalFrames[lane] = new Frame[3];
-			this.rivalFrames[lane][0] = SecureStore.getInstance().getTexture("c" + lane);
+			this.rivalFrames[lane][0] = FrameStore.getInstance().getTexture("c" + lane);
 			for (idx = 1; idx < 3; ++idx) {
-				this.rivalFrames[lane][idx] = SecureStore.getInstance().getTexture("u" + lane + (idx - 1));
+				this.rivalFrames[lane][idx] = FrameStore.getInstance().getTexture("u" + lane + (idx - 1));
 			}
 		}
 
@@ -130,35 +130,35 @@ public class RunningScene {
 		for (lane = 0; lane < 4; ++lane) {
 			this.runnerFrames[lane] = new Frame[2];
 			for (idx = 0; idx < 2; ++idx) {
-				this.runnerFrames[lane][idx] = SecureStore.getInstance().getTexture("t" + lane + idx);
+				this.runnerFrames[lane][idx] = FrameStore.getInstance().getTexture("t" + lane + idx);
 			}
 		}
 
 		this.skySprite = this.createSprite();
-		this.skySprite.setPosAndScale(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
+		this.skySprite.setSizeAndPosition(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
 		this.skySprite.setZOrder(this.baseOffset + -30.0f);
 		this.skySprite.fire();
 
 		this.groundSprite = this.createSprite();
-		this.groundSprite.setPosAndScale(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
+		this.groundSprite.setSizeAndPosition(this.unitWidth, this.unitHeight, 0.0f, 0.0f);
 		this.groundSprite.setZOrder(this.baseOffset + -25.0f);
-		this.groundSprite.registerState(this.groundBody);
+		this.groundSprite.registerAnimation(this.groundBody);
 
 		this.trackSprites = new ToggleWidget[3];
 		for (lane = 0; lane < 3; ++lane) {
 			this.trackSprites[lane] = this.createSprite();
 			// The tiles start at x = -unitWidth, 0 and +unitWidth, covering the screen plus one
 			// tile on each side.
-			this.trackSprites[lane].setPosAndScale(this.unitWidth, this.unitHeight, (lane - 1) * this.unitWidth, 0.0f);
+			this.trackSprites[lane].setSizeAndPosition(this.unitWidth, this.unitHeight, (lane - 1) * this.unitWidth, 0.0f);
 			this.trackSprites[lane].setZOrder(this.baseOffset + -10.0f);
-			this.trackSprites[lane].registerState(this.groundBody);
+			this.trackSprites[lane].registerAnimation(this.groundBody);
 		}
 
 		// Started once here. Speed, range and looping are set again on every run in startRun().
 		this.groundBody.forwardAll();
 
 		this.bridgeSprite = this.createSprite();
-		this.bridgeSprite.setTextures(SecureStore.getInstance().getTexture("i"), SecureStore.getInstance().getTexture("i"));
+		this.bridgeSprite.setTextures(FrameStore.getInstance().getTexture("i"), FrameStore.getInstance().getTexture("i"));
 		this.bridgeSprite.setSize(this.unitWidth, this.unitHeight);
 		this.bridgeSprite.setZOrder(this.baseOffset + -15.0f);
 
@@ -174,7 +174,7 @@ public class RunningScene {
 		this.startHint = this.createSprite();
 		this.startHint.setZOrder(this.baseOffset + 5.0f);
 		this.startHint.setSize(this.unitWidth * 0.235f, this.unitHeight * 0.076f);
-		this.startHint.setTextures(SecureStore.getInstance().getTexture("s"), SecureStore.getInstance().getTexture("s"));
+		this.startHint.setTextures(FrameStore.getInstance().getTexture("s"), FrameStore.getInstance().getTexture("s"));
 
 		this.runnerAnimation = this.createAnimation(100L);
 		this.runnerAnimation.setZOrder(this.baseOffset);
@@ -199,15 +199,15 @@ public class RunningScene {
 		this.runnerEffect.getAction().createNextParams().type = 4;
 		this.runnerEffect.getAction().requestUpdate(true);
 
-		this.runnerAnimation.registerState(this.runnerEffect);
+		this.runnerAnimation.registerAnimation(this.runnerEffect);
 		for (lane = 0; lane < 3; ++lane) {
-			this.rivalAnimations[lane].registerState(this.runnerEffect);
+			this.rivalAnimations[lane].registerAnimation(this.runnerEffect);
 		}
 
-		this.startHint.registerState(this.runnerEffect);
+		this.startHint.registerAnimation(this.runnerEffect);
 		// The start hint keeps the effect on permanently. The runner and rivals switch it per
 		// frame.
-		this.startHint.onForward(this.runnerEffect.getState());
+		this.startHint.onForward(this.runnerEffect.getKind());
 	}
 
 	private void setupPlaceholder() {
@@ -276,11 +276,11 @@ public class RunningScene {
 			// Styles 1 and 3 keep top obstacles upright. Every other style flips them 180 degrees.
 			if (style != 1 && style != 3) {
 				for (i = 0; i < this.topSprites.length; ++i) {
-					this.topSprites[i].setRotationAndGravity(180.0f, 0);
+					this.topSprites[i].setRotationAndAxis(180.0f, 0);
 				}
 			} else {
 				for (i = 0; i < this.topSprites.length; ++i) {
-					this.topSprites[i].setRotationAndGravity(0.0f, 0);
+					this.topSprites[i].setRotationAndAxis(0.0f, 0);
 				}
 			}
 
@@ -413,7 +413,7 @@ public class RunningScene {
 		// The ground is placed from the tween only once per run. After that only its transform is
 		// refreshed.
 		if (!this.groundReset && this.runnerTrack.getPlayer().state != 3) {
-			this.groundSprite.setPosition(-this.groundBody.getRed(), 0.0f);
+			this.groundSprite.setPosition(-this.groundBody.getX(), 0.0f);
 			this.groundSprite.fire();
 			this.groundReset = true;
 		} else if (this.runnerTrack.getPlayer().state != 3) {
@@ -479,8 +479,8 @@ public class RunningScene {
 
 				topSprite.setHidden(false);
 				bottomSprite.setHidden(false);
-				topSprite.setPosAndScale(slot.width * this.unitHeight, topHeight * this.unitHeight, obstacleX, topY);
-				bottomSprite.setPosAndScale(slot.width * this.unitHeight, bottomHeight * this.unitHeight, obstacleX, bottomY);
+				topSprite.setSizeAndPosition(slot.width * this.unitHeight, topHeight * this.unitHeight, obstacleX, topY);
+				bottomSprite.setSizeAndPosition(slot.width * this.unitHeight, bottomHeight * this.unitHeight, obstacleX, bottomY);
 				topSprite.setTextures(this.obstacleFrames[this.mapStyle][slot.kind],
 						this.obstacleFrames[this.mapStyle][slot.kind]);
 				bottomSprite.setTextures(this.obstacleFrames[this.mapStyle][slot.kind],
@@ -506,18 +506,18 @@ public class RunningScene {
 		// The runner's x is pinned 0.5 units from the left edge. Only y follows the player.
 		this.runnerAnimation.setPosition(0.5f * this.unitHeight - this.unitWidth / 2,
 				this.runnerTrack.getPlayer().y * this.unitHeight - this.unitHeight / 2);
-		this.runnerAnimation.setRotationAndGravity(this.runnerTrack.getPlayer().angle, 0);
+		this.runnerAnimation.setRotationAndAxis(this.runnerTrack.getPlayer().angle, 0);
 		// In state 2, or when not running, the frames freeze and the effect is off.
 		if (this.runnerTrack.getPlayer().state != 2 && this.runnerTrack.isRunning()) {
 			if (this.runnerTrack.getPlayer().effectActive) {
-				this.runnerAnimation.onForward(this.runnerEffect.getState());
+				this.runnerAnimation.onForward(this.runnerEffect.getKind());
 			} else {
-				this.runnerAnimation.onCancel(this.runnerEffect.getState());
+				this.runnerAnimation.onCancel(this.runnerEffect.getKind());
 			}
 
 			this.runnerAnimation.onTick(time);
 		} else {
-			this.runnerAnimation.onCancel(this.runnerEffect.getState());
+			this.runnerAnimation.onCancel(this.runnerEffect.getKind());
 		}
 
 		this.runnerAnimation.fire();
@@ -570,11 +570,11 @@ public class RunningScene {
 							}
 						}
 
-						this.rivalAnimations[i].setRotationAndGravity(rival.angle, 0);
+						this.rivalAnimations[i].setRotationAndAxis(rival.angle, 0);
 						if (this.runnerTrack.isRunning() && rival.effectActive) {
-							this.rivalAnimations[i].onForward(this.runnerEffect.getState());
+							this.rivalAnimations[i].onForward(this.runnerEffect.getKind());
 						} else {
-							this.rivalAnimations[i].onCancel(this.runnerEffect.getState());
+							this.rivalAnimations[i].onCancel(this.runnerEffect.getKind());
 						}
 
 						// Rivals freeze only when not running. Unlike the runner, they do not

@@ -23,8 +23,8 @@ class SecondPhaseProgressListener extends ProgressListener {
 			if (f > 0.5F) {
 				owner.buttonsShown = true;
 				owner.vectorTween.cancelAll();
-				owner.retryButton.registerState(owner.floatTween);
-				owner.toMenuButton.registerState(owner.floatTween);
+				owner.retryButton.registerAnimation(owner.floatTween);
+				owner.toMenuButton.registerAnimation(owner.floatTween);
 				// The buttons are bound to the background animation before it restarts over 0 to
 				// 1.
 				owner.floatTween.setRange(0.0F, 1.0F, 2);

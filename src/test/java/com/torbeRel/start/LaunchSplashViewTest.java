@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.cydevia.running.RunningActivity;
@@ -35,7 +36,7 @@ public class LaunchSplashViewTest {
         return (LaunchSplashView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static void wait(int seconds) {
+    private static void idleSeconds(int seconds) {
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
     }
 
@@ -48,8 +49,8 @@ public class LaunchSplashViewTest {
     private LaunchSplashView launchOffer() {
         System.setProperty("umeng.download_xy_switch", "1");
         LaunchSplashView view = launch();
-        wait(3);
-        assertEquals(0, view.dialogLayout.getVisibility());
+        idleSeconds(3);
+        assertEquals(View.VISIBLE, view.dialogLayout.getVisibility());
         assertTrue(view.getNowButton.isFocused());
         return view;
     }
@@ -63,11 +64,11 @@ public class LaunchSplashViewTest {
     public void logoPageThenGameWithTheOfferSwitchedOff() {
         LaunchSplashView view = launch();
         assertEquals(0, view.getDisplayedChild());
-        wait(3);
-        assertEquals(8, view.dialogLayout.getVisibility());
+        idleSeconds(3);
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        wait(3);
-        assertEquals(8, view.dialogLayout.getVisibility());
+        idleSeconds(3);
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
 
@@ -81,11 +82,11 @@ public class LaunchSplashViewTest {
         assertFalse(activity.isFinishing());
 
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
-        wait(1);
-        assertEquals(0, view.dialogLayout.getVisibility());
+        idleSeconds(1);
+        assertEquals(View.VISIBLE, view.dialogLayout.getVisibility());
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.stvgame.xiaoy")));
-        wait(1);
-        assertEquals(8, view.dialogLayout.getVisibility());
+        idleSeconds(1);
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
 
@@ -93,13 +94,13 @@ public class LaunchSplashViewTest {
     public void maybeNextTimeAndBackCloseTheDialogIntoTheGame() {
         LaunchSplashView view = launchOffer();
         view.findViewById(10485762).performClick();
-        assertEquals(8, view.dialogLayout.getVisibility());
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
 
         view = launchOffer();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(8, view.dialogLayout.getVisibility());
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
 
@@ -118,8 +119,8 @@ public class LaunchSplashViewTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         LaunchSplashView view = launch();
-        wait(6);
-        assertEquals(8, view.dialogLayout.getVisibility());
+        idleSeconds(6);
+        assertEquals(View.GONE, view.dialogLayout.getVisibility());
         assertGameStarted();
     }
 }
